@@ -15,7 +15,7 @@ import com.mf.mine.entity.req.BindData;
 import com.mf.mine.entity.req.CompleteReq;
 import com.netease.nim.uikit.common.UserInfo;
 
-import user.UserInfoManager;
+import login.UserInfoManager;
 
 import api.AppApi;
 
@@ -63,7 +63,7 @@ public class AccountPresenter extends BasePresenter<MessageView> {
                         if (response.getData() == null || getView() == null) return;
                         // The info is saved before navigating, so it is stored by the time the
                         // main screen opens.
-                        UserInfoManager.getInstance().saveUserInfo(response.getData());
+                        UserInfoManager.getInstance().setUserInfo(response.getData());
                         ARouterUtils.toPathWithId("/main/MainActivity");
                         // The captured activity is finished only after a successful load.
                         activity.finish();

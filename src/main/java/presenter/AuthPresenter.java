@@ -11,7 +11,7 @@ import com.melverix.common.utils.UploadHelper;
 
 import api.AppApi;
 import mine.view.RealCheckView;
-import bus.EventBus;
+import bus.RxEventBus;
 
 import java.io.File;
 
@@ -86,13 +86,13 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
                     @Override
                     public void onFail(int code, String message) {
                         super.onFail(code, message);
-                        EventBus.getInstance().post(new CommonEvent(1045));
+                        RxEventBus.getDefault().post(new CommonEvent(1045));
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        EventBus.getInstance().post(new CommonEvent(1045));
+                        RxEventBus.getDefault().post(new CommonEvent(1045));
                     }
                 }));
     }
@@ -118,13 +118,13 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
                     @Override
                     public void onFail(int code, String message) {
                         super.onFail(code, message);
-                        EventBus.getInstance().post(new CommonEvent(1045));
+                        RxEventBus.getDefault().post(new CommonEvent(1045));
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        EventBus.getInstance().post(new CommonEvent(1045));
+                        RxEventBus.getDefault().post(new CommonEvent(1045));
                     }
                 }));
     }

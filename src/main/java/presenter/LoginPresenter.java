@@ -49,7 +49,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import api.AppApi;
 import mine.view.SignNumView;
-import service.ServiceLocator;
+import locator.ServiceLocator;
 import login.AuthThemeFactory;
 import login.UserInfoManager;
 import account.AccountManager;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import mine.view.SignInTaskView;
 
-import bus.AppEventBus;
+import bus.RxEventBus;
 
 import com.google.gson.Gson;
 import com.melverix.common.base.BasePresenter;
@@ -31,7 +31,7 @@ import com.netease.nim.uikit.impl.MMKVUtils;
 import api.AppApi;
 import im.ImManager;
 import locator.ServiceLocator;
-import manager.UserInfoManager;
+import login.UserInfoManager;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class MainUserPresenter extends BasePresenter<SignInTaskView> {
                 }
 
                 // Event 1105 is posted before showTaskStart is called on the view.
-                AppEventBus.getDefault().post(new CommonEvent(1105));
+                RxEventBus.getDefault().post(new CommonEvent(1105));
                 ((SignInTaskView) MainUserPresenter.this.getView()).showTaskStart();
             }
         }));
@@ -137,8 +137,8 @@ public class MainUserPresenter extends BasePresenter<SignInTaskView> {
                 try {
                     // If the conversion or the store throws, the error is swallowed and event 1101
                     // is not posted.
-                    MainUserPresenter.this.userProviderService.setSignNumBean(com.blankj.utilcode.util.k_2.i(data));
-                    AppEventBus.getDefault().post(new CommonEvent(1101));
+                    MainUserPresenter.this.userProviderService.setSignNumBean(com.blankj.utilcode.util.GsonUtils.toJson(data));
+                    RxEventBus.getDefault().post(new CommonEvent(1101));
                 } catch (Exception e) {
                     // 解析失败时忽略，防止异常服务器数据导致崩溃
                 }

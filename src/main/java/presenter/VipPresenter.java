@@ -116,7 +116,7 @@ public class VipPresenter extends BasePresenter<VipView> {
     // 获取vip装扮
     public void loadDressUpList(int type) {
         // type is sent as given, and the list can be empty but not null when shown.
-        this.addNet(configApi.getDressUpList(type).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<List<DressUpBean>>>() {
+        this.addNet(configApi.getVipMaterials(type).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<List<DressUpBean>>>() {
             public void onSuccess(BaseResponse<List<DressUpBean>> t) {
                 if (VipPresenter.this.getView() == null) {
                     return;

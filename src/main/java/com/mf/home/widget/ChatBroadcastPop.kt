@@ -5,19 +5,21 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.melverix.common.iservice.UserProviderService
 import com.melverix.common.utils.ARouterUtils
 import com.melverix.common.utils.ClickUtil
 import com.melverix.common.utils.Keyboard1Util
 import com.melverix.common.widget.pop.BaseCenterPop
 import com.mf.home.R
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Picks a count of 1, 3, 5 or 10 and passes it with the trimmed input to listener. With a null
- * listener, onSendClick only calls h().
+ * listener, onSendClick only calls dismiss().
  */
 class ChatBroadcastPop(mContext: Context,private var listener:SendListener? ): BaseCenterPop(mContext), View.OnClickListener {
-    private val disposables = wh.a_2()
+    private val disposables = CompositeDisposable()
 
     private lateinit var userService: UserProviderService
     /**
@@ -30,20 +32,20 @@ class ChatBroadcastPop(mContext: Context,private var listener:SendListener? ): B
         initView()
     }
 
-    override fun q0(): View {
-        return g(R.layout.layout_chat_square_pop)
+    override fun onCreateContentView(): View {
+        return createPopupById(R.layout.layout_chat_square_pop)
     }
 
     override fun onClick(v: View) {
         // Clicks are handled by the listeners set in initView
     }
     fun  onDeleteClick(view: View) {
-        h()
+        dismiss()
     }
      fun  onSendClick(view: View) {
          // The text is trimmed, so whitespace-only input reaches the listener as an empty string.
          listener?.onSend(selectedCount,inputEt.text.toString().trim())
-         h()
+         dismiss()
 
      }
     fun onOneClick(view: View){
@@ -96,15 +98,15 @@ class ChatBroadcastPop(mContext: Context,private var listener:SendListener? ): B
     private fun initView(){
         // Must be assigned before the vipImage visibility check below. Reading the lateinit
         // earlier would throw.
-        userService = e2.a_2.c().g(UserProviderService::class.java)
-        k<View>(R.id.del_btn).setOnClickListener(::onDeleteClick)
-        k<View>(R.id.sure_btn).setOnClickListener(::onSendClick)
-        oneTv = k<TextView>(R.id.tv_one)
-        threeTv = k(R.id.tv_three)
-        fiveTv = k(R.id.tv_five)
-        tenTv = k(R.id.tv_teen)
-        inputEt = k<EditText>(R.id.input_et)
-        vipImage = k<ImageView>(R.id.imgVip)
+        userService = ARouter.getInstance().navigation(UserProviderService::class.java)
+        findViewById<View>(R.id.del_btn).setOnClickListener(::onDeleteClick)
+        findViewById<View>(R.id.sure_btn).setOnClickListener(::onSendClick)
+        oneTv = findViewById<TextView>(R.id.tv_one)
+        threeTv = findViewById(R.id.tv_three)
+        fiveTv = findViewById(R.id.tv_five)
+        tenTv = findViewById(R.id.tv_teen)
+        inputEt = findViewById<EditText>(R.id.input_et)
+        vipImage = findViewById<ImageView>(R.id.imgVip)
         // Matches the initial selectedCount of 1.
         setTabSelected(oneTv,true)
         setTabSelected(threeTv,false)
@@ -126,17 +128,17 @@ class ChatBroadcastPop(mContext: Context,private var listener:SendListener? ): B
     fun setTabSelected(view:TextView, selected:Boolean){
         view.isSelected = selected;
         if (selected) {
-            view.background = l.resources.getDrawable(R.drawable.bg_red_radius_30)
-            view.setTextColor(l.resources.getColor(R.color.colorWhite))
+            view.background = context.resources.getDrawable(R.drawable.bg_red_radius_30)
+            view.setTextColor(context.resources.getColor(R.color.colorWhite))
         } else {
-            view.background = l.resources.getDrawable(R.drawable.bg_gray_radius20)
-            view.setTextColor(l.resources.getColor(R.color.color_999))
+            view.background = context.resources.getDrawable(R.drawable.bg_gray_radius20)
+            view.setTextColor(context.resources.getColor(R.color.color_999))
         }
     }
-    override fun h() {
-        // Hides the soft keyboard before super.h(), so both the delete and send paths drop it.
-        Keyboard1Util.hideSoftInput(l,inputEt);
-        super.h()
+    override fun dismiss() {
+        // Hides the soft keyboard before super.dismiss(), so both the delete and send paths drop it.
+        Keyboard1Util.hideSoftInput(context,inputEt);
+        super.dismiss()
     }
 
     override fun onDestroy() {
@@ -144,7 +146,7 @@ class ChatBroadcastPop(mContext: Context,private var listener:SendListener? ): B
         // Disposes only while isDisposed is false, so a repeated onDestroy skips this block.
         if (!disposables.isDisposed) {
             disposables.dispose()
-            disposables.d()
+            disposables.clear()
         }
     }
 }

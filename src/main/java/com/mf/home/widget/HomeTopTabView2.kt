@@ -12,7 +12,7 @@ import com.mf.home.entity.HomeTopTabBean
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import pf.d_2
+import com.opensource.svgaplayer.SVGADrawable
 
 /**
  * Same as HomeTopTabView except that it inflates layout_home_top_tab_view2. That layout must
@@ -61,11 +61,11 @@ class HomeTopTabView2 : ConstraintLayout {
 
         data.animationResName?.let {
             // svgaView changes only in onComplete. onError leaves whatever it showed before.
-            svgaParser.m(it,object:SVGAParser.c_2{
+            svgaParser.decodeFromAssets(it,object:SVGAParser.ParseCompletion{
                 override fun onComplete(videoItem: SVGAVideoEntity) {
-                    val d = d_2(videoItem)
+                    val d = SVGADrawable(videoItem)
                     svgaView.setImageDrawable(d)
-                    svgaView.s()
+                    svgaView.startAnimation()
                 }
 
                 override fun onError() {

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hauyu.video.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.like.LikeButton;
 import com.melverix.common.event.AttentionEvent;
 import com.melverix.common.http.BaseResponse;
@@ -26,8 +27,11 @@ import com.mf.video.entity.VideoBean;
 import com.netease.nim.uikit.api.NimUIKit;
 
 import api.UserApi;
-import sa.c_2;
-import wh.a_2;
+import com.like.OnLikeListener;
+import bus.RxEventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 视频列表
@@ -36,7 +40,7 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
     private boolean isVideoCall;
     private Context context;
     private OnItemEventListener itemListener;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     private boolean showCallButton;
     /**
@@ -53,7 +57,7 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
     /**
      * The attention service and the user API are fetched once here and shared by all rows.
      */
-    public VideoSlideAdapter(Context context, a_2 disposables, boolean showCallButton,boolean isVideoCall, OnItemEventListener listener) {
+    public VideoSlideAdapter(Context context, CompositeDisposable disposables, boolean showCallButton,boolean isVideoCall, OnItemEventListener listener) {
         super(R.layout.layout_video_slide_item);
         this.context = context;
         this.isVideoCall = isVideoCall;
@@ -61,7 +65,7 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
         this.disposables = disposables;
         this.showCallButton = showCallButton;
 
-        attentionService = e2.a_2.c().g(AttentionService.class);
+        attentionService = ARouter.getInstance().navigation(AttentionService.class);
         userApi = RetrofitManager.getInstance().createUserApi(UserApi.class);
     }
 
@@ -115,16 +119,16 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
         });
         // Liked and unliked both call toggleAttention, so the server response decides the final
         // state. A user_id of 0 or below sends no request.
-        likeButton.setOnLikeListener(new c_2() {
+        likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void a(LikeButton likeButton) {
+            public void liked(LikeButton likeButton) {
                 if (item.user_id > 0) {
                     toggleAttention(item, helper.getView(R.id.tvLike), likeButton, item.user_id);
                 }
             }
 
             @Override
-            public void b(LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
                 if (item.user_id > 0) {
                     toggleAttention(item, helper.getView(R.id.tvLike), likeButton, item.user_id);
                 }
@@ -158,9 +162,9 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
                 }
             }
         });
-        likeButtonParise.setOnLikeListener(new c_2() {
+        likeButtonParise.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void a(LikeButton likeButton) {
+            public void liked(LikeButton likeButton) {
                 // The count is raised before the request and is not lowered on failure. is_praise
                 // is set only on success.
                 item.praises = item.praises + 1;
@@ -171,7 +175,7 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
             }
 
             @Override
-            public void b(LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
             }
         });
         helper.getView(R.id.iv_head).setOnClickListener(v -> onAvatarClick(item, v));
@@ -236,7 +240,7 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
                 }
 
                 // Posted after item.is_follow is updated, so the event carries the new state.
-                rb.a_2.a().b(new AttentionEvent(10030, mineUserId, item.is_follow));
+                RxEventBus.getDefault().post(new AttentionEvent(10030, mineUserId, item.is_follow));
 
                 if (item.is_follow) {
                     likeButton.setLiked(true);
@@ -317,8 +321,8 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
             return;
         }
         praiseBusy = true;
-        disposables.c(userApi.praiseVideo(videoId).Q(si.a_2.c()).B(vh.a_2.a())
-                .S(new ResponseObserver<BaseResponse<Object>>() {
+        disposables.add(userApi.praiseVideo(videoId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseObserver<BaseResponse<Object>>() {
                     @Override
                     public void onFail(int status, String msg) {
                         super.onFail(status, msg);

@@ -18,7 +18,9 @@ import com.melverix.common.utils.StringUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import wh.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Centered popup that offers a video call to to_user_id. A 60-second countdown runs on the answer
@@ -28,7 +30,7 @@ import wh.a_2;
 public class RecommendVideoPop extends BaseCenterPop {
 
     public UserProviderService userService;
-    public a_2 compositeDisposable;
+    public CompositeDisposable compositeDisposable;
     public CountDownTimer timer;
     // 0 停止；1 跑；2 停止
     public int state = 0;
@@ -37,24 +39,24 @@ public class RecommendVideoPop extends BaseCenterPop {
 
         super(BaseApplication.getInstance());
 
-        d0(false);
+        setOutSideDismiss(false);
 
-        userService = e2.a_2.c().g(UserProviderService.class);
+        userService = ARouter.getInstance().navigation(UserProviderService.class);
 
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
 
         String from_user_id = rcVideoBean.from_user_id;
 
         String to_user_id = rcVideoBean.to_user_id;
 
-        ImageView del = (ImageView) k(R.id.del);
-        ImageView icon = (ImageView) k(R.id.icon);
-        TextView tvName = (TextView) k(R.id.tvName);
-        TextView tvContent = (TextView) k(R.id.tvContent);
-        TextView tvMask = (TextView) k(R.id.tvMask);
-        TextView tvAnswer = (TextView) k(R.id.tvAnswer);
-        View freeMask = k(R.id.freeMask);
-        View freeAnswer = k(R.id.freeAnswer);
+        ImageView del = (ImageView) findViewById(R.id.del);
+        ImageView icon = (ImageView) findViewById(R.id.icon);
+        TextView tvName = (TextView) findViewById(R.id.tvName);
+        TextView tvContent = (TextView) findViewById(R.id.tvContent);
+        TextView tvMask = (TextView) findViewById(R.id.tvMask);
+        TextView tvAnswer = (TextView) findViewById(R.id.tvAnswer);
+        View freeMask = findViewById(R.id.freeMask);
+        View freeAnswer = findViewById(R.id.freeAnswer);
 
         if (!StringUtils.isEmpty(rcVideoBean.nickname)){
             tvName.setText(rcVideoBean.nickname);
@@ -65,7 +67,7 @@ public class RecommendVideoPop extends BaseCenterPop {
         }
 
         if (!StringUtils.isEmpty(rcVideoBean.icon)){
-            GlideUtils.loadRouteImage(l(), icon, rcVideoBean.icon);
+            GlideUtils.loadRouteImage(getContext(), icon, rcVideoBean.icon);
         }
 
         tvMask.setOnClickListener(view -> startVideoByMask(activity, to_user_id, view));
@@ -80,7 +82,7 @@ public class RecommendVideoPop extends BaseCenterPop {
         startCountdown(tvAnswer);
 
         // 关闭时统一释放
-        b0(new BasePopupWindow.OnDismissListener() {
+        setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // This listener is the single release point, so closing by the delete button or by
@@ -109,7 +111,7 @@ public class RecommendVideoPop extends BaseCenterPop {
     private void onDeleteClick(View view) {
         if (!ClickUtil.canOperate())
             return;
-        h();
+        dismiss();
     }
 
     private void startVideoByMask(Activity activity, String to_user_id, View view) {
@@ -131,7 +133,7 @@ public class RecommendVideoPop extends BaseCenterPop {
     public final void releaseResources() {
         if (compositeDisposable != null) {
             compositeDisposable.dispose();
-            compositeDisposable.d();
+            compositeDisposable.clear();
         }
 
         if (timer != null) {
@@ -167,7 +169,7 @@ public class RecommendVideoPop extends BaseCenterPop {
                 }
                 if (state == 1) {
                     // Integer division truncates, so 59999 ms remaining shows 59.
-                    tvAnswer.setText(l.getString(
+                    tvAnswer.setText(getContext().getString(
                             R.string.str_format_answer_count,
                             (int) (millisUntilFinished / 1000L)
                     ));
@@ -180,7 +182,7 @@ public class RecommendVideoPop extends BaseCenterPop {
                 if (state == 1) {
                     // The popup is closed only if it was still running. A timer stopped through
                     // state 2 or by dismissal does not close it again.
-                    h();
+                    dismiss();
                 }
                 // Reset so a later startCountdown begins from a clean state.
                 state = 0;
@@ -190,8 +192,8 @@ public class RecommendVideoPop extends BaseCenterPop {
     }
 
     @Override
-    public View q0() {
-        return g(R.layout.pop_recommand_video);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_recommand_video);
     }
 
 }

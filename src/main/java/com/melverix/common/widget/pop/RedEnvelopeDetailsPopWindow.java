@@ -10,7 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.a0_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.melverix.common.R;
 import com.melverix.common.adapter.RedEnvelopeDetailsAdapter;
 import com.melverix.common.entity.RedOpenDetails;
@@ -23,7 +24,7 @@ import com.melverix.common.utils.ARouterUtils;
 import com.melverix.common.utils.GlideUtils;
 import com.melverix.common.utils.RxUtil;
 
-import wh.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 红包领取详情弹窗
@@ -33,7 +34,7 @@ public class RedEnvelopeDetailsPopWindow extends BaseBottomPop implements View.O
     // 网络/生命周期相关（运行态）
     public final PublicService publicService;
     public UserProviderService userService;
-    public a_2 compositeDisposable;
+    public CompositeDisposable compositeDisposable;
 
     // 入参：红包id
     public int packetId;
@@ -62,30 +63,30 @@ public class RedEnvelopeDetailsPopWindow extends BaseBottomPop implements View.O
 
         // 运行态对象
         this.publicService = RetrofitManager.getInstance().createExchApi(PublicService.class);
-        this.userService = e2.a_2.c().g(UserProviderService.class);
-        this.compositeDisposable = new a_2();
+        this.userService = ARouter.getInstance().navigation(UserProviderService.class);
+        this.compositeDisposable = new CompositeDisposable();
 
-        d0(true);
+        setOutSideDismiss(true);
         initViews();
     }
 
     public final void initViews() {
-        iconView = (ImageView) k(R.id.icon);
-        formNameView = (TextView) k(R.id.form_name);
-        titleView = (TextView) k(R.id.tv_title);
-        goldView = (TextView) k(R.id.tv_gold);
-        goldUnitView = (TextView) k(R.id.gold_unit);
-        myGoldView = (TextView) k(R.id.my_gold);
-        k(R.id.ic_close).setOnClickListener(this);
-        k(R.id.my_gold).setOnClickListener(this);
-        receivedView = (TextView) k(R.id.tv_received);
-        recyclerView = (RecyclerView) k(R.id.recycleview);
+        iconView = (ImageView) findViewById(R.id.icon);
+        formNameView = (TextView) findViewById(R.id.form_name);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        goldView = (TextView) findViewById(R.id.tv_gold);
+        goldUnitView = (TextView) findViewById(R.id.gold_unit);
+        myGoldView = (TextView) findViewById(R.id.my_gold);
+        findViewById(R.id.ic_close).setOnClickListener(this);
+        findViewById(R.id.my_gold).setOnClickListener(this);
+        receivedView = (TextView) findViewById(R.id.tv_received);
+        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
 
         // The cast requires the RecyclerView's parent to be a ConstraintLayout, otherwise it
         // throws ClassCastException.
         ViewGroup.MarginLayoutParams lp = ((ConstraintLayout.LayoutParams) recyclerView.getLayoutParams());
-        // The list height is a0_2.b() divided by 2.3 and truncated, so a value of 2300 gives 1000.
-        lp.height = (int) (a0_2.b() / 2.3);
+        // The list height is ScreenUtils.getScreenHeight() divided by 2.3 and truncated, so a value of 2300 gives 1000.
+        lp.height = (int) (ScreenUtils.getScreenHeight() / 2.3);
         recyclerView.setLayoutParams(lp);
     }
 
@@ -94,7 +95,7 @@ public class RedEnvelopeDetailsPopWindow extends BaseBottomPop implements View.O
      */
     public void showPacket(int packetId) {
         // 已在显示则不重复请求
-        if (p()) return;
+        if (isShowing()) return;
 
         // 1) 更新入参
         this.packetId = packetId;
@@ -112,7 +113,7 @@ public class RedEnvelopeDetailsPopWindow extends BaseBottomPop implements View.O
         if (this.packetId == 0) {
             return;
         }
-        compositeDisposable.c(publicService.openList(this.packetId)
+        compositeDisposable.add(publicService.openList(this.packetId)
                 .c(RxUtil.applySchedulers())
                 .S(new ResponseObserver<BaseResponse<RedOpenDetails>>() {
                     @Override
@@ -141,7 +142,7 @@ public class RedEnvelopeDetailsPopWindow extends BaseBottomPop implements View.O
             //跳转到我的金币界面
             ARouterUtils.toIntegralDetailedActivity(1);
         } else if (id == R.id.ic_close) {
-            h();
+            dismiss();
         }
     }
 
@@ -153,7 +154,7 @@ public class RedEnvelopeDetailsPopWindow extends BaseBottomPop implements View.O
         // 销毁时释放网络请求
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
-            compositeDisposable.d();
+            compositeDisposable.clear();
         }
     }
 
@@ -183,12 +184,12 @@ public class RedEnvelopeDetailsPopWindow extends BaseBottomPop implements View.O
         adapter = new RedEnvelopeDetailsAdapter(context,details.max_user_id);
         recyclerView.setAdapter(adapter);
         adapter.setList(details.list);
-        l0();
+        showPopupWindow();
     }
 
     @Override
-    public View q0() {
-        return g(R.layout.pop_red_envelope_details);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_red_envelope_details);
     }
 
 }

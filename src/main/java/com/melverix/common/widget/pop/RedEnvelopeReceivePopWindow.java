@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.melverix.common.R;
 import com.melverix.common.entity.RedDetailInfo;
 import com.melverix.common.entity.RedPacketDto;
@@ -20,7 +21,7 @@ import com.melverix.common.utils.Utils;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import wh.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Centered popup for opening a red packet. Outcomes go to OpenResultListener as 1 opened, 2 all
@@ -32,7 +33,7 @@ public class RedEnvelopeReceivePopWindow extends BaseCenterPop implements View.O
     // 网络/生命周期相关（运行态）
     public final PublicService publicService;
     public UserProviderService userService;
-    public a_2 compositeDisposable;
+    public CompositeDisposable compositeDisposable;
 
     // 入参：红包id + 详情
     public int packetId;
@@ -64,27 +65,27 @@ public class RedEnvelopeReceivePopWindow extends BaseCenterPop implements View.O
 
         // 运行态对象
         this.publicService = RetrofitManager.getInstance().createExchApi(PublicService.class);
-        this.userService = e2.a_2.c().g(UserProviderService.class);
-        this.compositeDisposable = new a_2();
+        this.userService = ARouter.getInstance().navigation(UserProviderService.class);
+        this.compositeDisposable = new CompositeDisposable();
 
         setListener(listener);
-        d0(false);
+        setOutSideDismiss(false);
         initViews();
     }
 
     public final void initViews() {
-        iconView = (ImageView) k(R.id.icon);
-        formNameView = (TextView) k(R.id.form_name);
-        titleView = (TextView) k(R.id.tv_title);
-        openButton = (ImageView) k(R.id.iv_open);
-        detailButton = (TextView) k(R.id.receive_detail);
+        iconView = (ImageView) findViewById(R.id.icon);
+        formNameView = (TextView) findViewById(R.id.form_name);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        openButton = (ImageView) findViewById(R.id.iv_open);
+        detailButton = (TextView) findViewById(R.id.receive_detail);
         openButton.setOnClickListener(this);
         detailButton.setOnClickListener(this);
-        k(R.id.iv_close).setOnClickListener(v -> onCloseClick(v));
+        findViewById(R.id.iv_close).setOnClickListener(v -> onCloseClick(v));
 
         // Restoring the static background and stopping the animation lets a reopened popup start
         // from the closed state.
-        b0(new BasePopupWindow.OnDismissListener() {
+        setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // 关闭时还原按钮背景并停止动画
@@ -97,7 +98,7 @@ public class RedEnvelopeReceivePopWindow extends BaseCenterPop implements View.O
     }
 
     private void onCloseClick(View view) {
-        h();
+        dismiss();
     }
 
     /**
@@ -105,7 +106,7 @@ public class RedEnvelopeReceivePopWindow extends BaseCenterPop implements View.O
      */
     public void showPacket(int packetId, RedDetailInfo detailInfo) {
         // 已在显示则不重复展示
-        if (p()) return;
+        if (isShowing()) return;
 
         // 1) 更新入参
         this.packetId = packetId;
@@ -116,7 +117,7 @@ public class RedEnvelopeReceivePopWindow extends BaseCenterPop implements View.O
         bindDetail();
 
         // 3) 显示弹窗
-        l0();
+        showPopupWindow();
     }
 
     @Override
@@ -137,7 +138,7 @@ public class RedEnvelopeReceivePopWindow extends BaseCenterPop implements View.O
         } else if (id == R.id.receive_detail) {
             // This popup is closed first. The details popup is created once and reused, and its
             // showPacket ignores calls while it is showing.
-            h();
+            dismiss();
             // 复用同一个详情弹窗对象
             if (cachedDetailsPopup == null) {
                 cachedDetailsPopup = new RedEnvelopeDetailsPopWindow(context);
@@ -152,7 +153,7 @@ public class RedEnvelopeReceivePopWindow extends BaseCenterPop implements View.O
         // 销毁时释放网络请求
         if (compositeDisposable != null) {
             compositeDisposable.dispose();
-            compositeDisposable.d();
+            compositeDisposable.clear();
         }
     }
 
@@ -186,7 +187,7 @@ public class RedEnvelopeReceivePopWindow extends BaseCenterPop implements View.O
     }
 
     public void requestOpenPacket() {
-        compositeDisposable.c(publicService.openRedPacket(packetId)
+        compositeDisposable.add(publicService.openRedPacket(packetId)
                 .c(RxUtil.applySchedulers())
                 .S(new ResponseObserver<BaseResponse<RedPacketDto>>() {
                     @Override
@@ -232,7 +233,7 @@ public class RedEnvelopeReceivePopWindow extends BaseCenterPop implements View.O
 
                     private void onOpenSuccess() {
                         // Qualified so the call reaches the popup, not the anonymous observer.
-                        RedEnvelopeReceivePopWindow.this.h();
+                        RedEnvelopeReceivePopWindow.this.dismiss();
                         listener.onResult(1);//回调红包领取成功
                         // This is separate from cachedDetailsPopup, so up to two details popups
                         // can exist. Each is created lazily and reused.
@@ -252,8 +253,8 @@ public class RedEnvelopeReceivePopWindow extends BaseCenterPop implements View.O
     }
 
     @Override
-    public View q0() {
-        return g(R.layout.pop_red_envelope_receive);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_red_envelope_receive);
     }
 
     public interface OpenResultListener {

@@ -13,11 +13,11 @@ import com.netease.nimlib.report.clock.ElapsedClock;
 import com.netease.nimlib.util.StringUtil;
 import com.netease.nimlib.util.TimeSync;
 
-import fl.OkHttpClient;
-import fl.Request;
-import fl.Response;
-import fl.WebSocket;
-import fl.WebSocketListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,16 +80,16 @@ public class WebSocketClient {
             // All four timeouts come from AbTestConfig in milliseconds. A fresh client is built on
             // every probe and kept in the field so cleanupResources can reach it.
             this.httpClient = new OkHttpClient.Builder()
-                    .f(AbTestConfig.getWebSocketConnectTimeout(), TimeUnit.MILLISECONDS)
-                    .S(AbTestConfig.getWebSocketReadTimeout(), TimeUnit.MILLISECONDS)
-                    .n0(AbTestConfig.getWebSocketWriteTimeout(), TimeUnit.MILLISECONDS)
-                    .e(AbTestConfig.getWebSocketCallTimeout(), TimeUnit.MILLISECONDS)
-                    .c()
+                    .connectTimeout(AbTestConfig.getWebSocketConnectTimeout(), TimeUnit.MILLISECONDS)
+                    .readTimeout(AbTestConfig.getWebSocketReadTimeout(), TimeUnit.MILLISECONDS)
+                    .writeTimeout(AbTestConfig.getWebSocketWriteTimeout(), TimeUnit.MILLISECONDS)
+                    .callTimeout(AbTestConfig.getWebSocketCallTimeout(), TimeUnit.MILLISECONDS)
+                    .sslSocketFactory(AbTestConfig.getWebSocketSslSocketFactory(), AbTestConfig.getWebSocketTrustManager()).build()
             ;
 
             Request request = new Request.Builder()
-                    .x(String.format("wss://%s:%s/websocket", address.host, address.port))
-                    .b();
+                    .url(String.format("wss://%s:%s/websocket", address.host, address.port))
+                    .build();
 
             messages.add(String.format("newWebSocket %s %s", ElapsedClock.now(true), TimeSync.currentTimeMillis()));
             this.webSocket = this.httpClient.newWebSocket(request, new WebSocketListener()
@@ -252,13 +252,13 @@ public class WebSocketClient {
     }
 
     /**
-     * Clears the client after shutting down what n().c() returns, so a second call does nothing.
+     * Clears the client after shutting down what dispatcher().executorService() returns, so a second call does nothing.
      */
     private void cleanupResources() {
         try {
             OkHttpClient httpClient = this.httpClient;
             if (httpClient != null) {
-                httpClient.n().c().shutdown();
+                httpClient.dispatcher().executorService().shutdown();
                 this.httpClient = null;
             }
         }

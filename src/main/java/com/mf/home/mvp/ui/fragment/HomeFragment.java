@@ -72,7 +72,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import common.AppUtil;
 
-import j9.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -264,12 +264,12 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
 
         appBarLayout = (AppBarLayout) getView(R.id.appbarlayout);
 
-        g_2.I0(this)
-                .u0(R.id.view_top)
-                .s0(true)
-                .V(android.R.color.white)
-                .c(true, 0.2f)
-                .K();
+        ImmersionBar.with(this)
+                .statusBarView(R.id.view_top)
+                .statusBarDarkFont(true)
+                .navigationBarColor(android.R.color.white)
+                .autoDarkModeEnable(true, 0.2f)
+                .init();
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -875,7 +875,7 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
         if (fragments != null && fragments.get(viewPager.getCurrentItem()) != null && fragments.get(viewPager.getCurrentItem()) instanceof RecommendUserFragment) {
             RecommendUserFragment recommendUserFragment = (RecommendUserFragment) fragments.get(viewPager.getCurrentItem());
             if (recommendUserFragment.mSmartRefreshLayout != null) {
-                recommendUserFragment.mSmartRefreshLayout.n();
+                recommendUserFragment.mSmartRefreshLayout.autoRefresh();
                 recommendUserFragment.layoutManager.smoothScrollToPosition(recommendUserFragment.recyclerView, new RecyclerView.State(), 0);
             }
         }

@@ -23,16 +23,16 @@ import com.mf.mine.adapter.MineLabelAdapter;
 import com.mf.mine.entity.dto.MineLabelDto;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import api.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
 import loading.LoadService;
 import loading.OnRetryListener;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import bus.EventBus;
+import bus.RxEventBus;
 
 /**
  * 我的 - 标签
@@ -66,13 +66,13 @@ public class MineLabelActivity extends BaseMvpActivity<LabelView, MineLabelPrese
         super.initData();
         getP().loadLabels();
         //刷新监听
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshListener layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Without a network connection, the error page is shown and no request is made.
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     loadService.showError(null);
-                    refreshLayout.z(false);
+                    refreshLayout.finishRefresh(false);
                     return;
                 }
                 getP().loadLabels();
@@ -115,7 +115,7 @@ public class MineLabelActivity extends BaseMvpActivity<LabelView, MineLabelPrese
             @Override
             public void onRetry(View v) {
                 loadService.showContent();
-                refreshLayout.n();
+                refreshLayout.autoRefresh();
                 getP().loadLabels();
             }
         });
@@ -133,7 +133,7 @@ public class MineLabelActivity extends BaseMvpActivity<LabelView, MineLabelPrese
     @Override
     public void initView(Bundle savedInstanceState) {
         refreshLayout = findViewById(R.id.smartrefreshlayout);
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         initListener();
@@ -182,7 +182,7 @@ public class MineLabelActivity extends BaseMvpActivity<LabelView, MineLabelPrese
      */
     @Override
     public void showLabels(List<MineLabelDto> data) {
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
         adapter.setList(data);
 
         //记录初始值，用来判断是否有改变
@@ -204,7 +204,7 @@ public class MineLabelActivity extends BaseMvpActivity<LabelView, MineLabelPrese
     public void showLabelSaved(Boolean data) {
         // The event is posted before finish so that other subscribers can react to the saved
         // labels.
-        EventBus.getInstance().post(new CommonEvent(1043));
+        RxEventBus.getDefault().post(new CommonEvent(1043));
         //提示并关闭当前界面
         toastTip("保存成功");
         finish();

@@ -26,7 +26,7 @@ import com.melverix.common.utils.StatusBarUtil;
 import com.melverix.common.utils.ToastUtil;
 import com.mf.mine.R;
 
-import bus.EventBus;
+import bus.RxEventBus;
 
 /**
  * 绑定支付
@@ -127,7 +127,7 @@ public class MinePayBindActivity extends BaseMvpActivity<PayEditView, WithdrawPr
     public void hidePayLoading() {
         // Treated as the end of a successful submit: it announces the payType to subscribers and
         // closes.
-        EventBus.getInstance().post(new CommonEvent(1094, payType));
+        RxEventBus.getDefault().post(new CommonEvent(1094, payType));
         finish();
     }
 
@@ -186,7 +186,7 @@ public class MinePayBindActivity extends BaseMvpActivity<PayEditView, WithdrawPr
      */
     public final void initRxBus() {
         // The subscription is bound to the lifecycle and also held in mCompositeDisposable.
-        mCompositeDisposable.add(EventBus.getInstance().toObservable(CommonEvent.class)
+        mCompositeDisposable.add(RxEventBus.getDefault().toObservable(CommonEvent.class)
                 .compose(bindToLifecycle())
                 .subscribe(event -> handleCommonEvent(event)));
     }

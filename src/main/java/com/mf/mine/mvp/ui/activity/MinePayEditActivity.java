@@ -33,7 +33,7 @@ import com.mf.mine.mvp.ui.fragment.MinePayEditFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import rxbus.RxBus;
+import bus.RxEventBus;
 
 @Route(path = "/mine/MinePayEditActivity")
 public class MinePayEditActivity extends BaseMvpActivity<PayEditView, WithdrawPresenter2> implements PayEditView {
@@ -84,7 +84,7 @@ public class MinePayEditActivity extends BaseMvpActivity<PayEditView, WithdrawPr
     public final void initRxBus() {
         // bindToLifecycle ends the subscription with the activity lifecycle. It is also held in
         // mCompositeDisposable.
-        mCompositeDisposable.add(RxBus.getInstance().toObservable(CommonEvent.class)
+        mCompositeDisposable.add(RxEventBus.getDefault().toObservable(CommonEvent.class)
                 .compose(bindToLifecycle())
                 .subscribe(commonEvent -> {
                     handleEvent(commonEvent);
@@ -250,6 +250,6 @@ public class MinePayEditActivity extends BaseMvpActivity<PayEditView, WithdrawPr
         // This posts the same event type 1094 that handleEvent listens to, but with code "edit" or
         // "normal". handleEvent reacts only to "default_alipay", "default_bank" and "payDto", so
         // this screen ignores its own post.
-        RxBus.getInstance().post(new CommonEvent(1094, editMode ? "edit" : "normal"));
+        RxEventBus.getDefault().post(new CommonEvent(1094, editMode ? "edit" : "normal"));
     }
 }

@@ -27,12 +27,12 @@ import com.mf.mine.entity.dto.TransferDto;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ig.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventBus;
+import bus.RxEventBus;
 
 import transfer.TransferPresenter;
 
@@ -75,7 +75,7 @@ public class TransferActivity extends BaseMvpActivity<TransferRecordView, Transf
   }
 
   public void subscribeEvents() {
-    EventBus.getInstance().toObservable(CommonEvent.class).subscribe((CommonEvent commonEvent) -> onCommonEvent(commonEvent));
+    RxEventBus.getDefault().toObservable(CommonEvent.class).subscribe((CommonEvent commonEvent) -> onCommonEvent(commonEvent));
   }
 
   //刷新转赠联系人
@@ -93,7 +93,7 @@ public class TransferActivity extends BaseMvpActivity<TransferRecordView, Transf
     }
     // A notice always closes this screen after broadcasting CommonEvent 1004, even when its text
     // is null or empty and no toast is shown.
-    EventBus.getInstance().post(new CommonEvent(1004));
+    RxEventBus.getDefault().post(new CommonEvent(1004));
     finish();
   }
 
@@ -113,8 +113,8 @@ public class TransferActivity extends BaseMvpActivity<TransferRecordView, Transf
       onSureClick(view);
     });
     refreshLayout = findViewById(R.id.smartrefreshlayout);
-    refreshLayout.c(false);
-    refreshLayout.a((f_2 refreshLayout) -> {
+    refreshLayout.setEnableLoadMore(false);
+    refreshLayout.setOnRefreshListener((RefreshLayout refreshLayout) -> {
       onRefresh(refreshLayout);
     });
     emptyView = findViewById(R.id.empty_view);
@@ -170,7 +170,7 @@ public class TransferActivity extends BaseMvpActivity<TransferRecordView, Transf
   }
 
   //刷新
-  private void onRefresh(f_2 refreshLayout) {
+  private void onRefresh(RefreshLayout refreshLayout) {
     p.loadTransferList();
   }
 
@@ -216,8 +216,8 @@ public class TransferActivity extends BaseMvpActivity<TransferRecordView, Transf
     // trailing add row.
     transferList.clear();
     emptyView.setVisibility(View.GONE);
-    if (refreshLayout != null && refreshLayout.E()) {
-      refreshLayout.w();
+    if (refreshLayout != null && refreshLayout.isRefreshing()) {
+      refreshLayout.finishRefresh();
     }
     if (recordList != null && recordList.size() > 0) {
       transferList.addAll(recordList);

@@ -22,7 +22,7 @@ import com.mf.mine.entity.dto.TransferDto;
 
 import java.util.List;
 
-import bus.EventBus;
+import bus.RxEventBus;
 import transfer.TransferPresenter;
 
 /**
@@ -115,7 +115,7 @@ public class TransferAddActivity extends BaseMvpActivity<TransferView, TransferP
      */
     @Override public void showTransferLoading() {
         ToastUtil.showToast("保存成功");
-        EventBus.getDefault().post(new CommonEvent(1201));
+        RxEventBus.getDefault().post(new CommonEvent(1201));
         finish();
     }
 

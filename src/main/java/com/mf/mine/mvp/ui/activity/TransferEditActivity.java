@@ -28,7 +28,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventBus;
+import bus.RxEventBus;
 import transfer.TransferPresenter;
 
 /**
@@ -58,7 +58,7 @@ public class TransferEditActivity extends BaseMvpActivity<TransferView, Transfer
      * and reloads the list.
      */
     public void subscribeEvents() {
-        EventBus.getDefault().toObservable(CommonEvent.class)
+        RxEventBus.getDefault().toObservable(CommonEvent.class)
                 .subscribe(o -> {
                     onCommonEvent(o);
                 });
@@ -82,8 +82,8 @@ public class TransferEditActivity extends BaseMvpActivity<TransferView, Transfer
         toolbarMenu = findViewById(R.id.toolbar_tv_menu);
         new BaseActivity.ToolBarBuilder().showBack(true).setTitle("编辑转赠人").build();
         refreshLayout = findViewById(R.id.smartrefreshlayout);
-        refreshLayout.c(false);
-        refreshLayout.a(l->{
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(l->{
             p.loadTransfers();
         });
         emptyView = findViewById(R.id.empty_view);
@@ -130,7 +130,7 @@ public class TransferEditActivity extends BaseMvpActivity<TransferView, Transfer
                             public void onCancel() {
                                 
                             }
-                        }).l0();
+                        }).showPopupWindow();
             }else if(view.getId() == R.id.tv_edit){
                 TransferAddActivity.start(this,transfers.get(position));
             }else if(view.getId() == R.id.layoutAdd){
@@ -149,7 +149,7 @@ public class TransferEditActivity extends BaseMvpActivity<TransferView, Transfer
      */
     @Override public void hideTransferLoading() {
         ToastUtil.showToast("删除成功");
-        EventBus.getDefault().post(new CommonEvent(1201));
+        RxEventBus.getDefault().post(new CommonEvent(1201));
     }
 
     @Override
@@ -157,8 +157,8 @@ public class TransferEditActivity extends BaseMvpActivity<TransferView, Transfer
         // The list is rebuilt from scratch on every load, so a reload never duplicates entries.
         transfers.clear();
         emptyView.setVisibility(View.GONE);
-        if (refreshLayout != null && refreshLayout.E()) {
-            refreshLayout.w();
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
         if(list!=null && list.size()>0){
             transfers.addAll(list);

@@ -71,8 +71,8 @@ public class UserLabelActivity extends BaseMvpActivity<LabelView, LabelPresenter
         recyclerView = findViewById(R.id.recycleview);
         // Row-direction flexbox lets labels of different widths wrap onto new lines.
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this,FlexDirection.ROW);
-        flexboxLayoutManager.X(0);
-        flexboxLayoutManager.U(0);
+        flexboxLayoutManager.setJustifyContent(0);
+        flexboxLayoutManager.setAlignItems(0);
         recyclerView.setLayoutManager(flexboxLayoutManager);
         emptyView = findViewById(R.id.empty_view);
     }

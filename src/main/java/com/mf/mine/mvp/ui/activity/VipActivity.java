@@ -49,7 +49,7 @@ import com.mf.mine.widget.pop.VipOpenPopWindow;
 import com.mf.mine.widget.pop.VipPayPopWindow;
 import com.netease.nim.uikit.common.ConfigInfo;
 
-import j9.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ import page.PageManager;
 
 import span.LinkSpan;
 
-import bus.EventBus;
+import bus.RxEventBus;
 
 /**
  * 开通VIP，续费VIP
@@ -98,7 +98,7 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
             openPopWindow = new VipOpenPopWindow(activity);
         }
         openPopWindow.setType(1);
-        openPopWindow.l0();
+        openPopWindow.showPopupWindow();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
 
         // Offline, the page starts on the error layout with the open button hidden. Retry shows
         // loading and requests the settings again.
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             pageManager.showError(null);
             binding.xf.setVisibility(View.GONE);
         } else {
@@ -214,11 +214,11 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
     public void initView(Bundle savedInstanceState) {
         // Defaults to 0 when the caller gives no id, which leaves the server's selection in place.
         selectedId = getIntent().getIntExtra("extra_id",0);
-        g_2.G0(this).d(R.color.transparent).s0(false).K();
+        ImmersionBar.with(this).barColor(R.color.transparent).statusBarDarkFont(false).init();
         binding.ivBack.setOnClickListener(this::onBackClick);
         GlideUtils.loadRouteImage(this, binding.ivAvatar, userProvider.getUserInfo().getIcon(), userProvider.getUserInfo().isBoy() ? R.mipmap.icon_default_boy : R.mipmap.icon_default_girl);
         binding.tvNickname.setText(userProvider.getUserInfo().getNickname());
-        binding.layoutTitle.setPadding(0, g_2.F(mActivity), 0, 0);
+        binding.layoutTitle.setPadding(0, ImmersionBar.getStatusBarHeight(mActivity), 0, 0);
         ConfigInfo configInfo = userProvider.getConfigInfo();
         if (configInfo != null && configInfo.api != null && configInfo.api.vip_recharge != null && configInfo.api.vip_recharge.size() > 0) {
             //显示vip充值时候的注意项
@@ -274,7 +274,7 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
 
         // The subscription is bound to the lifecycle and held in the composite disposable so it
         // ends with the activity.
-        mCompositeDisposable.c(EventBus.getDefault().toObservable(CommonEvent.class)
+        mCompositeDisposable.add(RxEventBus.getDefault().toObservable(CommonEvent.class)
                 .compose(this.bindToLifecycle())
                 .subscribe(o -> onVipEvent(o)));
     }
@@ -294,10 +294,10 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
      */
     private void onVipEvent(CommonEvent o) throws Exception {
         if (o.type == 1004) {
-            if (openPopWindow != null && openPopWindow.p()) {
-                openPopWindow.h();
+            if (openPopWindow != null && openPopWindow.isShowing()) {
+                openPopWindow.dismiss();
             }
-            payPopWindow.h();
+            payPopWindow.dismiss();
             binding.layoutMain.postDelayed(this::onResume, 300);
         }
     }
@@ -327,8 +327,8 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
         // The flag is cleared before posting so the refresh fires once per 997 result.
         if (needRefresh) {
             needRefresh = false;
-            payPopWindow.h();
-            EventBus.getDefault().post(new CommonEvent(1004));
+            payPopWindow.dismiss();
+            RxEventBus.getDefault().post(new CommonEvent(1004));
         }
     }
 

@@ -14,7 +14,7 @@ import mine.view.ShopView;
 import presenter.MineIncomePresenter;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.melverix.common.base.BaseMvpFragment;
 import com.melverix.common.entity.RealStatusInfoDto;
 import com.melverix.common.event.CommonEvent;
@@ -31,7 +31,7 @@ import com.mf.mine.mvp.ui.activity.TransferActivity;
 import com.mf.mine.widget.pop.RealNamePopWindow;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ig.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -93,8 +93,8 @@ public class MineIncomeFragment extends BaseMvpFragment<ShopView, MineIncomePres
         if (getArguments() != null) {
             incomeType = getArguments().getString("income_type");
         }
-        refreshLayout.c(false);
-        refreshLayout.a(this::onRefresh);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         adapter = new IncomeAdapter();
         adapter.incomeType = incomeType;
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -109,7 +109,7 @@ public class MineIncomeFragment extends BaseMvpFragment<ShopView, MineIncomePres
         p.getShopList(incomeType);
     }
 
-    private void onRefresh(f_2 refreshListener){//用接口回调的方法回调数据
+    private void onRefresh(RefreshLayout refreshListener){//用接口回调的方法回调数据
         p.getShopList(incomeType);
     }
 
@@ -146,7 +146,7 @@ public class MineIncomeFragment extends BaseMvpFragment<ShopView, MineIncomePres
         }
         emptyView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        refreshLayout.z(true);
+        refreshLayout.finishRefresh(true);
         adapter.setList(shopInfoDtoList);
         // The item id is read from the adapter's data at click time. The position is passed along
         // so showExchangeCheck can look the item up again.
@@ -185,7 +185,7 @@ public class MineIncomeFragment extends BaseMvpFragment<ShopView, MineIncomePres
                         popWindow.setTitleText("兑换" + shopInfoDto.cost);
                         if (popWindow.getContentTextView() != null) {
                             popWindow.getContentTextView().setText("花费" + shopInfoDto.integral);
-                            popWindow.getContentTextView().setCompoundDrawablePadding(g_2.e(6.0F));
+                            popWindow.getContentTextView().setCompoundDrawablePadding(SizeUtils.dp2px(6.0F));
                             popWindow.getContentTextView().setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.mine_ic_mine_recharge, 0, 0, 0);
                         }
                         popWindow.setCancelText("取消");
@@ -203,7 +203,7 @@ public class MineIncomeFragment extends BaseMvpFragment<ShopView, MineIncomePres
 
                             }
                         });
-                        popWindow.l0();
+                        popWindow.showPopupWindow();
 
                     } else {
                         toastTip("你的积分不够！");
@@ -233,13 +233,13 @@ public class MineIncomeFragment extends BaseMvpFragment<ShopView, MineIncomePres
                             realNamePopWindow.setOnSureListener(() -> {
                                 requestRealNameForGift();
                             });
-                            realNamePopWindow.l0();
+                            realNamePopWindow.showPopupWindow();
                         }else {
                             RealNamePopWindow realNamePopWindow = new RealNamePopWindow(getActivity(), 3);
                             realNamePopWindow.setOnSureListener(() -> {
                                 requestRealNameForTransfer();
                             });
-                            realNamePopWindow.l0();
+                            realNamePopWindow.showPopupWindow();
                         }
                     }
                 }
@@ -250,7 +250,7 @@ public class MineIncomeFragment extends BaseMvpFragment<ShopView, MineIncomePres
                 realNamePopWindow.setOnSureListener(() -> {
                     requestRealNameAuth();
                 });
-                realNamePopWindow.l0();
+                realNamePopWindow.showPopupWindow();
             }
         } else {
             toastTip(data.is_lock_msg);

@@ -24,7 +24,7 @@ import com.mf.mine.adapter.PayListAdapter;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ig.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,8 +103,8 @@ public class MinePayEditFragment extends BaseMvpFragment<PayEditView, WithdrawPr
             payType = getArguments().getString("pay_type");
         }
 
-        refreshLayout.c(false);
-        refreshLayout.a(this::onRefresh);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
 
         adapter = new PayListAdapter(mContext, payType, p);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -121,21 +121,21 @@ public class MinePayEditFragment extends BaseMvpFragment<PayEditView, WithdrawPr
             }
         });
         recyclerView.setAdapter(adapter);
-        p.getPayList(payType);
+        p.loadPayEdit(payType);
         subscribeEvents();
     }
 
     public final void subscribeEvents(){
         // Bound to the fragment lifecycle through bindToLifecycle.
-        mCompositeDisposable.c(RxEventBus.getDefault()
+        mCompositeDisposable.add(RxEventBus.getDefault()
                 .toObservable(CommonEvent.class)
                 .compose(bindToLifecycle())
                 .subscribe(this::onCommonEvent));
     }
 
 
-    private void onRefresh(f_2 refreshListener) {//用接口回调的方法回调数据
-        p.getPayList(payType);
+    private void onRefresh(RefreshLayout refreshListener) {//用接口回调的方法回调数据
+        p.loadPayEdit(payType);
     }
 
     private void onCommonEvent(CommonEvent commonEvent) throws Exception
@@ -163,7 +163,7 @@ public class MinePayEditFragment extends BaseMvpFragment<PayEditView, WithdrawPr
                 adapter.selectedPayDto = null;
                 adapter.selectedPosition = -1;
                 RxEventBus.getDefault().post(new CommonEvent(1094, "payDto"));
-                p.getPayList(payType);
+                p.loadPayEdit(payType);
             }
         }
     }
@@ -205,15 +205,15 @@ public class MinePayEditFragment extends BaseMvpFragment<PayEditView, WithdrawPr
             adapter.setList(data.list);
 
         }
-        if (refreshLayout != null && refreshLayout.E()) {
-            refreshLayout.w();
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void showPayError(String msg) {
-        if (refreshLayout != null && refreshLayout.E()) {
-            refreshLayout.w();
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
         if(!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(mContext, msg);
@@ -225,7 +225,7 @@ public class MinePayEditFragment extends BaseMvpFragment<PayEditView, WithdrawPr
      */
     @Override
     public void hidePayLoading() {
-        p.getPayList(payType);
+        p.loadPayEdit(payType);
     }
 
     @Override

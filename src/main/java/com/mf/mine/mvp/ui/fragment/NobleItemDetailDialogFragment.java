@@ -13,28 +13,29 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.ImageUtils;
 import com.gyf.immersionbar.BarHide;
 import com.mf.mine.R;
 import com.mf.mine.databinding.NobleItemDetailBinding;
 
-import j9.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import k9.c_2;
+import com.gyf.immersionbar.components.SimpleImmersionOwner;
 
-import u9.a_2;
+import com.hoko.blur.HokoBlur;
+import com.hoko.blur.task.AsyncBlurTask;
 
 /**
  * A full-screen dialog without a title. Its background is a blurred capture of the host activity's
  * window.
  */
-public class NobleItemDetailDialogFragment extends DialogFragment implements c_2 {
+public class NobleItemDetailDialogFragment extends DialogFragment implements SimpleImmersionOwner {
     
     public NobleItemDetailBinding binding;
 
     @Override
     public void initImmersionBar() {
-        g_2.H0(this).J(BarHide.FLAG_HIDE_BAR).C0().K();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).transparentBar().init();
     }
 
     @Override
@@ -64,14 +65,14 @@ public class NobleItemDetailDialogFragment extends DialogFragment implements c_2
         View decorView = getActivity().getWindow().getDecorView();
         // The blurred bitmap arrives through a callback that sets bgView. On failure the
         // background stays as inflated.
-        a_2.a(getActivity()).a(20).e(decorView, new ea.c_2.a_2() {
+        HokoBlur.with(getActivity()).radius(20).asyncBlur(decorView, new AsyncBlurTask.Callback() {
             @Override
-            public void b(Bitmap blurImage) {
-                binding.bgView.setBackground(l_2.a(blurImage));
+            public void onBlurSuccess(Bitmap blurImage) {
+                binding.bgView.setBackground(ImageUtils.bitmap2Drawable(blurImage));
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onBlurFailed(Throwable e) {
 
             }
         });

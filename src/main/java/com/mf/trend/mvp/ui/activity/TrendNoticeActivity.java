@@ -31,9 +31,9 @@ import com.mf.trend.mvp.entity.NoticeBean;
 import com.mf.trend.other.CommentEvent;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import statusbar.BarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +44,9 @@ import keyboard.KeyboardHelper;
 
 import presenter.TrendNoticePresenter;
 
-import refreshlistener.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import bus.EventBus;
+import bus.RxEventBus;
 
 public class TrendNoticeActivity extends BaseMvpActivity<TrendNoticeView, TrendNoticePresenter> implements TrendNoticeView, View.OnClickListener {
 
@@ -79,7 +79,7 @@ public class TrendNoticeActivity extends BaseMvpActivity<TrendNoticeView, TrendN
                 .showBack(true)
                 .setTitle("动态通知")
                 .build();
-        BarHelper.with(this).keyboardEnable(true).keyboardMode(16).setOnKeyboardListener(this::onKeyboardToggle).init();
+        ImmersionBar.with(this).keyboardEnable(true).keyboardMode(16).setOnKeyboardListener(this::onKeyboardToggle).init();
         recyclerView = (RecyclerView) findViewById(R.id.notice_recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -161,8 +161,8 @@ public class TrendNoticeActivity extends BaseMvpActivity<TrendNoticeView, TrendN
 
     @Override
     public void onNoticesLoaded(List<NoticeBean> noticeList) {
-        refreshLayout.w();
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         showNotices(noticeList);
     }
 
@@ -188,8 +188,8 @@ public class TrendNoticeActivity extends BaseMvpActivity<TrendNoticeView, TrendN
 
     @Override
     public void disableLoading() {
-        refreshLayout.z(false);
-        refreshLayout.u(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     @Override
@@ -203,8 +203,8 @@ public class TrendNoticeActivity extends BaseMvpActivity<TrendNoticeView, TrendN
 
     public final void subscribeComments() {
         // bindToLifecycle ends the subscription together with the activity.
-        mCompositeDisposable.c(
-                EventBus.getDefault().toObservable(CommentEvent.class)
+        mCompositeDisposable.add(
+                RxEventBus.getDefault().toObservable(CommentEvent.class)
                         .compose(bindToLifecycle())
                         .subscribe(this::handleCommentEvent)
         );
@@ -250,16 +250,16 @@ public class TrendNoticeActivity extends BaseMvpActivity<TrendNoticeView, TrendN
             adapter.addData(items);
         }
         if (size < mPageSize) {
-            refreshLayout.c(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.c(true);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 
     public final void setupRefresh() {
-        refreshLayout.e(new RefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshListener refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is advanced before the request, and nothing here rolls it back
                 // if loading fails.
                 mPage++;
@@ -267,7 +267,7 @@ public class TrendNoticeActivity extends BaseMvpActivity<TrendNoticeView, TrendN
             }
 
             @Override
-            public void onRefresh(@NonNull RefreshListener refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPage = 1;
                 mPresenter.loadNotices(mPage);
             }

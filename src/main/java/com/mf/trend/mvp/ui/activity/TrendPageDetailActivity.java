@@ -38,7 +38,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -48,13 +48,13 @@ import java.util.List;
 
 import api.BlogApi;
 
-import bus.EventBus;
+import bus.RxEventBus;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import router.ServiceLocator;
+import locator.ServiceLocator;
 
-import schedulers.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class TrendPageDetailActivity extends BaseMvpActivity implements TrendSlideAdapter.OnSlideActionListener {
 
@@ -144,14 +144,14 @@ public class TrendPageDetailActivity extends BaseMvpActivity implements TrendSli
 
     public final void subscribeEvents() {
         // 通用事件
-        mCompositeDisposable.c(
-                EventBus.getDefault().toObservable(CommonEvent.class)
+        mCompositeDisposable.add(
+                RxEventBus.getDefault().toObservable(CommonEvent.class)
                         .compose(bindToLifecycle())
                         .subscribe(this::handleCommonEvent)
         );
         // 关注事件
-        mCompositeDisposable.c(
-                EventBus.getDefault().toObservable(AttentionEvent.class)
+        mCompositeDisposable.add(
+                RxEventBus.getDefault().toObservable(AttentionEvent.class)
                         .compose(bindToLifecycle())
                         .subscribe(this::handleAttentionEvent)
         );
@@ -205,8 +205,8 @@ public class TrendPageDetailActivity extends BaseMvpActivity implements TrendSli
         viewPager.setAdapter(adapter);
         viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
-        refreshLayout.a(this::onRefresh);
-        refreshLayout.K(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         // The passed list is shown only when the caller supplied the page extra; otherwise page 1
         // is fetched. A currentPosition past the end of the list keeps the first item selected.
         if (circleList != null && !circleList.isEmpty() && getIntent().hasExtra("page")) {
@@ -214,18 +214,18 @@ public class TrendPageDetailActivity extends BaseMvpActivity implements TrendSli
             if (currentPosition < circleList.size()) {
                 viewPager.setCurrentItem(currentPosition, false);
             }
-            refreshLayout.c(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             loadData(true);
-            refreshLayout.c(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
-    private void onRefresh(RefreshListener refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadData(true);
     }
 
-    private void onLoadMore(RefreshListener refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadData(false);
     }
 
@@ -328,7 +328,7 @@ public class TrendPageDetailActivity extends BaseMvpActivity implements TrendSli
         videoView.start();
         videoView.setMute(false);
         // With no network the player is forced into its error state right after start.
-        boolean connected = NetworkUtils.c();
+        boolean connected = NetworkUtils.isConnected();
         if (!connected) {
             KLog.d("lol>>>mCurPos isConnected ");
             videoView.onError();
@@ -336,8 +336,8 @@ public class TrendPageDetailActivity extends BaseMvpActivity implements TrendSli
     }
 
     public final void requestBlogs(final int pageIndex) {
-        mCompositeDisposable.c(blogApi.getBlogs(String.valueOf(targetId), pageIndex).Q(WorkerSchedulers.io())
-                .B(MainThreadSchedulers.mainThread()).S(new ResponseObserver<BaseResponse<List<CircleBean>>>() {
+        mCompositeDisposable.add(blogApi.getBlogs(String.valueOf(targetId), pageIndex).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<BaseResponse<List<CircleBean>>>() {
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);
@@ -363,13 +363,13 @@ public class TrendPageDetailActivity extends BaseMvpActivity implements TrendSli
      */
     public final void onLoadFailed() {
         if (page == 1) {
-            refreshLayout.c(false);
+            refreshLayout.setEnableLoadMore(false);
         } else if (page > 1) {
-            refreshLayout.c(true);
+            refreshLayout.setEnableLoadMore(true);
             page--;
         }
-        refreshLayout.w();
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     public final void showBlogs(List<CircleBean> blogs) {
@@ -383,15 +383,15 @@ public class TrendPageDetailActivity extends BaseMvpActivity implements TrendSli
         if (page == 1) {
             stopVideo();
             adapter.setList(blogs);
-            refreshLayout.w();
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableLoadMore(true);
             if (!firstPlay) {
                 viewPager.post(this::replayFirst);
             }
         } else {
             adapter.addData(blogs);
-            refreshLayout.r();
-            refreshLayout.c(true);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 
@@ -446,8 +446,8 @@ public class TrendPageDetailActivity extends BaseMvpActivity implements TrendSli
     public final void stopGift() {
         if (giftView != null && svgaParser != null) {
             try {
-                if (giftView.k()) {
-                    giftView.w();
+                if (giftView.isAnimating()) {
+                    giftView.stopAnimation();
                 }
             } catch (Exception ignored) {
             }

@@ -1,0 +1,7 @@
+package com.melverix.common.entity;
+
+/** Result of a real-person / real-name check: passed, or why not. */
+public class RealCheckDto {
+    public boolean pass;
+    public String msg;
+}

@@ -1,0 +1,44 @@
+package com.mf.funchat;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.melverix.common.base.BaseMvpActivity;
+import com.melverix.common.entity.SignNumBean;
+
+import login.UserInfoManager;
+import mine.view.SignNumView;
+import presenter.LoginPresenter;
+
+/**
+ * 启动页：已登录直接进入主页，否则打开一键登录（失败时 LoginPresenter 转到登录页）。
+ * It stays the presenter's view so the login chain can enter the main screen when it succeeds.
+ */
+public class SplashActivity extends BaseMvpActivity<SignNumView, LoginPresenter> implements SignNumView {
+
+    @Override
+    public int getLayout() {
+        return R.layout.act_splash;
+    }
+
+    @Override
+    public LoginPresenter initPresenter() {
+        return new LoginPresenter();
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        if (UserInfoManager.getInstance().isLogin()) {
+            ARouter.getInstance().build("/main/MainActivity").navigation(this);
+            finish();
+        } else {
+            p.openOneKeyLogin(this);
+        }
+    }
+
+    @Override
+    public void showSignNum(SignNumBean data) {
+        ((TextView) findViewById(R.id.tv_splash_tip)).setText(data.desc);
+    }
+}

@@ -1,0 +1,9 @@
+package com.mf.mine.entity;
+
+/**
+ * Kind of a quick (accost) message; AccostSettingPresenter2 maps it to the server key
+ * "voice", "picture" or "text".
+ */
+public enum AccostType {
+    VOICE, PICTURE, TEXT
+}

@@ -1,0 +1,7 @@
+package com.mf.mine.entity;
+
+/**
+ * A dress-up category (dress/category/list).
+ */
+public class DressListDto {
+}

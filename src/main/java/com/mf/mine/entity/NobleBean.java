@@ -1,0 +1,7 @@
+package com.mf.mine.entity;
+
+/**
+ * Noble home data (nobility/home).
+ */
+public class NobleBean {
+}

@@ -1,0 +1,7 @@
+package com.mf.mine.entity;
+
+/**
+ * Quote of a note-value exchange (convert/confirm).
+ */
+public class NoteValueConfirmDto {
+}

@@ -1,0 +1,7 @@
+package com.mf.mine.entity;
+
+/**
+ * A page of visitors (visitors/list).
+ */
+public class VisitorDto {
+}

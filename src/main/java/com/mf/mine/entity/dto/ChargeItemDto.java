@@ -1,0 +1,7 @@
+package com.mf.mine.entity.dto;
+
+/**
+ * Recharge items (charge).
+ */
+public class ChargeItemDto {
+}

@@ -1,0 +1,7 @@
+package com.mf.mine.entity.dto;
+
+/**
+ * A received gift of a user (gift/list).
+ */
+public class GiftDto {
+}

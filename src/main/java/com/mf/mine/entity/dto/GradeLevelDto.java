@@ -1,0 +1,7 @@
+package com.mf.mine.entity.dto;
+
+/**
+ * Grade level info (info/level).
+ */
+public class GradeLevelDto {
+}

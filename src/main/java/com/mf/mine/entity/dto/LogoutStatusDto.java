@@ -1,0 +1,7 @@
+package com.mf.mine.entity.dto;
+
+/**
+ * Account deletion status (account/status, behavior/destroy).
+ */
+public class LogoutStatusDto {
+}

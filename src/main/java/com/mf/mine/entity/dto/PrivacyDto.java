@@ -1,0 +1,7 @@
+package com.mf.mine.entity.dto;
+
+/**
+ * VIP privacy settings (vip/privilege).
+ */
+public class PrivacyDto {
+}

@@ -1,0 +1,7 @@
+package com.mf.mine.entity.req;
+
+/**
+ * Request body of info/bind.
+ */
+public class BindData {
+}
