@@ -11,17 +11,13 @@ import com.melverix.common.base.BaseApplication;
  */
 public final class MMKVUtils {
     private static final MMKVUtils INSTANCE = new MMKVUtils();
-    private SharedPreferences prefs;
 
     public static MMKVUtils getInstance() {
         return INSTANCE;
     }
 
-    private synchronized SharedPreferences prefs() {
-        if (prefs == null) {
-            prefs = BaseApplication.getInstance().getSharedPreferences("mmkv_default", Context.MODE_PRIVATE);
-        }
-        return prefs;
+    private SharedPreferences prefs() {
+        return BaseApplication.getInstance().getSharedPreferences("mmkv_default", Context.MODE_PRIVATE);
     }
 
     public void encode(String key, String value) {
