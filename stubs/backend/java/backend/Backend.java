@@ -57,6 +57,7 @@ public class Backend {
         MineRoutes.register(this);
         HomeRoutes.register(this);
         ProfileRoutes.register(this);
+        SettingsRoutes.register(this);
     }
 
     /** Registers an endpoint by its path without the leading slash, for any method. */

@@ -1,6 +1,6 @@
 package backend;
 
-/** Endpoints of the profile screens (quick messages, real-person and ID checks, uploads, auth, certify, dress-up, grade, note value, account deletion, update check, teen mode, visitors, contacts, fates, live) of the backend stand-in. */
+/** Endpoints of the profile screens (quick messages, real-person check, uploads, auth status, certify, dress-up, grade, note value) of the backend stand-in. */
 class ProfileRoutes {
     static void register(Backend b) {
     }
