@@ -1,0 +1,106 @@
+package com.mf.mine.mvp.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.melverix.common.entity.RealCheckDto;
+import com.mf.mine.entity.dto.OcrCheckDto;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import mine.view.OcrCheckView;
+import presenter.RealNameCheckPresenter;
+
+/**
+ * 实名认证: pick the ID card's front and back, each is uploaded; with both the card is read (OCR)
+ * into name and ID number, which are submitted and then checked.
+ */
+@Route(path = "/mine/RealNameActivity")
+public class RealNameActivity extends SettingsBaseActivity<OcrCheckView, RealNameCheckPresenter> implements OcrCheckView {
+    public static final int FRONT = 1, BACK = 2;
+    /** Remote paths of the uploaded front and back. */
+    public String front, back;
+
+    @Override
+    public RealNameCheckPresenter initPresenter() {
+        return new RealNameCheckPresenter();
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setUp("实名认证");
+        info.setText("请上传身份证正反面");
+        addRow("上传身份证正面", v -> pick(FRONT));
+        addRow("上传身份证反面", v -> pick(BACK));
+        input(first, "真实姓名");
+        input(second, "身份证号");
+        // presenter arguments: realname, identity, then the two images (sent as image_identity_up/down)
+        button(1, "提交认证", v -> p.submitRealName(text(first), text(second), front, back));
+        button(2, "查询结果", v -> p.checkRealName(text(first), text(second), front, back));
+    }
+
+    private void pick(int type) {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), type);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getData() == null) return;
+        String path = localPath(data.getData(), requestCode);
+        if (path != null) p.uploadRealNameImage(path, requestCode);
+    }
+
+    /** A file to upload for the picked image: the file itself, or a copy of the content. */
+    private String localPath(Uri uri, int type) {
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        File copy = new File(getCacheDir(), "id_card_" + type + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return copy.getPath();
+        } catch (Exception e) {
+            toastTip("图片读取失败");
+            return null;
+        }
+    }
+
+    /** A failed submit or check: the loading ends and the user may try again. */
+    @Override
+    public void showOcrLoading() {
+        hideLoadingDialog();
+    }
+
+    @Override
+    public void showOcrResult(OcrCheckDto data) {
+        if (data == null) return;
+        first.setText(data.realname);
+        second.setText(data.identity);
+        info.setText("身份证识别成功，请核对信息后提交");
+    }
+
+    /** An image was uploaded (type 1 front, 2 back); with both the card is read. */
+    @Override
+    public void showOcrError(String msg, int type) {
+        if (type == FRONT) front = msg;
+        else back = msg;
+        info.setText((front == null ? "" : "正面已上传 ") + (back == null ? "" : "反面已上传"));
+        if (!TextUtils.isEmpty(front) && !TextUtils.isEmpty(back)) p.checkOcr(front, back);
+    }
+
+    @Override
+    public void showOcrSaved(Boolean isChecked) {
+        info.setText(Boolean.TRUE.equals(isChecked) ? "已提交，审核中" : "提交失败");
+    }
+
+    @Override
+    public void showOcrRealCheck(RealCheckDto data) {
+        if (data != null) info.setText(data.pass ? "实名认证已通过" : "实名认证未通过：" + data.msg);
+    }
+}
