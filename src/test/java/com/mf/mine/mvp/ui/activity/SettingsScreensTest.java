@@ -52,37 +52,37 @@ public class SettingsScreensTest {
     }
 
     /** ARouter starts screens from the application it was set up with: the first test's, unless renewed. */
-    static void routeFromThisApp() throws Exception {
+    public static void routeFromThisApp() throws Exception {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** The screen the last navigation started, built from its intent. */
-    static <T extends Activity> T started(Class<T> type) {
+    public static <T extends Activity> T started(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static <T extends Activity> T open(String path, Class<T> type) {
+    public static <T extends Activity> T open(String path, Class<T> type) {
         ARouter.getInstance().build(path).navigation();
         return started(type);
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void click(Activity a, int id) {
+    public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }
 
-    static void awaitToast(String text) {
+    public static void awaitToast(String text) {
         TestBackend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static void awaitInfo(Activity a, String text) {
+    public static void awaitInfo(Activity a, String text) {
         TestBackend.await(() -> text(a, R.id.tv_settings_info).contains(text));
     }
 
@@ -139,5 +139,111 @@ public class SettingsScreensTest {
             RxJavaPlugins.reset();
         }
         assertEquals("当前版本 1.0\n已是最新版本", text(a, R.id.tv_settings_info));
+    }
+
+    @Test
+    public void teenModeClosesAndReopensWithItsPassword() {
+        MMKVUtils.getInstance().encode(TeenModeActivity.KEY_TEEN, true);
+        ARouterUtils.toFindTeenConfirmActivity();
+        TeenModeActivity a = started(TeenModeActivity.class);
+        assertEquals("青少年模式已开启", text(a, R.id.tv_settings_info));
+        a.first.setText("0000");
+        click(a, R.id.btn_settings_first);
+        awaitToast("密码错误");
+        a.first.setText("1234");
+        click(a, R.id.btn_settings_first);
+        awaitToast("青少年模式已关闭");
+        assertEquals("青少年模式未开启", text(a, R.id.tv_settings_info));
+        assertFalse(MMKVUtils.getInstance().decodeBoolean(TeenModeActivity.KEY_TEEN));
+        click(a, R.id.btn_settings_first);
+        awaitToast("青少年模式未开启");
+        a.first.setText("56");
+        click(a, R.id.btn_settings_second);
+        awaitToast("请输入4位数字密码");
+        a.first.setText("5678");
+        click(a, R.id.btn_settings_second);
+        awaitToast("青少年模式已开启");
+        assertTrue(MMKVUtils.getInstance().decodeBoolean(TeenModeActivity.KEY_TEEN));
+        a.first.setText("1234");
+        click(a, R.id.btn_settings_first);
+        awaitToast("密码错误");
+    }
+
+    @Test
+    public void visitorsLoadPageByPage() {
+        VisitorActivity a = open("/mine/VisitorActivity", VisitorActivity.class);
+        awaitInfo(a, "共有7位访客");
+        assertEquals(5, a.rows.getChildCount());
+        assertTrue(((TextView) a.rows.getChildAt(0)).getText().toString().startsWith("阿杰"));
+        click(a, R.id.btn_settings_first);
+        TestBackend.await(() -> a.rows.getChildCount() == 7);
+        assertEquals(View.GONE, a.findViewById(R.id.btn_settings_first).getVisibility());
+    }
+
+    /** Until the upload route of the profile group is merged here, a plain one records the paths. */
+    static void uploadsRecorded(Backend b) throws Exception {
+        Field routes = Backend.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        if (((Map<?, ?>) routes.get(b)).containsKey("upload")) return;
+        b.state.add("uploads", new JsonObject());
+        b.on("upload", call -> {
+            String path = "user/real_name/" + UUID.randomUUID() + ".jpg";
+            b.state.getAsJsonObject("uploads").addProperty(path, true);
+            return path;
+        });
+    }
+
+    private RealNameActivity openRealName() throws Exception {
+        uploadsRecorded(backend);
+        CommonUtil.performSelf(null);
+        return started(RealNameActivity.class);
+    }
+
+    private static void pickImage(RealNameActivity a, int row) throws Exception {
+        File file = File.createTempFile("card", ".jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        a.rows.getChildAt(row).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void realNameUploadsReadsSubmitsAndPasses() throws Exception {
+        RealNameActivity a = openRealName();
+        pickImage(a, 0);
+        TestBackend.await(() -> a.front != null);
+        pickImage(a, 1);
+        awaitInfo(a, "身份证识别成功");
+        assertEquals("林小雨", a.first.getText().toString());
+        assertEquals("11010119900101123X", a.second.getText().toString());
+        click(a, R.id.btn_settings_first);
+        awaitInfo(a, "已提交，审核中");
+        click(a, R.id.btn_settings_second);
+        awaitInfo(a, "实名认证已通过");
+        assertEquals(1, backend.userById(10001).get("is_self").getAsInt());
+    }
+
+    @Test
+    public void realNameRefusesUnreadCardBadNumberAndWrongName() throws Exception {
+        RealNameActivity a = openRealName();
+        JsonObject card = backend.state.getAsJsonObject("id_cards").remove("10001").getAsJsonObject();
+        pickImage(a, 0);
+        TestBackend.await(() -> a.front != null);
+        pickImage(a, 1);
+        awaitToast("未能识别身份证，请重新上传");
+        assertEquals("", a.first.getText().toString());
+        backend.state.getAsJsonObject("id_cards").add("10001", card);
+        a.first.setText("林小雨");
+        a.second.setText("1101011990");
+        click(a, R.id.btn_settings_first);
+        awaitToast("身份证号格式不正确");
+        a.first.setText("林小雪");
+        a.second.setText("11010119900101123X");
+        click(a, R.id.btn_settings_first);
+        awaitInfo(a, "已提交，审核中");
+        click(a, R.id.btn_settings_second);
+        awaitInfo(a, "实名认证未通过：姓名或身份证号与证件不符");
+        assertEquals(0, backend.userById(10001).get("is_self").getAsInt());
     }
 }
