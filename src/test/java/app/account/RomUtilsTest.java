@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ public class RomUtilsTest {
     private final File props = new File(System.getenv("GETPROP_DIR"));
 
     @Before
+    @After
     public void reset() {
         props.mkdirs();
         for (File f : props.listFiles()) f.delete();

@@ -49,6 +49,7 @@ public class WebSocketScheduledTaskTest {
     public void stop() throws Exception {
         AbTestConfig.setWebSocketTrustManager(null);
         AbTestConfig.setWebSocketProbeTimeout(12000);
+        LinkAddressProvider.get().setCurrentAddress(null);
         if (server != null) server.shutdown();
     }
 
