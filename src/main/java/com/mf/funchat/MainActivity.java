@@ -13,11 +13,13 @@ import com.melverix.common.entity.TaskBean;
 import com.mf.home.mvp.ui.fragment.HomeFragment;
 import com.netease.nim.uikit.common.UserInfo;
 
+import login.UserInfoManager;
 import mine.view.SignInTaskView;
+import presenter.LoginPresenter;
 import presenter.MainUserPresenter;
 
 /**
- * 主页：承载首页 HomeFragment，顶部显示用户、签到卡和任务。
+ * 主页：承载首页 HomeFragment，顶部显示用户、签到卡和任务，以及组队通话和退出登录入口。
  * Start-up loads the init config (which rebuilds the home tabs), the sign card counts and the
  * user; once the config is in, the sign list and the task list follow.
  */
@@ -42,6 +44,9 @@ public class MainActivity extends BaseMvpActivity<SignInTaskView, MainUserPresen
         tvSignBtn = findViewById(R.id.tv_main_sign_btn);
         tvTask = findViewById(R.id.tv_main_task);
         tvSignBtn.setOnClickListener(v -> p.signIn());
+        findViewById(R.id.tv_main_team_call).setOnClickListener(v ->
+                p.enterTeamCall("team_" + UserInfoManager.getInstance().getUserId()));
+        findViewById(R.id.tv_main_logout).setOnClickListener(v -> new LoginPresenter().showLogoutConfirm(this));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new HomeFragment()).commit();
         }

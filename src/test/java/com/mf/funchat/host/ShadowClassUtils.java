@@ -12,6 +12,7 @@ import java.net.JarURLConnection;
 import java.net.URL;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.jar.JarEntry;
 
@@ -26,7 +27,12 @@ public class ShadowClassUtils {
     public static Set<String> getFileNameByPackageName(Context context, String packageName) throws Exception {
         Set<String> names = new HashSet<>();
         String path = packageName.replace('.', '/');
-        for (URL url : Collections.list(ShadowClassUtils.class.getClassLoader().getResources(path))) {
+        List<URL> urls = Collections.list(ShadowClassUtils.class.getClassLoader().getResources(path));
+        // A jar without directory entries (arouter-api's, with its interceptor service) is only
+        // found through one of its classes.
+        URL api = ShadowClassUtils.class.getClassLoader().getResource("com/alibaba/android/arouter/launcher/ARouter.class");
+        if (api != null && "jar".equals(api.getProtocol())) urls.add(new URL(api.toString().replaceAll("!/.*", "!/")));
+        for (URL url : urls) {
             if ("jar".equals(url.getProtocol())) {
                 for (JarEntry e : Collections.list(((JarURLConnection) url.openConnection()).getJarFile().entries())) {
                     String n = e.getName();

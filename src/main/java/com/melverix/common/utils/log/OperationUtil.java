@@ -6,9 +6,12 @@ import android.content.SharedPreferences;
 
 import com.melverix.common.base.BaseApplication;
 
+import login.UserInfoManager;
+
 /**
  * Analytics hooks for sign-in and sign-out. The events are recorded in the "operation" preferences
- * (last login type, user, sex, registration time and time stamps) and logged.
+ * (last login type, user, sex, registration time and time stamps) and logged; sign-out also drops
+ * the stored session.
  */
 public final class OperationUtil {
     public static final String FILE_NAME = "operation";
@@ -38,6 +41,8 @@ public final class OperationUtil {
                 .remove("user_id")
                 .putLong("logout_time", System.currentTimeMillis())
                 .apply();
+        // The stored session goes with the logout, so the next start asks for a login again.
+        UserInfoManager.getInstance().clear();
         KLog.d("operation logout");
     }
 }
