@@ -9,7 +9,10 @@ import com.google.gson.JsonObject;
 import com.netease.nim.uikit.impl.MMKVUtils;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 import constant.UrlConstants;
@@ -31,6 +34,15 @@ public final class TestBackend {
             throw new IllegalStateException(e);
         }
         MMKVUtils.getInstance().encode(UrlConstants.SP_CONFIG_HOST_URL, backend.url());
+        try {
+            // ARouter is set up once per JVM, with the first test's application: later tests
+            // navigate from their own.
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return backend;
     }
 
