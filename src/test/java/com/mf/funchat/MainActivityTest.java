@@ -82,7 +82,7 @@ public class MainActivityTest {
         TestBackend.await(() -> "签到成功".equals(text(main, R.id.tv_main_sign)));
         assertEquals(View.GONE, main.findViewById(R.id.tv_main_sign_btn).getVisibility());
         main.p.signIn();
-        TestBackend.await(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.await(() -> ShadowToast.showedToast("今天已经签到过了"));
         // With today's sign done the server sends no card, and the card is hidden.
         main.p.loadSignList("");
         TestBackend.await(() -> main.findViewById(R.id.tv_main_sign).getVisibility() == View.GONE);

@@ -92,12 +92,12 @@ public class ImproveInfoActivityTest {
         data.phone = "13600000005";
         data.code = "x";
         activity.p.bindAccount(data);
-        TestBackend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.await(() -> ShadowToast.showedToast("验证码错误"));
         assertEquals("13800000001", backend.userById(10001).get("phone").getAsString());
 
         data.code = backend.state.getAsJsonObject("codes").get("13600000005").getAsString();
         activity.p.bindAccount(data);
-        TestBackend.await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.await(() -> ShadowToast.showedToast("绑定成功"));
         assertEquals("13600000005", backend.userById(10001).get("phone").getAsString());
     }
 }
