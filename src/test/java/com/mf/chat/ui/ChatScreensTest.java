@@ -33,7 +33,6 @@ public class ChatScreensTest {
     public void setUp() throws Exception {
         TestBackend.start();
         TestBackend.signIn(10001);
-        SettingsScreensTest.routeFromThisApp();
     }
 
     @Test

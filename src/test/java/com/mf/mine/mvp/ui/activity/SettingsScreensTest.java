@@ -48,14 +48,6 @@ public class SettingsScreensTest {
     public void setUp() throws Exception {
         backend = TestBackend.start();
         TestBackend.signIn(10001);
-        routeFromThisApp();
-    }
-
-    /** ARouter starts screens from the application it was set up with: the first test's, unless renewed. */
-    public static void routeFromThisApp() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** The screen the last navigation started, built from its intent. */
