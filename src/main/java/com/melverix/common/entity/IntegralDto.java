@@ -1,5 +1,9 @@
 package com.melverix.common.entity;
 
-/** The user's points (integral); the tree reads no fields of it. */
+/** The user's note value (musical notes), coins and the exchange rate. */
 public class IntegralDto {
+    public long musical_note;
+    public long coin;
+    /** Notes per coin. */
+    public int rate;
 }

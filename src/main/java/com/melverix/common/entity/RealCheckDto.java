@@ -1,7 +1,8 @@
 package com.melverix.common.entity;
 
-/** Result of a real-person / real-name check: passed, or why not. */
+/** Result of a real-person / real-name check: passed, or why not; token redeems a face check. */
 public class RealCheckDto {
     public boolean pass;
     public String msg;
+    public String token;
 }
