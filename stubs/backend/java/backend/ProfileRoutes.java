@@ -308,6 +308,7 @@ class ProfileRoutes {
     }
 
     /** The route another group registered for the path (vip/config's GET belongs to the VIP screen). */
+    @SuppressWarnings("unchecked")
     private static Backend.Route prior(Backend b, String path) {
         try {
             java.lang.reflect.Field f = Backend.class.getDeclaredField("routes");
