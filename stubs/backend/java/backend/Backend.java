@@ -44,6 +44,8 @@ public class Backend {
 
     static final Gson GSON = new Gson();
     public final JsonObject state;
+    /** Uploaded files by their stored path. */
+    public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
 
@@ -60,7 +62,7 @@ public class Backend {
         SettingsRoutes.register(this);
     }
 
-    /** Registers an endpoint by its path without the leading slash, for any method. */
+    /** Registers an endpoint by its path without the leading slash, for any method, or by "METHOD path" for one. */
     public void on(String path, Route route) {
         routes.put(path, route);
     }
@@ -86,7 +88,7 @@ public class Backend {
         JsonObject answer = new JsonObject();
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
-            Route route = routes.get(path);
+            Route route = routes.getOrDefault(exchange.getRequestMethod() + " " + path, routes.get(path));
             if (route == null) throw new Fail(404, "接口不存在: " + path);
             Object data = route.handle(new Call(this, exchange));
             answer.addProperty("code", 0);

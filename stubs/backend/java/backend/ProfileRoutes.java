@@ -58,7 +58,7 @@ class ProfileRoutes {
         });
 
         // uploads (multipart: type, dir, bucket, file), kept in memory
-        Map<String, byte[]> files = new HashMap<>();
+        Map<String, byte[]> files = b.files;
         b.on("upload", call -> {
             call.user();
             Map<String, String> fields = new HashMap<>();
@@ -172,12 +172,7 @@ class ProfileRoutes {
             }
             return out;
         });
-        Backend.Route vipConfigGet = prior(b, "vip/config");
-        b.on("vip/config", call -> {
-            if (!"POST".equals(call.exchange.getRequestMethod())) {
-                if (vipConfigGet == null) throw new Backend.Fail(404, "接口不存在: vip/config");
-                return vipConfigGet.handle(call);
-            }
+        b.on("POST vip/config", call -> {
             JsonObject user = call.user();
             int type = call.integer("type"), id = call.integer("material_id");
             boolean found = false;
@@ -305,18 +300,6 @@ class ProfileRoutes {
     private static long notes(Backend b, String uid) {
         JsonElement n = mine(b, "note_values").get(uid);
         return n == null ? 0 : n.getAsLong();
-    }
-
-    /** The route another group registered for the path (vip/config's GET belongs to the VIP screen). */
-    @SuppressWarnings("unchecked")
-    private static Backend.Route prior(Backend b, String path) {
-        try {
-            java.lang.reflect.Field f = Backend.class.getDeclaredField("routes");
-            f.setAccessible(true);
-            return ((Map<String, Backend.Route>) f.get(b)).get(path);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Reads a multipart/form-data body: form fields into fields (the file's name as "filename"), the file's bytes returned. */

@@ -3,7 +3,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -166,15 +165,9 @@ class SettingsRoutes {
         return all.getAsJsonObject(uid);
     }
 
-    /**
-     * A path the upload store holds: state "uploads" (paths as keys, or a list of paths) when
-     * uploads are recorded there, else any non-empty path.
-     */
+    /** A path the upload store holds. */
     static boolean uploaded(Backend b, String path) {
-        if (path == null || path.trim().isEmpty()) return false;
-        JsonElement store = b.state.get("uploads");
-        if (store == null) return true;
-        return store.isJsonObject() ? store.getAsJsonObject().has(path) : store.getAsJsonArray().contains(new JsonPrimitive(path));
+        return path != null && b.files.containsKey(path);
     }
 
     static JsonObject teen(Backend b, Backend.Call call) {

@@ -40,7 +40,6 @@ public class ProfileScreensTest {
     public void setUp() {
         backend = TestBackend.start();
         user = TestBackend.signIn(10001);
-        RealCheckActivityTest.routeFromThisApp();
     }
 
     private static String text(Activity a, int id) {

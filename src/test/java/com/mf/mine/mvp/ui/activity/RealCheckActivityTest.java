@@ -45,18 +45,6 @@ public class RealCheckActivityTest {
         backend = TestBackend.start();
         user = TestBackend.signIn(10001);
         user.addProperty("is_real", 0);
-        routeFromThisApp();
-    }
-
-    /** ARouter starts screens from the application it was set up with (the first test's) unless renewed. */
-    static void routeFromThisApp() {
-        try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The screen the last navigation started. */

@@ -172,21 +172,7 @@ public class SettingsScreensTest {
         assertEquals(View.GONE, a.findViewById(R.id.btn_settings_first).getVisibility());
     }
 
-    /** Until the upload route of the profile group is merged here, a plain one records the paths. */
-    static void uploadsRecorded(Backend b) throws Exception {
-        Field routes = Backend.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        if (((Map<?, ?>) routes.get(b)).containsKey("upload")) return;
-        b.state.add("uploads", new JsonObject());
-        b.on("upload", call -> {
-            String path = "user/real_name/" + UUID.randomUUID() + ".jpg";
-            b.state.getAsJsonObject("uploads").addProperty(path, true);
-            return path;
-        });
-    }
-
     private RealNameActivity openRealName() throws Exception {
-        uploadsRecorded(backend);
         CommonUtil.performSelf(null);
         return started(RealNameActivity.class);
     }
