@@ -1,7 +1,286 @@
 package backend;
 
-/** The mine screens' endpoints (VIP, labels, withdraw accounts, transfer, shop and exchange, noble, chat cards) of the backend stand-in. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** The mine screens' endpoints (VIP, labels, withdraw accounts, transfer, shop and exchange, noble) of the backend stand-in. */
 class MineRoutes {
     static void register(Backend b) {
+        b.on("tag", call -> {
+            JsonArray mine = perUser(b, "mine_user_tags", call, new JsonArray());
+            JsonArray groups = b.list("mine_tags").deepCopy();
+            for (JsonElement g : groups) {
+                for (JsonElement t : g.getAsJsonObject().getAsJsonArray("list")) {
+                    t.getAsJsonObject().addProperty("is_select", mine.contains(t.getAsJsonObject().get("id")) ? 1 : 0);
+                }
+            }
+            return groups;
+        });
+        b.on("tag/set", call -> {
+            String ids = call.str("tag_id");
+            JsonArray chosen = new JsonArray();
+            Set<Integer> known = new HashSet<>();
+            for (JsonElement g : b.list("mine_tags")) {
+                for (JsonElement t : g.getAsJsonObject().getAsJsonArray("list")) known.add(t.getAsJsonObject().get("id").getAsInt());
+            }
+            for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+                int tag = parse(id.trim());
+                if (!known.contains(tag)) throw new Backend.Fail(404, "标签不存在: " + id);
+                chosen.add(tag);
+            }
+            b.state.getAsJsonObject("mine_user_tags").add(uid(call), chosen);
+            return true;
+        });
+
+        b.on("info/withdraw/list", call -> {
+            String type = call.str("type");
+            JsonElement def = b.state.getAsJsonObject("mine_withdraw_default").get(uid(call));
+            JsonArray list = new JsonArray();
+            for (JsonObject a : owned(b, "mine_withdraw_accounts", call)) {
+                if (type != null && !type.equals(a.get("type").getAsString())) continue;
+                JsonObject dto = a.deepCopy();
+                dto.addProperty("select", a.get("id").equals(def) ? 1 : 0);
+                list.add(dto);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return data;
+        });
+        b.on("info/withdraw/save", call -> {
+            JsonObject w = call.body.has("withdraw") ? call.body.getAsJsonObject("withdraw") : new JsonObject();
+            for (String f : new String[]{"account", "name", "identity", "phone"}) {
+                if (text(w, f).isEmpty()) throw new Backend.Fail(400, "请填写完整的账号信息");
+            }
+            String type = text(w, "type");
+            if (!type.equals("alipay") && !type.equals("bank")) throw new Backend.Fail(400, "不支持的账号类型");
+            JsonObject account = w.has("id") && w.get("id").getAsInt() > 0
+                    ? find(b, "mine_withdraw_accounts", call, w.get("id").getAsInt(), "账号不存在") : null;
+            if (account == null) {
+                account = new JsonObject();
+                account.addProperty("id", nextId(b.list("mine_withdraw_accounts")));
+                account.addProperty("user_id", call.user().get("user_id").getAsLong());
+                b.list("mine_withdraw_accounts").add(account);
+            }
+            for (String f : new String[]{"type", "account", "name", "identity", "phone"}) account.addProperty(f, text(w, f));
+            b.state.getAsJsonObject("mine_withdraw_default").add(uid(call), account.get("id"));
+            return pass();
+        });
+        b.on("info/withdraw/del", call -> {
+            JsonObject account = find(b, "mine_withdraw_accounts", call, call.integer("id"), "账号不存在");
+            b.list("mine_withdraw_accounts").remove(account);
+            JsonObject defaults = b.state.getAsJsonObject("mine_withdraw_default");
+            if (account.get("id").equals(defaults.get(uid(call)))) defaults.remove(uid(call));
+            return pass();
+        });
+        b.on("info/withdraw", call -> {
+            JsonElement def = b.state.getAsJsonObject("mine_withdraw_default").get(uid(call));
+            return def == null ? null : find(b, "mine_withdraw_accounts", call, def.getAsInt(), "账号不存在");
+        });
+
+        b.on("info/transfer/list", call -> {
+            JsonElement def = b.state.getAsJsonObject("mine_transfer_default").get(uid(call));
+            JsonArray list = new JsonArray();
+            for (JsonObject t : owned(b, "mine_transfers", call)) {
+                JsonObject dto = t.deepCopy();
+                dto.addProperty("select", t.get("id").equals(def) ? 1 : 0);
+                list.add(dto);
+            }
+            return list;
+        });
+        b.on("info/transfer/save", call -> {
+            JsonObject t = call.body.has("transfer") ? call.body.getAsJsonObject("transfer") : new JsonObject();
+            if (text(t, "nickname").isEmpty() || text(t, "user_code").isEmpty()) throw new Backend.Fail(400, "请完善信息");
+            if (text(t, "user_code").length() < 8) throw new Backend.Fail(400, "请输入正确的转赠人用户号");
+            int id = t.has("id") ? t.get("id").getAsInt() : 0;
+            for (JsonObject other : owned(b, "mine_transfers", call)) {
+                if (other.get("id").getAsInt() != id && text(other, "user_code").equals(text(t, "user_code"))) {
+                    throw new Backend.Fail(400, "该转赠人已添加");
+                }
+            }
+            JsonObject contact = id > 0 ? find(b, "mine_transfers", call, id, "转赠人不存在") : null;
+            if (contact == null) {
+                contact = new JsonObject();
+                contact.addProperty("id", nextId(b.list("mine_transfers")));
+                contact.addProperty("user_id", call.user().get("user_id").getAsLong());
+                b.list("mine_transfers").add(contact);
+            }
+            contact.addProperty("nickname", text(t, "nickname"));
+            contact.addProperty("user_code", text(t, "user_code"));
+            return pass();
+        });
+        b.on("info/transfer/del", call -> {
+            JsonObject contact = find(b, "mine_transfers", call, call.integer("id"), "转赠人不存在");
+            b.list("mine_transfers").remove(contact);
+            return pass();
+        });
+
+        b.on("shopping", call -> {
+            String type = call.str("type");
+            JsonArray list = new JsonArray();
+            for (JsonElement s : b.list("mine_shop")) {
+                if (type == null || type.equals(text(s.getAsJsonObject(), "type"))) list.add(s);
+            }
+            return list;
+        });
+        b.on("convert/check", call -> {
+            JsonObject item = shopItem(b, call.integer("type_id"));
+            JsonObject data = new JsonObject();
+            String lock = item.has("lock_msg") ? item.get("lock_msg").getAsString()
+                    : integral(b, call) < price(item) ? "你的积分不够！" : null;
+            data.addProperty("is_lock", lock == null ? 0 : 1);
+            data.addProperty("is_lock_msg", lock == null ? "" : lock);
+            return data;
+        });
+        b.on("convert", call -> {
+            JsonObject item = shopItem(b, call.integer("type_id"));
+            if (!"coin".equals(text(item, "type"))) throw new Backend.Fail(400, "该商品不能兑换金币");
+            pay(b, call, item);
+            JsonObject user = call.user();
+            user.addProperty("coin", user.get("coin").getAsLong() + item.get("coin").getAsLong());
+            return true;
+        });
+        b.on("convert/rmb/v2", call -> {
+            JsonObject item = shopItem(b, call.body.has("type_id") ? call.body.get("type_id").getAsInt() : 0);
+            JsonObject w = call.body.has("withdraw") ? call.body.getAsJsonObject("withdraw") : new JsonObject();
+            boolean transfer = "transfer".equals(text(w, "type"));
+            if (!text(item, "type").equals(transfer ? "transfer" : "rmb")) throw new Backend.Fail(400, "该商品不能" + (transfer ? "转赠" : "提现"));
+            String msg;
+            if (transfer) {
+                JsonObject contact = null;
+                for (JsonObject t : owned(b, "mine_transfers", call)) {
+                    if (text(t, "user_code").equals(text(w, "account"))) contact = t;
+                }
+                if (contact == null) throw new Backend.Fail(404, "转赠人不存在");
+                pay(b, call, item);
+                b.state.getAsJsonObject("mine_transfer_default").add(uid(call), contact.get("id"));
+                msg = "已转赠给" + text(contact, "nickname");
+            } else {
+                for (String f : new String[]{"account", "name", "type"}) {
+                    if (text(w, f).isEmpty()) throw new Backend.Fail(400, "请先选择提现账号！");
+                }
+                pay(b, call, item);
+                msg = "提现申请已提交，请等待到账";
+            }
+            JsonObject record = w.deepCopy();
+            record.addProperty("user_id", call.user().get("user_id").getAsLong());
+            record.addProperty("type_id", item.get("id").getAsInt());
+            b.list("mine_convert_records").add(record);
+            // The app shows the answer's message, which the core sets to "ok" on success: answer code 0 with it.
+            throw new Backend.Fail(0, msg);
+        });
+
+        b.on("vip", call -> b.list("mine_vip_prices"));
+        b.on("vip_privilege", call -> b.list("mine_vip_privileges"));
+        b.on("vip/new", call -> vipConfig(b));
+        b.on("vip/config", call -> {
+            JsonObject user = call.user();
+            if ("POST".equals(call.exchange.getRequestMethod())) {
+                JsonObject settings = b.state.getAsJsonObject("mine_vip_settings");
+                if (!settings.has(uid(call))) settings.add(uid(call), new JsonObject());
+                settings.getAsJsonObject(uid(call)).addProperty(String.valueOf(call.integer("type")), call.integer("material_id"));
+                return true;
+            }
+            if (!user.has("is_vip") || user.get("is_vip").getAsInt() != 1) throw new Backend.Fail(403, "您还不是会员");
+            return vipConfig(b);
+        });
+        b.on("nobility/home", call -> {
+            call.user();
+            return b.state.get("mine_nobility");
+        });
+    }
+
+    /** The VIP settings: tiers (the seed's selected one marked), privileges, title and the selected tier's price per day. */
+    static JsonObject vipConfig(Backend b) {
+        JsonObject config = new JsonObject();
+        JsonArray tiers = b.list("mine_vip_prices");
+        config.add("shopping", tiers);
+        config.add("privilege", b.list("mine_vip_privileges"));
+        config.addProperty("shopping_title", "会员套餐");
+        for (JsonElement t : tiers) {
+            JsonObject tier = t.getAsJsonObject();
+            if (tier.has("sel") && tier.get("sel").getAsBoolean()) {
+                config.addProperty("day_price", Math.round(tier.get("price").getAsDouble() * 100 / tier.get("days").getAsInt()) / 100.0);
+            }
+        }
+        return config;
+    }
+
+    static String uid(Backend.Call call) {
+        return call.user().get("user_id").getAsString();
+    }
+
+    static JsonArray perUser(Backend b, String key, Backend.Call call, JsonArray fallback) {
+        JsonElement e = b.state.getAsJsonObject(key).get(uid(call));
+        return e == null ? fallback : e.getAsJsonArray();
+    }
+
+    /** The signed-in user's entries of a list. */
+    static java.util.List<JsonObject> owned(Backend b, String key, Backend.Call call) {
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        long uid = call.user().get("user_id").getAsLong();
+        for (JsonElement e : b.list(key)) {
+            if (e.getAsJsonObject().get("user_id").getAsLong() == uid) mine.add(e.getAsJsonObject());
+        }
+        return mine;
+    }
+
+    static JsonObject find(Backend b, String key, Backend.Call call, int id, String missing) {
+        for (JsonObject e : owned(b, key, call)) {
+            if (e.get("id").getAsInt() == id) return e;
+        }
+        throw new Backend.Fail(404, missing);
+    }
+
+    static int nextId(JsonArray list) {
+        int max = 0;
+        for (JsonElement e : list) max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
+        return max + 1;
+    }
+
+    static JsonObject shopItem(Backend b, int id) {
+        for (JsonElement e : b.list("mine_shop")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new Backend.Fail(404, "商品不存在");
+    }
+
+    static long integral(Backend b, Backend.Call call) {
+        JsonElement e = b.state.getAsJsonObject("mine_integral").get(uid(call));
+        return e == null ? 0 : e.getAsLong();
+    }
+
+    /** The item's price in points, from its text ("500积分"). */
+    static long price(JsonObject item) {
+        return Long.parseLong(text(item, "integral").replace("积分", ""));
+    }
+
+    /** Takes the item's price from the stored balance, refusing when it is short. */
+    static void pay(Backend b, Backend.Call call, JsonObject item) {
+        long left = integral(b, call) - price(item);
+        if (left < 0) throw new Backend.Fail(400, "你的积分不够！");
+        b.state.getAsJsonObject("mine_integral").addProperty(uid(call), left);
+    }
+
+    static JsonObject pass() {
+        JsonObject data = new JsonObject();
+        data.addProperty("pass", true);
+        data.addProperty("msg", "");
+        return data;
+    }
+
+    static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString().trim() : "";
+    }
+
+    static int parse(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            throw new Backend.Fail(400, "参数错误: tag_id");
+        }
     }
 }

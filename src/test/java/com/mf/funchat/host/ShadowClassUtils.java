@@ -26,7 +26,10 @@ public class ShadowClassUtils {
     public static Set<String> getFileNameByPackageName(Context context, String packageName) throws Exception {
         Set<String> names = new HashSet<>();
         String path = packageName.replace('.', '/');
-        for (URL url : Collections.list(ShadowClassUtils.class.getClassLoader().getResources(path))) {
+        java.util.List<URL> urls = Collections.list(ShadowClassUtils.class.getClassLoader().getResources(path));
+        // arouter-api's own routes (the autowired service) sit in a jar without directory entries
+        urls.add(ShadowClassUtils.class.getClassLoader().getResource("com/alibaba/android/arouter/launcher/ARouter.class"));
+        for (URL url : urls) {
             if ("jar".equals(url.getProtocol())) {
                 for (JarEntry e : Collections.list(((JarURLConnection) url.openConnection()).getJarFile().entries())) {
                     String n = e.getName();

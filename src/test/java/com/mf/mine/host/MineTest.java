@@ -1,0 +1,86 @@
+package com.mf.mine.host;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melverix.common.event.CommonEvent;
+import com.mf.funchat.host.TestBackend;
+import com.netease.nim.uikit.common.UserInfo;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import bus.RxEventBus;
+import io.reactivex.disposables.Disposable;
+import login.UserInfoManager;
+
+/** Support of the mine screens' tests: a signed-in seed user with a stored profile, events seen, shown windows. */
+public final class MineTest {
+    public static Backend backend;
+    public static JsonObject user;
+    public static final List<Object> events = new ArrayList<>();
+    private static Disposable subscription;
+
+    private MineTest() {
+    }
+
+    /** Fresh backend, user 10001 signed in with the given flags (is_vip, is_real, is_self) stored in its profile. */
+    public static void start(int vip, int real, int self) {
+        backend = TestBackend.start();
+        user = TestBackend.signIn(10001);
+        user.addProperty("is_vip", vip);
+        user.addProperty("is_real", real);
+        user.addProperty("is_self", self);
+        UserInfoManager.getInstance().setUserInfo(new Gson().fromJson(user, UserInfo.class));
+        events.clear();
+        if (subscription != null) subscription.dispose();
+        subscription = RxEventBus.getDefault().toObservable(Object.class).subscribe(events::add);
+    }
+
+    /** True when a CommonEvent of this type was posted since start. */
+    public static boolean posted(int type) {
+        for (Object e : events) {
+            if (e instanceof CommonEvent && ((CommonEvent) e).type == type) return true;
+        }
+        return false;
+    }
+
+    /** The stored points balance of user 10001. */
+    public static long integral() {
+        return backend.state.getAsJsonObject("mine_integral").get("10001").getAsLong();
+    }
+
+    /** A visible TextView with this text in any window (popups included), or null. */
+    @SuppressWarnings("unchecked")
+    public static TextView text(String text) {
+        try {
+            Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
+            f.setAccessible(true);
+            for (View root : new ArrayList<>((List<View>) f.get(WindowManagerGlobal.getInstance()))) {
+                TextView found = find(root, text);
+                if (found != null) return found;
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

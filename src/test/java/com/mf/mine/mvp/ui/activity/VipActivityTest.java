@@ -1,0 +1,91 @@
+package com.mf.mine.mvp.ui.activity;
+
+import static com.mf.funchat.host.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.melverix.common.event.CommonEvent;
+import com.mf.mine.host.MineTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import bus.RxEventBus;
+
+/** B1: the VIP screen against the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class VipActivityTest {
+
+    private static VipActivity open(Integer extraId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipActivity.class);
+        if (extraId != null) intent.putExtra("extra_id", extraId);
+        return Robolectric.buildActivity(VipActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void loadsSettingsSelectsGivenTierAndOpensThePurchasePopup() {
+        MineTest.start(0, 1, 1);
+        VipActivity a = open(8);
+        await(() -> "会员套餐".contentEquals(a.binding.tvShoppingTitle.getText()));
+        assertEquals(2, a.selectedIndex);
+        assertEquals("0.87元/天", a.binding.tvDayPrice.getText().toString());
+        assertEquals(View.VISIBLE, a.binding.tvDayPrice.getVisibility());
+        assertEquals(4, a.privilegeAdapter.getData().size());
+        assertEquals("立即开通", a.binding.xf.getText().toString());
+        a.binding.xf.performClick();
+        assertTrue(a.openPopWindow.isShowing());
+        RxEventBus.getDefault().post(new CommonEvent(1004));
+        assertFalse(a.openPopWindow.isShowing());
+    }
+
+    @Test
+    public void tierComesFromTheServerWithoutExtraAndNoneForAnUnknownId() {
+        MineTest.start(0, 1, 1);
+        VipActivity plain = open(null);
+        await(() -> plain.binding.tvShoppingTitle.length() > 0);
+        assertEquals(1, plain.selectedIndex);
+        VipActivity unknown = open(99);
+        await(() -> unknown.binding.tvShoppingTitle.length() > 0);
+        assertEquals(-1, unknown.selectedIndex);
+    }
+
+    @Test
+    public void vipLoadsItsConfigAndRenewText() {
+        MineTest.start(1, 1, 1);
+        VipActivity a = open(null);
+        await(() -> a.binding.tvShoppingTitle.length() > 0);
+        assertEquals("立即续费", a.binding.xf.getText().toString());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offlineShowsTheErrorPageAndRetryReloads() {
+        MineTest.start(0, 1, 1);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        VipActivity a = open(null);
+        assertEquals(View.GONE, a.binding.xf.getVisibility());
+        assertEquals(View.INVISIBLE, a.binding.layoutContent.getVisibility());
+        a.binding.xf.performClick();
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(null, a.openPopWindow);
+        View error = ((android.view.ViewGroup) a.binding.layoutContent.getParent()).getChildAt(2);
+        error.performClick();
+        await(() -> a.binding.tvShoppingTitle.length() > 0);
+        assertEquals(View.VISIBLE, a.binding.layoutContent.getVisibility());
+        assertEquals(View.VISIBLE, a.binding.xf.getVisibility());
+    }
+}
