@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 import com.melverix.common.event.CommonEvent;
 import com.mf.funchat.host.TestBackend;
 import com.netease.nim.uikit.common.UserInfo;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -54,6 +56,13 @@ public final class MineTest {
     /** The stored points balance of user 10001. */
     public static long integral() {
         return backend.state.getAsJsonObject("mine_integral").get("10001").getAsLong();
+    }
+
+    /** What a pull on the refresh layout does: calls its refresh listener. */
+    public static void pullToRefresh(SmartRefreshLayout layout) throws ReflectiveOperationException {
+        Field f = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        f.setAccessible(true);
+        ((OnRefreshListener) f.get(layout)).onRefresh(layout);
     }
 
     /** A visible TextView with this text in any window (popups included), or null. */

@@ -46,9 +46,9 @@ public class VipActivityTest {
         assertEquals(4, a.privilegeAdapter.getData().size());
         assertEquals("立即开通", a.binding.xf.getText().toString());
         a.binding.xf.performClick();
-        assertTrue(a.openPopWindow.isShowing());
+        await(() -> a.openPopWindow.isShowing());
         RxEventBus.getDefault().post(new CommonEvent(1004));
-        assertFalse(a.openPopWindow.isShowing());
+        await(() -> !a.openPopWindow.isShowing());
     }
 
     @Test
