@@ -58,6 +58,26 @@ public final class MineTest {
         return backend.state.getAsJsonObject("mine_integral").get("10001").getAsLong();
     }
 
+    /** A shop item of the seed as the app reads it. */
+    public static <T> T item(int id, Class<T> type) {
+        for (com.google.gson.JsonElement e : backend.list("mine_shop")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return new Gson().fromJson(e, type);
+        }
+        throw new IllegalArgumentException("no item " + id);
+    }
+
+    /** A tap a moment after the last one (the screens ignore a second tap within 500 ms). */
+    public static void tap(View view) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    /** Taps the row at the position of a laid-out list. */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     /** What a pull on the refresh layout does: calls its refresh listener. */
     public static void pullToRefresh(SmartRefreshLayout layout) throws ReflectiveOperationException {
         Field f = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
