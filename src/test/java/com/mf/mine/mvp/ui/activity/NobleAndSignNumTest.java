@@ -35,7 +35,8 @@ public class NobleAndSignNumTest {
 
     @Test
     public void nobleShowsItsLevelAndPrivilegesAndOpensTheDetail() {
-        ARouter.getInstance().build("/mine/NobleActivity").navigation();
+        ARouter.getInstance().build("/mine/NobleActivity").navigation(RuntimeEnvironment.getApplication());
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NobleActivity.class.getName(), routed.getComponent().getClassName());
         NobleActivity a = Robolectric.buildActivity(NobleActivity.class, routed).setup().get();
