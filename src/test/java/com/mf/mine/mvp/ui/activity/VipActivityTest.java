@@ -2,9 +2,7 @@ package com.mf.mine.mvp.ui.activity;
 
 import static com.mf.funchat.host.TestBackend.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
