@@ -42,6 +42,17 @@ public class Backend {
         }
     }
 
+    /** A successful answer whose message the app shows. */
+    public static class Answer {
+        final String message;
+        final Object data;
+
+        public Answer(String message, Object data) {
+            this.message = message;
+            this.data = data;
+        }
+    }
+
     static final Gson GSON = new Gson();
     public final JsonObject state;
     /** Uploaded files by their stored path. */
@@ -92,7 +103,8 @@ public class Backend {
             if (route == null) throw new Fail(404, "接口不存在: " + path);
             Object data = route.handle(new Call(this, exchange));
             answer.addProperty("code", 0);
-            answer.addProperty("message", "ok");
+            answer.addProperty("message", data instanceof Answer ? ((Answer) data).message : "ok");
+            if (data instanceof Answer) data = ((Answer) data).data;
             answer.add("data", GSON.toJsonTree(data));
         } catch (Fail f) {
             answer.addProperty("code", f.code);

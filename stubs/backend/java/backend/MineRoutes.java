@@ -169,21 +169,14 @@ class MineRoutes {
             record.addProperty("user_id", call.user().get("user_id").getAsLong());
             record.addProperty("type_id", item.get("id").getAsInt());
             b.list("mine_convert_records").add(record);
-            // The app shows the answer's message, which the core sets to "ok" on success: answer code 0 with it.
-            throw new Backend.Fail(0, msg);
+            return new Backend.Answer(msg, msg);
         });
 
         b.on("vip", call -> b.list("mine_vip_prices"));
         b.on("vip_privilege", call -> b.list("mine_vip_privileges"));
         b.on("vip/new", call -> vipConfig(b));
-        b.on("vip/config", call -> {
+        b.on("GET vip/config", call -> {
             JsonObject user = call.user();
-            if ("POST".equals(call.exchange.getRequestMethod())) {
-                JsonObject settings = b.state.getAsJsonObject("mine_vip_settings");
-                if (!settings.has(uid(call))) settings.add(uid(call), new JsonObject());
-                settings.getAsJsonObject(uid(call)).addProperty(String.valueOf(call.integer("type")), call.integer("material_id"));
-                return true;
-            }
             if (!user.has("is_vip") || user.get("is_vip").getAsInt() != 1) throw new Backend.Fail(403, "您还不是会员");
             return vipConfig(b);
         });
