@@ -18,6 +18,8 @@ import com.mf.mine.host.MineTest;
 import com.mf.mine.mvp.ui.fragment.NobleItemDetailDialogFragment;
 
 import org.junit.Before;
+import com.mf.funchat.host.TestBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,12 +56,15 @@ public class NobleAndSignNumTest {
     }
 
     @Test
-    public void signNumShowsTheGivenTitleAndTheRecordEntry() {
+    public void signNumShowsTheCardsTheGivenTitleAndTheRecordEntry() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignChatNumActivity.class);
         intent.putExtra("title", "聊天卡");
         SignChatNumActivity a = Robolectric.buildActivity(SignChatNumActivity.class, intent).setup().get();
         assertEquals("聊天卡", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("消耗记录", ((TextView) a.findViewById(R.id.toolbar_tv_menu)).getText().toString());
+        TestBackend.await(() -> "2".contentEquals(a.callNumText.getText()));
+        assertEquals("5", a.chatNumText.getText().toString());
+        assertEquals("聊天卡可免费发起聊天", a.descText.getText().toString());
         SignChatNumActivity plain = Robolectric.buildActivity(SignChatNumActivity.class).setup().get();
         assertEquals("我的道具", ((TextView) plain.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(plain.findViewById(R.id.toolbar_tv_menu).hasOnClickListeners());
