@@ -92,6 +92,8 @@ public class Prepare {
             cmd.add("-S");
             cmd.add(r);
         }
+        Path assets = base.resolve("src/main/assets");
+        if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
         cmd.addAll(List.of("-I", FRAMEWORK, "-J", gen.toString(), "-F", apk.toString(),
                 "--extra-packages", String.join(":", packages) + ":" + OWN_PACKAGES));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
