@@ -26,10 +26,9 @@ public class ShadowClassUtils {
     public static Set<String> getFileNameByPackageName(Context context, String packageName) throws Exception {
         Set<String> names = new HashSet<>();
         String path = packageName.replace('.', '/');
-        ClassLoader loader = ShadowClassUtils.class.getClassLoader();
-        java.util.List<URL> urls = Collections.list(loader.getResources(path));
-        // A jar without directory entries (arouter-api's own tables) is not found by its package path.
-        urls.add(loader.getResource("com/alibaba/android/arouter/launcher/ARouter.class"));
+        java.util.List<URL> urls = Collections.list(ShadowClassUtils.class.getClassLoader().getResources(path));
+        // arouter-api's own routes (the autowired service) sit in a jar without directory entries
+        urls.add(ShadowClassUtils.class.getClassLoader().getResource("com/alibaba/android/arouter/launcher/ARouter.class"));
         for (URL url : urls) {
             if ("jar".equals(url.getProtocol())) {
                 for (JarEntry e : Collections.list(((JarURLConnection) url.openConnection()).getJarFile().entries())) {

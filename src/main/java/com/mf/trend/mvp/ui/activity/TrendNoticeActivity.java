@@ -129,6 +129,7 @@ public class TrendNoticeActivity extends BaseMvpActivity<TrendNoticeView, TrendN
                 ARouterUtils.toMineDetailActivity(String.valueOf(item.getUser_id()));
             }
         } else if (id == R.id.item_trend_comment_root) {
+            replyBlogId = item.getBlog_id();
             mPresenter.loadBlogDetail(item.getBlog_id());
         }
     }
