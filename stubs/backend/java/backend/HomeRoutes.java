@@ -194,6 +194,11 @@ class HomeRoutes {
             if (user.get("sex").getAsInt() == 1 && callee.has("video_coin") && user.get("coin").getAsLong() < callee.get("video_coin").getAsLong()) {
                 throw new Backend.Fail(1004, "金币不足，请先充值");
             }
+            JsonObject check = new JsonObject();
+            check.add("user_id", user.get("user_id"));
+            check.addProperty("to", target);
+            check.addProperty("from", call.integer("from"));
+            b.list("home_call_checks").add(check);
             return new JsonObject();
         });
     }
