@@ -18,11 +18,13 @@ import com.mf.home.mvp.ui.activity.RadarActivity;
 import com.mf.home.mvp.ui.activity.SearchActivity;
 import com.mf.home.mvp.ui.fragment.HomeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,7 @@ public class HomeFragmentTest {
             + "\"share_config\":{\"is_show_search\":1,\"home_top_nav\":{\"nav_1\":{\"title\":\"速配\"}},"
             + "\"home_tab_config\":[{\"type\":\"common\",\"title\":\"推荐\"},{\"type\":\"common\",\"title\":\"壕友\"},{\"type\":\"new\",\"title\":\"新人\"}]}}";
     Backend backend;
+    ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -50,13 +53,19 @@ public class HomeFragmentTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_NETWORK_STATE);
     }
 
+    /** Ends the screen, so its event subscriptions do not outlive the test. */
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
     static HomeFragment home(MainActivity activity) {
         return (HomeFragment) activity.getSupportFragmentManager().findFragmentById(com.mf.funchat.R.id.main_container);
     }
 
     @Test
     public void homeLoadsTaskIconPlaysGiftsOpensSearchAndCalls() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         HomeFragment home = home(activity);
         TestBackend.await(() -> home.taskSvgImage.getVisibility() == View.VISIBLE && home.taskSvgImage.getDrawable() != null);
         assertEquals(View.VISIBLE, home.searchIcon.getVisibility());

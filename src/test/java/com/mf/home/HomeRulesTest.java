@@ -17,11 +17,13 @@ import com.netease.nim.uikit.common.util.DownloadHelper;
 import com.netease.nim.uikit.impl.MMKVUtils;
 import com.opensource.svgaplayer.SVGADrawable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,6 +41,8 @@ public class HomeRulesTest {
     UserProviderService service;
     HomeFragment home;
 
+    ActivityController<AppCompatActivity> controller;
+
     @Before
     public void setUp() {
         backend = TestBackend.start();
@@ -46,9 +50,15 @@ public class HomeRulesTest {
         TestBackend.signIn(10001);
         service = ServiceLocator.getInstance().getService(UserProviderService.class);
         service.setConfigInfo(HomeFragmentTest.CONFIG);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = (controller = Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
         home = new HomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+    }
+
+    /** Ends the screen, so its event subscriptions do not outlive the test. */
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     @Test

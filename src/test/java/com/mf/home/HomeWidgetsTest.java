@@ -19,11 +19,13 @@ import com.netease.nim.uikit.common.UserInfo;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -37,15 +39,23 @@ public class HomeWidgetsTest {
     AppCompatActivity host;
     HomeFragment home;
 
+    ActivityController<AppCompatActivity> controller;
+
     @Before
     public void setUp() {
         backend = TestBackend.start();
         UserInfoManager.getInstance().clear();
         TestBackend.signIn(10001);
         ServiceLocator.getInstance().getService(UserProviderService.class).setConfigInfo(HomeFragmentTest.CONFIG);
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = (controller = Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
         home = new HomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+    }
+
+    /** Ends the screen, so its event subscriptions do not outlive the test. */
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     @Test

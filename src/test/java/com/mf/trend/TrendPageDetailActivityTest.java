@@ -13,11 +13,13 @@ import com.mf.funchat.host.TestBackend;
 import com.mf.trend.mvp.ui.activity.TrendPageDetailActivity;
 import com.opensource.svgaplayer.SVGADrawable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,6 +33,7 @@ import login.UserInfoManager;
 @RunWith(RobolectricTestRunner.class)
 public class TrendPageDetailActivityTest {
     Backend backend;
+    ActivityController<TrendPageDetailActivity> controller;
 
     @Before
     public void setUp() {
@@ -40,9 +43,15 @@ public class TrendPageDetailActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/video/gym.mp4"), new ShadowMediaPlayer.MediaInfo(10_000, 0));
     }
 
+    /** Ends the screen, so its event subscriptions do not outlive the test. */
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
     @Test
     public void blogsLoadVideoPlaysAndEventsUpdateTheItems() {
-        TrendPageDetailActivity activity = Robolectric.buildActivity(TrendPageDetailActivity.class).setup().get();
+        TrendPageDetailActivity activity = (controller = Robolectric.buildActivity(TrendPageDetailActivity.class).setup()).get();
         TestBackend.await(() -> activity.adapter.getData().size() == 3);
         activity.viewPager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -66,7 +75,7 @@ public class TrendPageDetailActivityTest {
 
     @Test
     public void anEmptyOrFailedPageRollsThePageBack() {
-        TrendPageDetailActivity activity = Robolectric.buildActivity(TrendPageDetailActivity.class).setup().get();
+        TrendPageDetailActivity activity = (controller = Robolectric.buildActivity(TrendPageDetailActivity.class).setup()).get();
         TestBackend.await(() -> activity.adapter.getData().size() == 3);
         TestBackend.await(() -> activity.page == 1);
         activity.loadData(false);

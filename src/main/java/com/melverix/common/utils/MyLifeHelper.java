@@ -7,12 +7,12 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
 /**
- * Tracks the resumed (top) activity. BaseApplication registers it once with register(app).
+ * Tracks the resumed (top) activity. BaseApplication registers it with register(app).
  */
 public final class MyLifeHelper implements Application.ActivityLifecycleCallbacks {
     private static final MyLifeHelper INSTANCE = new MyLifeHelper();
     private WeakReference<Activity> top = new WeakReference<>(null);
-    private boolean registered;
+    private Application registered;
 
     private MyLifeHelper() {
     }
@@ -22,9 +22,10 @@ public final class MyLifeHelper implements Application.ActivityLifecycleCallback
     }
 
     public synchronized void register(Application app) {
-        if (!registered) {
+        // Once per application (a test host makes a new one for every test).
+        if (registered != app) {
             app.registerActivityLifecycleCallbacks(this);
-            registered = true;
+            registered = app;
         }
     }
 

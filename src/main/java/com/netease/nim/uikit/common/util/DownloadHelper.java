@@ -70,7 +70,8 @@ public final class DownloadHelper {
 
             @Override
             public void onResponse(Call call, Response response) {
-                File temp = new File(FILE_PATH, target.getName() + ".tmp");
+                // A temp file of its own, so two downloads of the same gift at once do not collide.
+                File temp = new File(FILE_PATH, target.getName() + "." + System.nanoTime() + ".tmp");
                 try (ResponseBody body = response.body()) {
                     if (!response.isSuccessful() || body == null) throw new IOException("HTTP " + response.code());
                     target.getParentFile().mkdirs();
