@@ -48,18 +48,6 @@ public class VideoSlideAdapterTest {
         UserInfoManager.getInstance().clear();
         TestBackend.signIn(10001);
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        resetClickDebounce();
-    }
-
-    /** ClickUtil's last tap time is static and outlives the clock of an earlier test. */
-    public static void resetClickDebounce() {
-        try {
-            java.lang.reflect.Field last = com.melverix.common.utils.ClickUtil.class.getDeclaredField("lastTime");
-            last.setAccessible(true);
-            last.setLong(null, Long.MIN_VALUE / 2);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     View bind(boolean showCall, boolean isVideoCall, VideoBean.Dto item) {

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.melverix.common.utils.ClickUtil;
 import com.netease.nim.uikit.impl.MMKVUtils;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -17,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 import constant.UrlConstants;
 import login.UserInfoManager;
+import razerdp.basepopup.BasePopupInitializer;
+import razerdp.basepopup.BasePopupSDK;
 
 /** Test host support: a fresh backend stand-in per test, the app's host setting pointed at it. */
 public final class TestBackend {
@@ -25,7 +30,11 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Starts a backend with the seed state and sets the app's host setting to it. */
+    /**
+     * Starts a backend with the seed state and sets the app's host setting to it. It also renews the
+     * JVM-wide state that outlives a test's application: ARouter's and BasePopup's application, and
+     * the static last-tap time of ClickUtil (each test's clock starts again).
+     */
     public static synchronized Backend start() {
         if (backend != null) backend.stop();
         try {
@@ -35,14 +44,20 @@ public final class TestBackend {
         }
         MMKVUtils.getInstance().encode(UrlConstants.SP_CONFIG_HOST_URL, backend.url());
         try {
-            // ARouter is set up once per JVM, with the first test's application: later tests
-            // navigate from their own.
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, RuntimeEnvironment.getApplication());
+            Field popupApp = BasePopupSDK.class.getDeclaredField("mApplicationContext");
+            popupApp.setAccessible(true);
+            popupApp.set(null, null);
+            Field lastTap = ClickUtil.class.getDeclaredField("lastTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, Long.MIN_VALUE / 2);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // BasePopup's provider, declared in the manifest, sets it up; the host creates no providers.
+        Robolectric.setupContentProvider(BasePopupInitializer.class);
         return backend;
     }
 

@@ -44,24 +44,7 @@ public class PopupsTest {
         backend = TestBackend.start();
         UserInfoManager.getInstance().clear();
         TestBackend.signIn(10001);
-        startBasePopup();
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VideoSlideAdapterTest.resetClickDebounce();
-    }
-
-    /**
-     * BasePopup's own provider (declared in the manifest) sets it up on a device; the host does not create
-     * providers, and its set-up would otherwise stay bound to an earlier test's application.
-     */
-    static void startBasePopup() {
-        try {
-            java.lang.reflect.Field app = razerdp.basepopup.BasePopupSDK.class.getDeclaredField("mApplicationContext");
-            app.setAccessible(true);
-            app.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        Robolectric.setupContentProvider(razerdp.basepopup.BasePopupInitializer.class);
     }
 
     static RedDetailInfo info(long creator, int complete, int expire) {

@@ -40,10 +40,6 @@ public class ImproveInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-        // The tap debounce is static and the clock restarts with every test.
-        Field last = ClickUtil.class.getDeclaredField("lastTime");
-        last.setAccessible(true);
-        last.setLong(null, -10_000);
     }
 
     @After

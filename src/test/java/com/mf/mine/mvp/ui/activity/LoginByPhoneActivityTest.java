@@ -34,10 +34,6 @@ public class LoginByPhoneActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-        // The tap debounce is static and the clock restarts with every test.
-        Field last = ClickUtil.class.getDeclaredField("lastTime");
-        last.setAccessible(true);
-        last.setLong(null, -10_000);
     }
 
     /** Sends a code from the phone screen and returns the code screen it opened. */
