@@ -73,7 +73,7 @@ public class MainActivity extends BaseMvpActivity<SignInTaskView, MainUserPresen
     @Override
     public void showSignInTask(SignInBean data, String msg) {
         tvSign.setVisibility(View.VISIBLE);
-        tvSign.setText(TextUtils.isEmpty(msg) ? "每日签到领奖励" : msg);
+        tvSign.setText(!TextUtils.isEmpty(msg) ? msg : data != null && data.days > 0 ? "已连续签到" + data.days + "天，今日签到领奖励" : "每日签到领奖励");
         tvSignBtn.setVisibility(View.VISIBLE);
     }
 
@@ -91,6 +91,11 @@ public class MainActivity extends BaseMvpActivity<SignInTaskView, MainUserPresen
 
     @Override
     public void showTaskResult(TaskBean data) {
-        tvTask.setText(data == null ? "暂无任务" : "每日任务已更新");
+        StringBuilder text = new StringBuilder();
+        for (TaskBean.Task task : data == null || data.list == null ? new java.util.ArrayList<TaskBean.Task>() : data.list) {
+            text.append(text.length() > 0 ? "\n" : "").append(task.title).append("（").append(task.reward).append("）")
+                    .append(task.is_done == 1 ? " 已完成" : "");
+        }
+        tvTask.setText(text.length() == 0 ? "暂无任务" : text);
     }
 }

@@ -71,7 +71,7 @@ public class MainActivityTest {
         TestBackend.await(() -> events.contains(1105) && events.contains(1101) && text(main, R.id.tv_main_task).length() > 0
                 && text(main, R.id.tv_main_user).length() > 0);
         assertEquals("小雨", text(main, R.id.tv_main_user));
-        assertEquals("每日任务已更新", text(main, R.id.tv_main_task));
+        assertEquals("每日签到（聊天卡x1）\n主动聊天3次（金币x10）\n完成1次视频通话（金币x20）", text(main, R.id.tv_main_task));
         assertEquals(1, MMKVUtils.getInstance().decodeInt("show_near_user"));
         assertEquals(5, provider().getSignNumBean().cost);
         assertEquals(4, provider().getConfigInfo().share_config.home_tab_config.size());

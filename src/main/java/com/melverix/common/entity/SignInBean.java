@@ -1,5 +1,7 @@
 package com.melverix.common.entity;
 
-/** Sign-in (and teen-mode) state; the tree reads no fields of it. */
+/** Sign-in (and teen-mode) state. */
 public class SignInBean {
+    /** Days signed in a row before today. */
+    public int days;
 }

@@ -1,5 +1,14 @@
 package com.melverix.common.entity;
 
-/** The user's task list; the tree reads no fields of it. */
+import java.util.List;
+
+/** The user's daily tasks. */
 public class TaskBean {
+    public List<Task> list;
+
+    public static class Task {
+        public String title;
+        public String reward;
+        public int is_done;
+    }
 }
