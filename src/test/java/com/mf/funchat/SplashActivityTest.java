@@ -16,7 +16,6 @@ import com.mf.funchat.host.TestBackend;
 import com.netease.nim.uikit.impl.MMKVUtils;
 import com.netease.nimlib.sdk.NIMClient;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class SplashActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        OneKeyLoginManager.getInstance().clearTestResult();
     }
 
     /** Starts the launcher and returns the next screen it (or the login chain) opened. */

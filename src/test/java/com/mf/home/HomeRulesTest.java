@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melverix.common.event.CommonEvent;
-import com.melverix.common.iservice.UserProviderService;
 import com.mf.funchat.host.TestBackend;
 import com.mf.home.mvp.ui.fragment.HomeFragment;
 import com.mf.home.mvp.ui.fragment.MatchFragment;
@@ -17,49 +15,19 @@ import com.netease.nim.uikit.common.util.DownloadHelper;
 import com.netease.nim.uikit.impl.MMKVUtils;
 import com.opensource.svgaplayer.SVGADrawable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
 import bus.RxEventBus;
-import locator.ServiceLocator;
-import login.UserInfoManager;
 
 /** The rules C1 rests on: tabs from the per-user cache or the server config, badges, and the gift queue. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeRulesTest {
-    Backend backend;
-    UserProviderService service;
-    HomeFragment home;
-
-    ActivityController<AppCompatActivity> controller;
-
-    @Before
-    public void setUp() {
-        backend = TestBackend.start();
-        UserInfoManager.getInstance().clear();
-        TestBackend.signIn(10001);
-        service = ServiceLocator.getInstance().getService(UserProviderService.class);
-        service.setConfigInfo(HomeFragmentTest.CONFIG);
-        AppCompatActivity host = (controller = Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
-        home = new HomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-    }
-
-    /** Ends the screen, so its event subscriptions do not outlive the test. */
-    @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-    }
+public class HomeRulesTest extends HomeFragmentHost {
 
     @Test
     public void tabsComeFromServerConfigThenFromTheCachedUserConfig() {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
-import com.melverix.common.iservice.UserProviderService;
 import com.mf.funchat.host.TestBackend;
 import com.mf.home.entity.HomeTopTabBean;
 import com.mf.home.mvp.ui.fragment.HomeFragment;
@@ -19,44 +17,16 @@ import com.netease.nim.uikit.common.UserInfo;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
-import locator.ServiceLocator;
 import login.UserInfoManager;
 
 /** C2 chat broadcast popup and C3 home top tab views. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeWidgetsTest {
-    Backend backend;
-    AppCompatActivity host;
-    HomeFragment home;
-
-    ActivityController<AppCompatActivity> controller;
-
-    @Before
-    public void setUp() {
-        backend = TestBackend.start();
-        UserInfoManager.getInstance().clear();
-        TestBackend.signIn(10001);
-        ServiceLocator.getInstance().getService(UserProviderService.class).setConfigInfo(HomeFragmentTest.CONFIG);
-        host = (controller = Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
-        home = new HomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-    }
-
-    /** Ends the screen, so its event subscriptions do not outlive the test. */
-    @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-    }
+public class HomeWidgetsTest extends HomeFragmentHost {
 
     @Test
     public void chatBroadcastSendsTheChosenCountAndText() {

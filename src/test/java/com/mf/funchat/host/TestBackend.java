@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.google.gson.JsonObject;
 import com.melverix.common.utils.ClickUtil;
 import com.netease.nim.uikit.impl.MMKVUtils;
@@ -33,7 +34,8 @@ public final class TestBackend {
     /**
      * Starts a backend with the seed state and sets the app's host setting to it. It also renews the
      * JVM-wide state that outlives a test's application: ARouter's and BasePopup's application, and
-     * the static last-tap time of ClickUtil (each test's clock starts again).
+     * the static last-tap time of ClickUtil (each test's clock starts again), and a one-key result set by a
+     * test.
      */
     public static synchronized Backend start() {
         if (backend != null) backend.stop();
@@ -56,6 +58,7 @@ public final class TestBackend {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        OneKeyLoginManager.getInstance().clearTestResult();
         // BasePopup's provider, declared in the manifest, sets it up; the host creates no providers.
         Robolectric.setupContentProvider(BasePopupInitializer.class);
         return backend;

@@ -11,14 +11,12 @@ import android.widget.RadioButton;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.google.gson.JsonObject;
 import com.melverix.common.entity.LoginReq;
-import com.melverix.common.utils.ClickUtil;
 import com.mf.funchat.MainActivity;
 import com.mf.funchat.SplashActivity;
 import com.mf.funchat.host.TestBackend;
 import com.mf.mine.R;
 import com.mf.mine.entity.req.BindData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import backend.Backend;
 import login.UserInfoManager;
@@ -40,11 +37,6 @@ public class ImproveInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        OneKeyLoginManager.getInstance().clearTestResult();
     }
 
     private static Intent awaitStarted() {

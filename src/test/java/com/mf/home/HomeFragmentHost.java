@@ -1,0 +1,43 @@
+package com.mf.home;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.melverix.common.iservice.UserProviderService;
+import com.mf.funchat.host.TestBackend;
+import com.mf.home.mvp.ui.fragment.HomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.Backend;
+import locator.ServiceLocator;
+import login.UserInfoManager;
+
+/** HomeFragment on a plain activity, signed in with the seed user and a stored config. */
+public abstract class HomeFragmentHost {
+    Backend backend;
+    UserProviderService service;
+    AppCompatActivity host;
+    HomeFragment home;
+    ActivityController<AppCompatActivity> controller;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.start();
+        UserInfoManager.getInstance().clear();
+        TestBackend.signIn(10001);
+        service = ServiceLocator.getInstance().getService(UserProviderService.class);
+        service.setConfigInfo(HomeFragmentTest.CONFIG);
+        host = (controller = Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
+        home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+    }
+
+    /** Ends the screen, so its event subscriptions do not outlive the test. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+}
