@@ -1,11 +1,13 @@
 package presenter;
 
+import api.BlogApi;
+
+
 import com.melverix.common.base.BasePresenter;
 import com.melverix.common.entity.CircleBean;
 import com.melverix.common.http.BaseResponse;
 import com.melverix.common.http.ResponseObserver;
 import com.melverix.common.http.RetrofitManager;
-import com.mf.trend.api.TrendApi;
 import com.mf.trend.mvp.entity.NoticeBean;
 
 import java.util.List;
@@ -16,7 +18,7 @@ import contract.TrendNoticeView;
  * 动态通知：通知列表、打开被评论的动态、回复
  */
 public class TrendNoticePresenter extends BasePresenter<TrendNoticeView> {
-    public TrendApi blogApi = RetrofitManager.getInstance().createBlogApi(TrendApi.class);
+    public BlogApi blogApi = RetrofitManager.getInstance().createBlogApi(BlogApi.class);
 
     /**
      * A failed page stops the refresh and load-more animations; the list is left as it is.

@@ -119,6 +119,11 @@ class AccountRoutes {
             String today = LocalDate.now().toString();
             if (days.contains(new JsonPrimitive(today))) throw new Backend.Fail(1008, "今天已经签到过了");
             days.add(today);
+            JsonObject cards = b.state.getAsJsonObject("chat_cards");
+            String id = call.user().get("user_id").getAsString();
+            if (!cards.has(id)) cards.add(id, cards.get("default").deepCopy());
+            JsonObject card = cards.getAsJsonObject(id);
+            card.addProperty("cost", card.get("cost").getAsInt() + 1);
             JsonObject result = new JsonObject();
             result.addProperty("days", streak(days));
             result.addProperty("desc", "签到成功，获得1张聊天卡");
@@ -148,10 +153,14 @@ class AccountRoutes {
             String name = call.str("room_name");
             if (name == null || name.isEmpty()) throw new Backend.Fail(1009, "房间名不能为空");
             JsonObject room = new JsonObject();
+            room.addProperty("biz_id", "room_" + Backend.newToken());
             room.addProperty("tid", String.valueOf(b.list("live_rooms").size() + 1));
+            room.addProperty("title", name);
+            room.addProperty("nickname", user.get("nickname").getAsString());
+            room.addProperty("online_num", 0);
             room.addProperty("channel_name", name);
-            room.addProperty("room_token", b.issueToken(user));
-            room.addProperty("token", b.issueToken(user));
+            room.addProperty("room_token", Backend.newToken());
+            room.addProperty("token", Backend.newToken());
             room.addProperty("owner", user.get("user_id").getAsLong());
             b.list("live_rooms").add(room);
             return room;

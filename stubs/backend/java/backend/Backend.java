@@ -134,11 +134,22 @@ public class Backend {
         return null;
     }
 
+    /** A new random token. */
+    public static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
     /** Issues a new session token for the user. */
     public String issueToken(JsonObject user) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+        String token = newToken();
         state.getAsJsonObject("sessions").addProperty(token, user.get("user_id").getAsLong());
         return token;
+    }
+
+    /** The state object under the key, created when missing. */
+    public JsonObject map(String key) {
+        if (!state.has(key)) state.add(key, new JsonObject());
+        return state.getAsJsonObject(key);
     }
 
     /** The state array under the key, created when missing. */
@@ -190,6 +201,20 @@ public class Backend {
             } catch (RuntimeException e) {
                 throw new Fail(400, "参数错误: " + name);
             }
+        }
+
+        /** A required long value; a missing or bad one is refused. */
+        public long number(String name) {
+            try {
+                return Long.parseLong(params.get(name));
+            } catch (RuntimeException e) {
+                throw new Fail(400, "参数错误: " + name);
+            }
+        }
+
+        /** The signed-in user's id as text (the key of per-user state). */
+        public String uid() {
+            return user().get("user_id").getAsString();
         }
 
         /** The signed-in user; without a valid token the call is refused. */

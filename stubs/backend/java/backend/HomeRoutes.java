@@ -71,7 +71,7 @@ class HomeRoutes {
         });
         b.on("blog/list", call -> {
             long me = call.user().get("user_id").getAsLong();
-            long target = Long.parseLong(call.str("target_id") == null ? "0" : call.str("target_id"));
+            long target = call.str("target_id") == null ? 0 : call.number("target_id");
             JsonArray blogs = new JsonArray();
             for (JsonElement e : b.list("home_blogs")) {
                 JsonObject blog = e.getAsJsonObject().deepCopy();
@@ -84,7 +84,7 @@ class HomeRoutes {
         });
         b.on("follow", call -> {
             long me = call.user().get("user_id").getAsLong();
-            long target = Long.parseLong(call.str("user_id"));
+            long target = call.number("user_id");
             if (person(b, target) == null) throw new Backend.Fail(1001, "用户不存在");
             if (target == me) throw new Backend.Fail(1002, "不能关注自己");
             JsonArray followed = follows(b, me);
@@ -99,7 +99,7 @@ class HomeRoutes {
         });
         b.on("video/praise", call -> {
             long me = call.user().get("user_id").getAsLong();
-            long id = Long.parseLong(call.str("id"));
+            long id = call.number("id");
             JsonObject video = null;
             for (JsonElement e : b.list("home_videos")) {
                 if (e.getAsJsonObject().get("video_id").getAsLong() == id) video = e.getAsJsonObject();
@@ -186,7 +186,7 @@ class HomeRoutes {
         });
         b.on("behavior/before_call_check", call -> {
             JsonObject user = call.user();
-            long target = Long.parseLong(call.str("user_id"));
+            long target = call.number("user_id");
             JsonObject callee = person(b, target);
             if (callee == null) throw new Backend.Fail(1001, "用户不存在");
             if (target == user.get("user_id").getAsLong()) throw new Backend.Fail(1002, "不能呼叫自己");
@@ -254,8 +254,7 @@ class HomeRoutes {
 
     /** The user's array under the state object {@code key}, created when missing. */
     static JsonArray perUser(Backend b, String key, long userId) {
-        if (!b.state.has(key)) b.state.add(key, new JsonObject());
-        JsonObject all = b.state.getAsJsonObject(key);
+        JsonObject all = b.map(key);
         if (!all.has(String.valueOf(userId))) all.add(String.valueOf(userId), new JsonArray());
         return all.getAsJsonArray(String.valueOf(userId));
     }

@@ -32,13 +32,13 @@ class MineRoutes {
                 if (!known.contains(tag)) throw new Backend.Fail(404, "标签不存在: " + id);
                 chosen.add(tag);
             }
-            b.state.getAsJsonObject("mine_user_tags").add(uid(call), chosen);
+            b.state.getAsJsonObject("mine_user_tags").add(call.uid(), chosen);
             return true;
         });
 
         b.on("info/withdraw/list", call -> {
             String type = call.str("type");
-            JsonElement def = b.state.getAsJsonObject("mine_withdraw_default").get(uid(call));
+            JsonElement def = b.state.getAsJsonObject("mine_withdraw_default").get(call.uid());
             JsonArray list = new JsonArray();
             for (JsonObject a : owned(b, "mine_withdraw_accounts", call)) {
                 if (type != null && !type.equals(a.get("type").getAsString())) continue;
@@ -66,23 +66,23 @@ class MineRoutes {
                 b.list("mine_withdraw_accounts").add(account);
             }
             for (String f : new String[]{"type", "account", "name", "identity", "phone"}) account.addProperty(f, text(w, f));
-            b.state.getAsJsonObject("mine_withdraw_default").add(uid(call), account.get("id"));
+            b.state.getAsJsonObject("mine_withdraw_default").add(call.uid(), account.get("id"));
             return pass();
         });
         b.on("info/withdraw/del", call -> {
             JsonObject account = find(b, "mine_withdraw_accounts", call, call.integer("id"), "账号不存在");
             b.list("mine_withdraw_accounts").remove(account);
             JsonObject defaults = b.state.getAsJsonObject("mine_withdraw_default");
-            if (account.get("id").equals(defaults.get(uid(call)))) defaults.remove(uid(call));
+            if (account.get("id").equals(defaults.get(call.uid()))) defaults.remove(call.uid());
             return pass();
         });
         b.on("info/withdraw", call -> {
-            JsonElement def = b.state.getAsJsonObject("mine_withdraw_default").get(uid(call));
+            JsonElement def = b.state.getAsJsonObject("mine_withdraw_default").get(call.uid());
             return def == null ? null : find(b, "mine_withdraw_accounts", call, def.getAsInt(), "账号不存在");
         });
 
         b.on("info/transfer/list", call -> {
-            JsonElement def = b.state.getAsJsonObject("mine_transfer_default").get(uid(call));
+            JsonElement def = b.state.getAsJsonObject("mine_transfer_default").get(call.uid());
             JsonArray list = new JsonArray();
             for (JsonObject t : owned(b, "mine_transfers", call)) {
                 JsonObject dto = t.deepCopy();
@@ -156,7 +156,7 @@ class MineRoutes {
                 }
                 if (contact == null) throw new Backend.Fail(404, "转赠人不存在");
                 pay(b, call, item);
-                b.state.getAsJsonObject("mine_transfer_default").add(uid(call), contact.get("id"));
+                b.state.getAsJsonObject("mine_transfer_default").add(call.uid(), contact.get("id"));
                 msg = "已转赠给" + text(contact, "nickname");
             } else {
                 for (String f : new String[]{"account", "name", "type"}) {
@@ -202,12 +202,8 @@ class MineRoutes {
         return config;
     }
 
-    static String uid(Backend.Call call) {
-        return call.user().get("user_id").getAsString();
-    }
-
     static JsonArray perUser(Backend b, String key, Backend.Call call, JsonArray fallback) {
-        JsonElement e = b.state.getAsJsonObject(key).get(uid(call));
+        JsonElement e = b.state.getAsJsonObject(key).get(call.uid());
         return e == null ? fallback : e.getAsJsonArray();
     }
 
@@ -242,7 +238,7 @@ class MineRoutes {
     }
 
     static long integral(Backend b, Backend.Call call) {
-        JsonElement e = b.state.getAsJsonObject("mine_integral").get(uid(call));
+        JsonElement e = b.state.getAsJsonObject("mine_integral").get(call.uid());
         return e == null ? 0 : e.getAsLong();
     }
 
@@ -255,7 +251,7 @@ class MineRoutes {
     static void pay(Backend b, Backend.Call call, JsonObject item) {
         long left = integral(b, call) - price(item);
         if (left < 0) throw new Backend.Fail(400, "你的积分不够！");
-        b.state.getAsJsonObject("mine_integral").addProperty(uid(call), left);
+        b.state.getAsJsonObject("mine_integral").addProperty(call.uid(), left);
     }
 
     static JsonObject pass() {

@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,7 +16,7 @@ class ProfileRoutes {
     static void register(Backend b) {
         // quick (accost) messages, per user and type
         b.on("quick/message/list", call -> {
-            String uid = uid(call), type = type(call.str("type"));
+            String uid = call.uid(), type = type(call.str("type"));
             JsonArray out = new JsonArray();
             for (JsonElement m : b.list("quick_messages")) {
                 JsonObject o = m.getAsJsonObject();
@@ -26,7 +25,7 @@ class ProfileRoutes {
             return out;
         });
         b.on("quick/message/add", call -> {
-            String uid = uid(call), type = type(str(call.body, "type"));
+            String uid = call.uid(), type = type(str(call.body, "type"));
             JsonObject data = call.body.has("data") ? call.body.getAsJsonObject("data") : new JsonObject();
             if (str(data, "content").isEmpty()) throw new Backend.Fail(1001, "内容不能为空");
             JsonObject counter = b.state.getAsJsonObject("quick_message_next");
@@ -53,7 +52,7 @@ class ProfileRoutes {
             JsonObject v = new JsonObject();
             v.addProperty("voice", voice);
             v.addProperty("voice_time", call.integer("voice_time"));
-            mine(b, "voice_settings").add(uid(call), v);
+            b.map("voice_settings").add(call.uid(), v);
             return true;
         });
 
@@ -65,7 +64,7 @@ class ProfileRoutes {
             byte[] file = multipart(call, fields);
             if (file == null || file.length == 0) throw new Backend.Fail(1001, "请选择文件");
             String name = fields.getOrDefault("filename", ""), dir = fields.getOrDefault("dir", "");
-            String path = dir + UUID.randomUUID().toString().replace("-", "").substring(0, 16)
+            String path = dir + Backend.newToken().substring(0, 16)
                     + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
             files.put(path, file);
             return path;
@@ -79,7 +78,7 @@ class ProfileRoutes {
             JsonObject apply = new JsonObject();
             apply.addProperty("icon", uploaded(files, call.str("icon"), "头像未上传"));
             apply.addProperty("image", uploaded(files, call.str("image"), "认证照片未上传"));
-            mine(b, "real_applies").add(uid(call), apply);
+            b.map("real_applies").add(call.uid(), apply);
             return true;
         });
 
@@ -88,14 +87,14 @@ class ProfileRoutes {
             JsonObject user = call.user();
             if (b.state.getAsJsonObject("face_detect").get("open").getAsInt() == 0) return null;
             if (flag(user, "is_real")) return check(true, "已完成真人认证", null);
-            String token = UUID.randomUUID().toString().replace("-", "");
-            mine(b, "face_tokens").addProperty(token, uid(call));
+            String token = Backend.newToken();
+            b.map("face_tokens").addProperty(token, call.uid());
             return check(false, "请完成真人认证", token);
         });
         Backend.Route recheck = call -> {
-            JsonObject tokens = mine(b, "face_tokens");
+            JsonObject tokens = b.map("face_tokens");
             String token = call.str("token");
-            if (token == null || !tokens.has(token) || !uid(call).equals(tokens.get(token).getAsString())) {
+            if (token == null || !tokens.has(token) || !call.uid().equals(tokens.get(token).getAsString())) {
                 throw new Backend.Fail(1001, "验证已失效，请重新验证");
             }
             tokens.remove(token);
@@ -110,7 +109,7 @@ class ProfileRoutes {
             JsonObject user = call.user(), a = new JsonObject();
             a.addProperty("is_real", flag(user, "is_real") ? 1 : 0);
             a.addProperty("is_self", flag(user, "is_self") ? 1 : 0);
-            JsonElement self = mine(b, "self_auth").get(uid(call));
+            JsonElement self = b.map("self_auth").get(call.uid());
             if (self != null) {
                 a.addProperty("realname", str(self.getAsJsonObject(), "realname"));
                 a.addProperty("identity", str(self.getAsJsonObject(), "identity").replaceAll("^(.{3}).*(.{4})$", "$1***********$2"));
@@ -118,7 +117,7 @@ class ProfileRoutes {
             return a;
         });
         b.on("check/real", call -> flag(call.user(), "is_real") ? status(2, "已完成真人认证")
-                : mine(b, "real_applies").has(uid(call)) ? status(1, "真人认证审核中") : status(0, "未真人认证"));
+                : b.map("real_applies").has(call.uid()) ? status(1, "真人认证审核中") : status(0, "未真人认证"));
         b.on("check/self", call -> flag(call.user(), "is_self") ? status(2, "已完成实名认证") : status(0, "未实名认证"));
 
         // alipay certify: submit gives a page url; opening it certifies; the callback answers the result
@@ -126,13 +125,13 @@ class ProfileRoutes {
             String name = call.str("realname"), id = call.str("identity"), account = call.str("account");
             if (name == null || name.trim().isEmpty() || account == null || account.trim().isEmpty()) throw new Backend.Fail(1001, "请填写完整信息");
             if (id == null || !id.matches("\\d{17}[\\dXx]")) throw new Backend.Fail(1002, "身份证号格式不正确");
-            String certifyId = UUID.randomUUID().toString().replace("-", "");
+            String certifyId = Backend.newToken();
             JsonObject c = new JsonObject();
-            c.addProperty("user_id", uid(call));
+            c.addProperty("user_id", call.uid());
             c.addProperty("realname", name.trim());
             c.addProperty("identity", id);
             c.addProperty("done", false);
-            mine(b, "certifies").add(certifyId, c);
+            b.map("certifies").add(certifyId, c);
             JsonObject out = new JsonObject();
             out.addProperty("url", "http://" + call.exchange.getRequestHeaders().getFirst("Host") + "/alipay/certify_page?certify_id=" + certifyId);
             out.addProperty("certify_id", certifyId);
@@ -145,11 +144,11 @@ class ProfileRoutes {
         });
         b.on("alipay/user_certify_callback", call -> {
             JsonObject c = certify(b, call);
-            if (!uid(call).equals(c.get("user_id").getAsString())) throw new Backend.Fail(1003, "认证记录不存在");
+            if (!call.uid().equals(c.get("user_id").getAsString())) throw new Backend.Fail(1003, "认证记录不存在");
             boolean done = c.get("done").getAsBoolean();
             if (done) {
                 call.user().addProperty("is_self", 1);
-                mine(b, "self_auth").add(uid(call), c);
+                b.map("self_auth").add(call.uid(), c);
             }
             return done;
         });
@@ -160,9 +159,9 @@ class ProfileRoutes {
             return b.list("dress_categories");
         });
         b.on("vip_material_all", call -> {
-            String uid = uid(call);
+            String uid = call.uid();
             int type = call.integer("type");
-            JsonObject chosen = mine(b, "vip_dress").has(uid) ? mine(b, "vip_dress").getAsJsonObject(uid) : new JsonObject();
+            JsonObject chosen = b.map("vip_dress").has(uid) ? b.map("vip_dress").getAsJsonObject(uid) : new JsonObject();
             JsonArray out = new JsonArray();
             for (JsonElement e : b.list("vip_materials")) {
                 JsonObject m = e.getAsJsonObject().deepCopy();
@@ -181,9 +180,9 @@ class ProfileRoutes {
             }
             if (!found) throw new Backend.Fail(1001, "装扮不存在");
             if (!flag(user, "is_vip")) throw new Backend.Fail(1002, "开通VIP后才能使用");
-            JsonObject all = mine(b, "vip_dress");
-            if (!all.has(uid(call))) all.add(uid(call), new JsonObject());
-            all.getAsJsonObject(uid(call)).addProperty("" + type, id);
+            JsonObject all = b.map("vip_dress");
+            if (!all.has(call.uid())) all.add(call.uid(), new JsonObject());
+            all.getAsJsonObject(call.uid()).addProperty("" + type, id);
             return true;
         });
 
@@ -192,7 +191,7 @@ class ProfileRoutes {
             JsonObject grade = b.state.getAsJsonObject("grade");
             String type = call.str("type");
             if (type == null || !grade.getAsJsonObject("levels").has(type)) throw new Backend.Fail(1001, "等级类型错误");
-            JsonElement exp = grade.getAsJsonObject("exp").getAsJsonObject(type).get(uid(call));
+            JsonElement exp = grade.getAsJsonObject("exp").getAsJsonObject(type).get(call.uid());
             int value = exp == null ? 0 : exp.getAsInt(), level = 0, next = -1;
             for (JsonElement need : grade.getAsJsonObject("levels").getAsJsonArray(type)) {
                 if (value >= need.getAsInt()) level++;
@@ -209,7 +208,7 @@ class ProfileRoutes {
         // note value: balance, quote and exchange into coins
         b.on("info/note_value", call -> {
             JsonObject user = call.user(), out = new JsonObject();
-            out.addProperty("musical_note", notes(b, uid(call)));
+            out.addProperty("musical_note", notes(b, call.uid()));
             out.addProperty("coin", user.get("coin").getAsLong());
             out.addProperty("rate", b.state.getAsJsonObject("note_value").get("rate").getAsInt());
             return out;
@@ -217,7 +216,7 @@ class ProfileRoutes {
         b.on("convert/confirm", call -> {
             if (!"musical:note:coin".equals(call.str("type"))) throw new Backend.Fail(1001, "兑换类型错误");
             int value = call.integer("value"), rate = b.state.getAsJsonObject("note_value").get("rate").getAsInt();
-            long have = notes(b, uid(call));
+            long have = notes(b, call.uid());
             if (value < rate) return null;
             JsonObject out = new JsonObject();
             out.addProperty("value", value);
@@ -228,17 +227,13 @@ class ProfileRoutes {
         b.on("convert/musical_note_coin", call -> {
             JsonObject user = call.user();
             int value = call.integer("value"), rate = b.state.getAsJsonObject("note_value").get("rate").getAsInt();
-            long have = notes(b, uid(call));
+            long have = notes(b, call.uid());
             if (value < rate) throw new Backend.Fail(1001, "至少兑换" + rate + "音符");
             if (value > have) throw new Backend.Fail(1002, "音符不足");
-            mine(b, "note_values").addProperty(uid(call), have - value / rate * rate);
+            b.map("note_values").addProperty(call.uid(), have - value / rate * rate);
             user.addProperty("coin", user.get("coin").getAsLong() + value / rate);
             return true;
         });
-    }
-
-    private static String uid(Backend.Call call) {
-        return call.user().get("user_id").getAsString();
     }
 
     private static String str(JsonObject o, String key) {
@@ -249,12 +244,6 @@ class ProfileRoutes {
         return user.has(key) && user.get(key).getAsInt() == 1;
     }
 
-    /** The object under the key of this section, created when missing. */
-    private static JsonObject mine(Backend b, String key) {
-        if (!b.state.has(key)) b.state.add(key, new JsonObject());
-        return b.state.getAsJsonObject(key);
-    }
-
     private static String type(String type) {
         if (!"text".equals(type) && !"picture".equals(type) && !"voice".equals(type)) throw new Backend.Fail(1001, "类型错误");
         return type;
@@ -262,7 +251,7 @@ class ProfileRoutes {
 
     /** The caller's quick message with the body's id. */
     private static JsonObject quick(Backend b, Backend.Call call) {
-        String uid = uid(call), id = str(call.body, "id");
+        String uid = call.uid(), id = str(call.body, "id");
         for (JsonElement m : b.list("quick_messages")) {
             JsonObject o = m.getAsJsonObject();
             if (uid.equals(o.get("user_id").getAsString()) && id.equals(o.get("id").getAsString())) return o;
@@ -292,13 +281,13 @@ class ProfileRoutes {
 
     private static JsonObject certify(Backend b, Backend.Call call) {
         String id = call.str("certify_id");
-        JsonElement c = id == null ? null : mine(b, "certifies").get(id);
+        JsonElement c = id == null ? null : b.map("certifies").get(id);
         if (c == null) throw new Backend.Fail(1003, "认证记录不存在");
         return c.getAsJsonObject();
     }
 
     private static long notes(Backend b, String uid) {
-        JsonElement n = mine(b, "note_values").get(uid);
+        JsonElement n = b.map("note_values").get(uid);
         return n == null ? 0 : n.getAsLong();
     }
 

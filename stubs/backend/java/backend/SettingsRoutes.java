@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 /** Endpoints of the account-settings and chat screens (account deletion, update check, ID check, teen mode, visitors, contacts, fates, live) of the backend stand-in. */
 class SettingsRoutes {
@@ -43,18 +42,18 @@ class SettingsRoutes {
             String front = call.str("image_identity_up"), back = call.str("image_identity_down");
             if (!uploaded(b, front) || !uploaded(b, back)) throw new Backend.Fail(1001, "请上传身份证正反面");
             if (front.equals(back)) throw new Backend.Fail(1002, "正反面不能是同一张图片");
-            JsonElement card = obj(b, "id_cards").get(uid(call));
+            JsonElement card = b.map("id_cards").get(call.uid());
             if (card == null) throw new Backend.Fail(1003, "未能识别身份证，请重新上传");
             return card;
         });
         // info/self answers two forms: new values are a submission (true); the same values again
         // ask for the check of that submission ({pass, msg}), which compares them with the card
         b.on("info/self", call -> {
-            JsonObject sent = new JsonObject(), self = obj(b, "self_info");
+            JsonObject sent = new JsonObject(), self = b.map("self_info");
             for (String k : new String[]{"realname", "identity", "image_identity_up", "image_identity_down"}) {
                 sent.addProperty(k, call.str(k) == null ? "" : call.str(k).trim());
             }
-            String uid = uid(call);
+            String uid = call.uid();
             JsonObject stored = self.has(uid) ? self.getAsJsonObject(uid) : null;
             if (stored != null && stored.get("status").getAsInt() == 2) throw new Backend.Fail(1004, "已完成实名认证");
             sent.addProperty("status", 1);
@@ -67,7 +66,7 @@ class SettingsRoutes {
                 self.add(uid, sent);
                 return true;
             }
-            JsonObject card = obj(b, "id_cards").getAsJsonObject(uid), check = new JsonObject();
+            JsonObject card = b.map("id_cards").getAsJsonObject(uid), check = new JsonObject();
             boolean pass = card != null && card.get("realname").equals(sent.get("realname"))
                     && card.get("identity").getAsString().equalsIgnoreCase(sent.get("identity").getAsString());
             stored.addProperty("status", pass ? 2 : 0);
@@ -97,7 +96,7 @@ class SettingsRoutes {
         });
 
         b.on("visitors/list", call -> {
-            JsonArray all = arr(obj(b, "visitors"), uid(call));
+            JsonArray all = arr(b.map("visitors"), call.uid());
             int page = call.integer("page");
             if (page < 1) throw new Backend.Fail(400, "参数错误: page");
             JsonArray list = new JsonArray();
@@ -109,10 +108,10 @@ class SettingsRoutes {
         });
 
         // contacts and fates newer than the timestamp (unix seconds), newest first
-        b.on("contacts", call -> since(arr(obj(b, "contacts"), uid(call)), call.str("timestamp")));
+        b.on("contacts", call -> since(arr(b.map("contacts"), call.uid()), call.str("timestamp")));
         b.on("fate/list", call -> {
             call.user();
-            JsonObject fates = obj(b, "fates");
+            JsonObject fates = b.map("fates");
             if (!fates.has(String.valueOf(call.str("type")))) throw new Backend.Fail(1001, "类型错误");
             return since(fates.getAsJsonArray(call.str("type")), call.str("timestamp"));
         });
@@ -124,30 +123,20 @@ class SettingsRoutes {
             return dto;
         });
         b.on("live/token", call -> {
-            String uid = uid(call);
+            String uid = call.uid();
             for (JsonElement r : b.list("live_rooms")) {
                 JsonObject room = r.getAsJsonObject();
                 if (!room.get("biz_id").getAsString().equals(call.str("biz_id"))) continue;
-                String token = UUID.randomUUID().toString().replace("-", "");
+                String token = Backend.newToken();
                 JsonObject dto = new JsonObject();
                 dto.addProperty("token", token);
                 dto.addProperty("room_token", token);
                 dto.addProperty("channel_name", room.get("biz_id").getAsString());
                 dto.add("tid", room.get("tid"));
-                obj(b, "live_tokens").addProperty(token, uid + ":" + room.get("biz_id").getAsString());
                 return dto;
             }
             throw new Backend.Fail(1001, "直播间不存在");
         });
-    }
-
-    static String uid(Backend.Call call) {
-        return call.user().get("user_id").getAsString();
-    }
-
-    static JsonObject obj(Backend b, String key) {
-        if (!b.state.has(key)) b.state.add(key, new JsonObject());
-        return b.state.getAsJsonObject(key);
     }
 
     static JsonArray arr(JsonObject perUser, String uid) {
@@ -155,8 +144,8 @@ class SettingsRoutes {
     }
 
     static JsonObject destroy(Backend b, Backend.Call call) {
-        JsonObject all = obj(b, "account_destroy");
-        String uid = uid(call);
+        JsonObject all = b.map("account_destroy");
+        String uid = call.uid();
         if (!all.has(uid)) {
             JsonObject s = new JsonObject();
             s.addProperty("status", 0);
@@ -171,8 +160,8 @@ class SettingsRoutes {
     }
 
     static JsonObject teen(Backend b, Backend.Call call) {
-        JsonObject all = obj(b, "teen");
-        String uid = uid(call);
+        JsonObject all = b.map("teen");
+        String uid = call.uid();
         if (!all.has(uid)) {
             JsonObject t = new JsonObject();
             t.addProperty("open", 0);

@@ -92,9 +92,11 @@ public class MainActivity extends BaseMvpActivity<SignInTaskView, MainUserPresen
     @Override
     public void showTaskResult(TaskBean data) {
         StringBuilder text = new StringBuilder();
-        for (TaskBean.Task task : data == null || data.list == null ? new java.util.ArrayList<TaskBean.Task>() : data.list) {
-            text.append(text.length() > 0 ? "\n" : "").append(task.title).append("（").append(task.reward).append("）")
-                    .append(task.is_done == 1 ? " 已完成" : "");
+        if (data != null && data.list != null) {
+            for (TaskBean.Task task : data.list) {
+                text.append(text.length() > 0 ? "\n" : "").append(task.title).append("（").append(task.reward).append("）")
+                        .append(task.is_done == 1 ? " 已完成" : "");
+            }
         }
         tvTask.setText(text.length() == 0 ? "暂无任务" : text);
     }

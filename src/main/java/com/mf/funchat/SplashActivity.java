@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.melverix.common.utils.ARouterUtils;
 import com.melverix.common.base.BaseMvpActivity;
 import com.melverix.common.entity.SignNumBean;
 import com.melverix.common.http.BaseResponse;
@@ -55,7 +55,7 @@ public class SplashActivity extends BaseMvpActivity<SignNumView, LoginPresenter>
 
     private void next() {
         if (UserInfoManager.getInstance().isLogin()) {
-            ARouter.getInstance().build("/main/MainActivity").navigation(this);
+            ARouterUtils.toMainActivity();
             finish();
         } else {
             p.openOneKeyLogin(this);

@@ -38,6 +38,6 @@ public abstract class HomeFragmentHost {
     /** Ends the screen, so its event subscriptions do not outlive the test. */
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
     }
 }

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melverix.common.event.CommonEvent;
 import com.mf.funchat.host.TestBackend;
-import com.mf.home.mvp.ui.fragment.HomeFragment;
 import com.mf.home.mvp.ui.fragment.MatchFragment;
 import com.netease.nim.uikit.common.util.DownloadHelper;
 import com.netease.nim.uikit.impl.MMKVUtils;

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-
 import com.google.gson.JsonObject;
 import com.mf.funchat.host.TestBackend;
 import com.mf.home.entity.HomeTopTabBean;
-import com.mf.home.mvp.ui.fragment.HomeFragment;
 import com.mf.home.widget.ChatBroadcastPop;
 import com.mf.home.widget.HomeTopTabView;
 import com.mf.home.widget.HomeTopTabView2;

@@ -1,7 +1,6 @@
 package com.melverix.common.base;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -10,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.melverix.common.utils.ToastUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
+import loading.LoadingManager;
 
 /**
  * Base of the MVP screens: injects the {@code @Autowired} fields, creates the presenter and attaches
@@ -26,7 +26,6 @@ public abstract class BaseMvpActivity<V, P extends BasePresenter> extends BaseAc
     public int mPage = 1;
     public int mPageSize = 20;
     private long lastClickTime;
-    private ProgressDialog loadingDialog;
 
     public abstract P initPresenter();
 
@@ -67,18 +66,12 @@ public abstract class BaseMvpActivity<V, P extends BasePresenter> extends BaseAc
 
     @Override
     public void showLoadingDialog() {
-        if (isFinishing()) return;
-        if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(this);
-            loadingDialog.setMessage("加载中...");
-            loadingDialog.setCancelable(false);
-        }
-        if (!loadingDialog.isShowing()) loadingDialog.show();
+        LoadingManager.getInstance().show(this);
     }
 
     @Override
     public void hideLoadingDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+        LoadingManager.getInstance().dismiss();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.melverix.common.base.MvpView;
 import com.melverix.common.utils.ToastUtil;
+import com.melverix.common.utils.Utils;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -48,7 +49,8 @@ public abstract class ResponseObserver<T> extends DisposableObserver<T> {
     @Override
     public void onError(Throwable e) {
         hideLoading();
-        onFail(-1, e.getMessage() == null ? "网络异常，请稍后重试" : e.getMessage());
+        Utils.logE(String.valueOf(e));
+        onFail(-1, "网络异常，请稍后重试");
     }
 
     @Override

@@ -2,7 +2,8 @@ package com.melverix.common.utils;
 
 import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+
+import keyboard.KeyboardHelper;
 
 public final class Keyboard1Util {
 
@@ -10,12 +11,6 @@ public final class Keyboard1Util {
     }
 
     public static void hideSoftInput(Context context, View view) {
-        if (context == null || view == null) {
-            return;
-        }
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        KeyboardHelper.hideKeyboard(view);
     }
 }

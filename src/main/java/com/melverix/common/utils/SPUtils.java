@@ -1,24 +1,16 @@
 package com.melverix.common.utils;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.melverix.common.base.BaseApplication;
+import com.netease.nim.uikit.impl.MMKVUtils;
 
 /**
- * Small app-wide flags kept in SharedPreferences.
+ * Small app-wide flags, kept in the app's key-value store.
  */
 public final class SPUtils {
-    public static final String FILE_NAME = "app_sp";
 
     private SPUtils() {
     }
 
-    private static SharedPreferences sp() {
-        return BaseApplication.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-    }
-
     public static void put(String key, int value) {
-        sp().edit().putInt(key, value).apply();
+        MMKVUtils.getInstance().encode(key, value);
     }
 }

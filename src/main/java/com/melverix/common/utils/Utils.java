@@ -16,6 +16,8 @@ import androidx.core.content.ContextCompat;
 
 import com.melverix.common.base.BaseApplication;
 
+import app.account.DisplayUtils;
+
 /**
  * Assorted helpers bound to the application context and the main thread.
  */
@@ -27,7 +29,7 @@ public final class Utils {
     }
 
     public static int dp2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtils.dpToPx(context, dp);
     }
 
     /** The distribution channel from the manifest meta-data "CHANNEL", or "official". */

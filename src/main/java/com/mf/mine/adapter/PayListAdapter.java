@@ -2,14 +2,13 @@ package com.mf.mine.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.melverix.common.entity.PayEditDto;
 import com.melverix.common.event.CommonEvent;
 import com.mf.mine.R;
+import com.mf.mine.mvp.ui.activity.MinePayBindActivity;
 
 import bus.RxEventBus;
 import presenter.WithdrawPresenter2;
@@ -86,9 +85,6 @@ public class PayListAdapter extends BaseQuickAdapter<PayEditDto.PayDto, BaseView
     }
 
     private void openBind(PayEditDto.PayDto item) {
-        ARouter.getInstance().build("/mine/MinePayBindActivity")
-                .withString("extra_type", payType)
-                .withSerializable("extra_pay", item)
-                .navigation(context);
+        MinePayBindActivity.launch(context, payType, item);
     }
 }

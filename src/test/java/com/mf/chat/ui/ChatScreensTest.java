@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.mf.funchat.host.TestBackend;
 import com.mf.mine.R;
-import com.mf.mine.mvp.ui.activity.SettingsScreensTest;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;

@@ -53,7 +53,6 @@ public class StartApp {
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
         System.out.println("visible texts of " + screen.getClass().getSimpleName() + ":");
         print(screen.getWindow().getDecorView());
-        OneKeyLoginManager.getInstance().clearTestResult();
     }
 
     /** The next screen started within a few seconds (answers arrive from the backend), or null. */

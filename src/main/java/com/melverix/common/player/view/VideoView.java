@@ -23,18 +23,13 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     public static final int STATE_PAUSED = 4;
     public static final int STATE_PLAYBACK_COMPLETED = 5;
 
-    public static final int PLAYER_NORMAL = 10;
-
     public static final int SCREEN_SCALE_DEFAULT = 0;
     public static final int SCREEN_SCALE_MATCH_PARENT = 3;
     public static final int SCREEN_SCALE_CENTER_CROP = 5;
 
-    /** Play state changes (STATE_*); player (screen mode) changes are optional. */
+    /** Play state changes (STATE_*). */
     public interface OnStateChangeListener {
         void onPlayStateChanged(int playState);
-
-        default void onPlayerStateChanged(int playerState) {
-        }
     }
 
     private final TextureView textureView;
@@ -78,7 +73,6 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
 
     public void setOnStateChangeListener(OnStateChangeListener listener) {
         this.listener = listener;
-        if (listener != null) listener.onPlayerStateChanged(PLAYER_NORMAL);
     }
 
     public boolean isPlaying() {

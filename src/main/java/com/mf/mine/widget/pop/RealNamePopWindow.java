@@ -1,18 +1,17 @@
 package com.mf.mine.widget.pop;
 
 import android.app.Activity;
-import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
+import com.melverix.common.widget.pop.BaseCenterPop;
 import com.mf.mine.R;
-
-import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Asks for a verification before an exchange: kind 1 真人认证 (any item), 2 实名认证 before a
  * payout, 3 实名认证 before a transfer. 去认证 calls the sure listener and closes.
  */
-public class RealNamePopWindow extends BasePopupWindow {
+public class RealNamePopWindow extends BaseCenterPop {
 
     public interface OnSureListener {
         void onSure();
@@ -22,8 +21,6 @@ public class RealNamePopWindow extends BasePopupWindow {
 
     public RealNamePopWindow(Activity context, int kind) {
         super(context);
-        setContentView(R.layout.pop_mine_real_name);
-        setPopupGravity(Gravity.CENTER);
         TextView title = findViewById(R.id.tv_title);
         TextView content = findViewById(R.id.tv_content);
         title.setText(kind == 1 ? "真人认证" : "实名认证");
@@ -38,5 +35,10 @@ public class RealNamePopWindow extends BasePopupWindow {
 
     public void setOnSureListener(OnSureListener onSureListener) {
         this.onSureListener = onSureListener;
+    }
+
+    @Override
+    protected View onCreateContentView() {
+        return createPopupById(R.layout.pop_mine_real_name);
     }
 }

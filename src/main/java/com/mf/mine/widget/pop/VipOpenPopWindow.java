@@ -1,8 +1,8 @@
 package com.mf.mine.widget.pop;
 
 import android.app.Activity;
+import android.view.View;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,6 +11,7 @@ import com.melverix.common.base.BasePresenter;
 import com.melverix.common.http.BaseResponse;
 import com.melverix.common.http.ResponseObserver;
 import com.melverix.common.http.RetrofitManager;
+import com.melverix.common.widget.pop.BaseBottomPop;
 import com.mf.mine.R;
 import com.mf.mine.entity.VipPriceBean;
 
@@ -19,13 +20,12 @@ import java.util.List;
 
 import api.AppApi;
 import io.reactivex.disposables.Disposable;
-import razerdp.basepopup.BasePopupWindow;
 
 /**
  * VIP purchase sheet: loads the price tiers (GET vip) when shown, one tier is selected, and the
  * open button hands the selected tier to the payment sheet.
  */
-public class VipOpenPopWindow extends BasePopupWindow {
+public class VipOpenPopWindow extends BaseBottomPop {
     private final Activity activity;
     private final LinearLayout priceList;
     private final TextView title;
@@ -37,8 +37,6 @@ public class VipOpenPopWindow extends BasePopupWindow {
     public VipOpenPopWindow(Activity context) {
         super(context);
         activity = context;
-        setContentView(R.layout.pop_mine_vip_open);
-        setPopupGravity(Gravity.BOTTOM);
         title = findViewById(R.id.tv_title);
         priceList = findViewById(R.id.layout_prices);
         findViewById(R.id.tv_open).setOnClickListener(v -> openPay());
@@ -82,7 +80,9 @@ public class VipOpenPopWindow extends BasePopupWindow {
             item.setText((bean.name == null ? "" : bean.name) + "  ¥" + (bean.price == null ? "" : bean.price));
             item.setTextColor(Color.parseColor(bean == selected ? "#FE1C52" : "#333333"));
             item.setOnClickListener(v -> {
-                selected = bean;
+                for (VipPriceBean price : prices) {
+                    price.setSel(price == bean);
+                }
                 showPrices(new ArrayList<>(prices));
             });
             priceList.addView(item);
@@ -100,5 +100,10 @@ public class VipOpenPopWindow extends BasePopupWindow {
     public void onDismiss() {
         if (request != null) request.dispose();
         super.onDismiss();
+    }
+
+    @Override
+    protected View onCreateContentView() {
+        return createPopupById(R.layout.pop_mine_vip_open);
     }
 }

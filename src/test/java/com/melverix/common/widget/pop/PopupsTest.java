@@ -16,7 +16,6 @@ import com.melverix.common.R;
 import com.melverix.common.entity.RCVideoBean;
 import com.melverix.common.entity.RedDetailInfo;
 import com.mf.funchat.host.TestBackend;
-import com.mf.video.VideoSlideAdapterTest;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.melverix.common.base.BaseActivity;
 
 import com.mf.home.R;
 
 /**
  * 速配雷达：显示正在匹配的通话类型（1 视频，2 语音），可取消。
  */
-public class RadarActivity extends AppCompatActivity {
+public class RadarActivity extends BaseActivity {
 
     public static void start(Activity activity, int type) {
         if (activity == null) return;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.melverix.common.base.BaseActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +25,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * 搜索用户：输入昵称或用户号，列出结果，点击进入用户主页。
  */
-public class SearchActivity extends AppCompatActivity {
+public class SearchActivity extends BaseActivity {
     public final CompositeDisposable disposables = new CompositeDisposable();
     public EditText etKeyword;
     public HomeUserAdapter adapter;

@@ -50,12 +50,14 @@ public class AuthStatusActivity extends BaseMvpActivity<AuthStatusView, AuthStat
 
     @Override
     public void showAuthStatus(RealStatusInfoDto data) {
+        if (data == null) return;
         real.setText("真人认证：" + data.msg);
         real.setOnClickListener(data.status == 0 ? v -> CommonUtil.performReal(data) : null);
     }
 
     @Override
     public void showAuthStatusUpdate(RealStatusInfoDto data) {
+        if (data == null) return;
         self.setText("实名认证：" + data.msg);
         self.setOnClickListener(data.status == 0 ? v -> CommonUtil.performSelf(data) : null);
     }

@@ -1,7 +1,5 @@
 package com.mf.mine.mvp.ui.activity;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -15,17 +13,6 @@ import com.mf.mine.mvp.ui.fragment.MineIncomeFragment;
  */
 @Route(path = "/mine/MineIncomeActivity")
 public class MineIncomeActivity extends BaseActivity {
-
-    /**
-     * @param incomeType the item type to list (e.g. "coin", "rmb", "transfer")
-     * @param integral   the user's current points
-     */
-    public static void start(Context context, String incomeType, String integral) {
-        Intent intent = new Intent(context, MineIncomeActivity.class);
-        intent.putExtra("income_type", incomeType);
-        intent.putExtra("integral", integral);
-        context.startActivity(intent);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -84,8 +84,12 @@ public class TransferTest {
     @Test
     public void addsAContact() {
         TransferAddActivity a = openAdd(null);
+        assertEquals("添加转赠人", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
         ((EditText) a.findViewById(R.id.et_transfer_name)).setText("小红");
+        ((EditText) a.findViewById(R.id.et_transfer_num)).setText("2026000");
+        assertFalse(a.findViewById(R.id.tvSure).isEnabled());
         ((EditText) a.findViewById(R.id.et_transfer_num)).setText("20260002");
+        assertTrue(a.findViewById(R.id.tvSure).isEnabled());
         a.findViewById(R.id.tvSure).performClick();
         await(a::isFinishing);
         assertTrue(ShadowToast.showedToast("保存成功"));
