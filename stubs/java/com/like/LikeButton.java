@@ -34,10 +34,6 @@ public class LikeButton extends FrameLayout implements View.OnClickListener {
         this.likeListener = likeListener;
     }
 
-    public boolean isLiked() {
-        return liked;
-    }
-
     /** Sets the state without telling the listener. */
     public void setLiked(boolean status) {
         liked = status;

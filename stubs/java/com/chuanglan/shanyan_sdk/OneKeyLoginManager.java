@@ -31,21 +31,9 @@ public final class OneKeyLoginManager {
         loadingVisible = visible;
     }
 
-    public boolean isLoadingVisible() {
-        return loadingVisible;
-    }
-
     public void setAuthThemeConfig(ShanYanUIConfig portrait, ShanYanUIConfig landscape) {
         portraitConfig = portrait;
         landscapeConfig = landscape;
-    }
-
-    public ShanYanUIConfig getPortraitConfig() {
-        return portraitConfig;
-    }
-
-    public ShanYanUIConfig getLandscapeConfig() {
-        return landscapeConfig;
     }
 
     /**
@@ -65,10 +53,6 @@ public final class OneKeyLoginManager {
         // The page closes by itself when isFinish is set or the user closed it (1011).
         authPageOpen = !isFinish && testLoginCode != 1011;
         loginListener.getOneKeyLoginStatus(testLoginCode, testLoginResult);
-    }
-
-    public boolean isAuthPageOpen() {
-        return authPageOpen;
     }
 
     public void finishAuthActivity() {

@@ -75,22 +75,6 @@ public class SlidingScaleTabLayout extends LinearLayout {
         updateTabSelection();
     }
 
-    public int getTabCount() {
-        return getChildCount();
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    public void setCurrentTab(int index) {
-        viewPager.setCurrentItem(index);
-    }
-
-    public TextView getTitleView(int index) {
-        return (TextView) getChildAt(index);
-    }
-
     private void updateTabSelection() {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);

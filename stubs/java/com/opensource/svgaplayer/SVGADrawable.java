@@ -20,17 +20,8 @@ public class SVGADrawable extends Drawable {
         return videoItem;
     }
 
-    public int getCurrentFrame() {
-        return currentFrame;
-    }
-
     void setCurrentFrame(int frame) {
         currentFrame = frame;
-    }
-
-    /** True while stopped with clearing: the library then shows no frame. */
-    public boolean getCleared() {
-        return cleared;
     }
 
     public void setCleared(boolean cleared) {

@@ -14,9 +14,4 @@ public class SVGAVideoEntity {
     public String getCacheKey() {
         return cacheKey;
     }
-
-    /** Size of the animation file in bytes. */
-    public int getDataSize() {
-        return data.length;
-    }
 }

@@ -37,11 +37,6 @@ public class ShanYanUIConfig {
     public boolean isPrivacyNameUnderline() { return b.privacyNameUnderline; }
     public boolean isPrivacyActivityEnabled() { return b.privacyActivityEnabled; }
 
-    /** The views added with Builder.addCustomView, in order. */
-    public List<View> getCustomViews() {
-        return Collections.unmodifiableList(b.customViews);
-    }
-
     public static class Builder {
         private String clauseName, clauseUrl, clauseNameTwo, clauseUrlTwo, clauseNameThree, clauseUrlThree;
         private String textHead, textMidOne, textMidTwo, textMidThree, textEnd;

@@ -1,6 +1,7 @@
 package com.melverix.common.base;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -9,7 +10,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.melverix.common.utils.ToastUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
-import loading.LoadingManager;
 
 /**
  * Base of the MVP screens: injects the {@code @Autowired} fields, creates the presenter and attaches
@@ -26,6 +26,7 @@ public abstract class BaseMvpActivity<V, P extends BasePresenter> extends BaseAc
     public int mPage = 1;
     public int mPageSize = 20;
     private long lastClickTime;
+    private ProgressDialog loadingDialog;
 
     public abstract P initPresenter();
 
@@ -66,12 +67,18 @@ public abstract class BaseMvpActivity<V, P extends BasePresenter> extends BaseAc
 
     @Override
     public void showLoadingDialog() {
-        LoadingManager.getInstance().show(this);
+        if (isFinishing()) return;
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage("加载中...");
+            loadingDialog.setCancelable(false);
+        }
+        if (!loadingDialog.isShowing()) loadingDialog.show();
     }
 
     @Override
     public void hideLoadingDialog() {
-        LoadingManager.getInstance().dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
     @Override

@@ -23,12 +23,4 @@ public class LoginInfo implements Serializable {
     public String getToken() {
         return token;
     }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public int getCustomClientType() {
-        return customClientType;
-    }
 }
