@@ -1,7 +1,7 @@
 package com.mf.chat.ui;
 
 import static com.mf.mine.mvp.ui.activity.SettingsScreensTest.awaitInfo;
-import static com.mf.mine.mvp.ui.activity.SettingsScreensTest.awaitToast;
+import static com.mf.funchat.host.TestBackend.awaitToast;
 import static com.mf.mine.mvp.ui.activity.SettingsScreensTest.click;
 import static com.mf.mine.mvp.ui.activity.SettingsScreensTest.open;
 import static org.junit.Assert.assertEquals;

@@ -1,10 +1,9 @@
 package com.mf.mine.mvp.ui.activity;
 
+import static com.mf.funchat.host.TestBackend.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -22,9 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
 
 import backend.Backend;
 import login.UserInfoManager;
@@ -37,12 +34,6 @@ public class ImproveInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-    }
-
-    private static Intent awaitStarted() {
-        Intent[] next = new Intent[1];
-        TestBackend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @Test

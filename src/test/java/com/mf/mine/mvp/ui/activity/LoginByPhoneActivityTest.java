@@ -1,9 +1,9 @@
 package com.mf.mine.mvp.ui.activity;
 
+import static com.mf.funchat.host.TestBackend.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -42,12 +41,6 @@ public class LoginByPhoneActivityTest {
         assertEquals(GetCodeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         return Robolectric.buildActivity(GetCodeActivity.class, next).setup().get();
-    }
-
-    private static Intent awaitStarted() {
-        Intent[] next = new Intent[1];
-        TestBackend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.mf.mine.mvp.ui.activity;
 
-import static com.mf.mine.mvp.ui.activity.RealCheckActivityTest.started;
+import static com.mf.funchat.host.TestBackend.awaitToast;
+import static com.mf.funchat.host.TestBackend.text;
+import static com.mf.funchat.host.TestBackend.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,16 +44,8 @@ public class ProfileScreensTest {
         user = TestBackend.signIn(10001);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static void toast(String expected) {
-        TestBackend.await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -99,7 +93,7 @@ public class ProfileScreensTest {
         type(a, R.id.et_certify_identity, "12345");
         type(a, R.id.et_certify_account, "13800000001");
         a.findViewById(R.id.tv_certify_submit).performClick();
-        toast("身份证号格式不正确");
+        awaitToast("身份证号格式不正确");
         assertEquals("", text(a, R.id.tv_certify_url));
     }
 
@@ -110,7 +104,7 @@ public class ProfileScreensTest {
         LinearLayout tabs = a.findViewById(R.id.ll_dress_tabs), list = a.findViewById(R.id.ll_dress_list);
         TestBackend.await(() -> tabs.getChildCount() == 3 && list.getChildCount() == 2);
         list.getChildAt(1).performClick();
-        toast("开通VIP后才能使用");
+        awaitToast("开通VIP后才能使用");
         user.addProperty("is_vip", 1);
         list.getChildAt(1).performClick();
         TestBackend.await(() -> ((TextView) list.getChildAt(1)).getText().toString().equals("玫瑰头像框（使用中）"));
@@ -138,7 +132,7 @@ public class ProfileScreensTest {
     @Test
     public void anUnknownGradeTypeShowsTheServerMessage() {
         Robolectric.buildActivity(GradeActivity.class, new Intent().putExtra("type", "fame")).setup();
-        toast("等级类型错误");
+        awaitToast("等级类型错误");
     }
 
     @Test
@@ -167,7 +161,7 @@ public class ProfileScreensTest {
         a.findViewById(R.id.tv_note_quote).performClick();
         TestBackend.await(() -> "可兑换500金币，音符不足".equals(text(a, R.id.tv_note_confirm)));
         a.findViewById(R.id.tv_note_exchange).performClick();
-        toast("音符不足");
+        awaitToast("音符不足");
         assertEquals(1200, backend.state.getAsJsonObject("note_values").get("10001").getAsInt());
         assertEquals(500, user.get("coin").getAsInt());
     }

@@ -1,5 +1,7 @@
 package com.mf.mine.mvp.ui.activity;
 
+import static com.mf.funchat.host.TestBackend.text;
+import static com.mf.funchat.host.TestBackend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melverix.common.entity.RealStatusInfoDto;
@@ -20,9 +21,7 @@ import com.mf.mine.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -46,22 +45,11 @@ public class RealCheckActivityTest {
         user.addProperty("is_real", 0);
     }
 
-    /** The screen the last navigation started. */
-    static <T extends Activity> T started(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private RealCheckActivity open() {
         RealStatusInfoDto status = new RealStatusInfoDto();
         status.msg = "未真人认证";
         CommonUtil.performReal(status);
         return started(RealCheckActivity.class);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private void pick(RealCheckActivity a, int requestCode, String name) throws Exception {

@@ -1,5 +1,8 @@
 package com.mf.mine.mvp.ui.activity;
 
+import static com.mf.funchat.host.TestBackend.awaitToast;
+import static com.mf.funchat.host.TestBackend.text;
+import static com.mf.funchat.host.TestBackend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,10 +26,7 @@ import com.netease.nim.uikit.impl.MMKVUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -47,28 +47,13 @@ public class SettingsScreensTest {
         TestBackend.signIn(10001);
     }
 
-    /** The screen the last navigation started, built from its intent. */
-    public static <T extends Activity> T started(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     public static <T extends Activity> T open(String path, Class<T> type) {
         ARouter.getInstance().build(path).navigation();
         return started(type);
     }
 
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    public static void awaitToast(String text) {
-        TestBackend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     public static void awaitInfo(Activity a, String text) {
