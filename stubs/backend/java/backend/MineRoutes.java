@@ -181,8 +181,8 @@ class MineRoutes {
             return vipConfig(b);
         });
         b.on("nobility/home", call -> {
-            call.user();
-            return b.state.get("mine_nobility");
+            JsonObject all = b.map("mine_nobility");
+            return all.has(call.uid()) ? all.get(call.uid()) : all.get("default");
         });
     }
 

@@ -118,7 +118,9 @@ class ProfileRoutes {
         });
         b.on("check/real", call -> flag(call.user(), "is_real") ? status(2, "已完成真人认证")
                 : b.map("real_applies").has(call.uid()) ? status(1, "真人认证审核中") : status(0, "未真人认证"));
-        b.on("check/self", call -> flag(call.user(), "is_self") ? status(2, "已完成实名认证") : status(0, "未实名认证"));
+        b.on("check/self", call -> flag(call.user(), "is_self") ? status(2, "已完成实名认证")
+                : b.map("self_info").has(call.uid()) && b.map("self_info").getAsJsonObject(call.uid()).get("status").getAsInt() == 1
+                ? status(1, "实名认证审核中") : status(0, "未实名认证"));
 
         // alipay certify: submit gives a page url; opening it certifies; the callback answers the result
         b.on("alipay/user_certify", call -> {

@@ -70,7 +70,10 @@ class SettingsRoutes {
             boolean pass = card != null && card.get("realname").equals(sent.get("realname"))
                     && card.get("identity").getAsString().equalsIgnoreCase(sent.get("identity").getAsString());
             stored.addProperty("status", pass ? 2 : 0);
-            if (pass) call.user().addProperty("is_self", 1);
+            if (pass) {
+                call.user().addProperty("is_self", 1);
+                b.map("self_auth").add(uid, stored);
+            }
             check.addProperty("pass", pass);
             check.addProperty("msg", pass ? "实名认证通过" : "姓名或身份证号与证件不符");
             return check;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mf.chat.model.dto.LiveHomeDto;
 import com.mf.mine.mvp.ui.activity.SettingsBaseActivity;
+import com.melverix.common.utils.Utils;
 
 import java.util.List;
 
@@ -41,8 +42,8 @@ public class LiveHomeActivity extends SettingsBaseActivity<LiveHomeView, ImLiveP
     private void invite() {
         if (bizId == null) {
             toastTip("请先进入直播间");
-        } else if (!TextUtils.isEmpty(text(first))) {
-            p.sendGroupNotification(text(first), bizId);
+        } else if (!TextUtils.isEmpty(Utils.getText(first))) {
+            p.sendGroupNotification(Utils.getText(first), bizId);
             toastTip("邀请已发送");
         }
     }

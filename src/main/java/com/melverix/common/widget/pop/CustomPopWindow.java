@@ -17,8 +17,6 @@ public class CustomPopWindow extends BaseCenterPop {
     private final TextView sureView;
     private final TextView cancelView;
     private OnPopClickListener onPopClickListener;
-    private ConfirmCallback confirmCallback;
-    private OnActionListener onActionListener;
 
     public interface OnPopClickListener {
         void onSure();
@@ -26,16 +24,11 @@ public class CustomPopWindow extends BaseCenterPop {
         void onCancel();
     }
 
-    public interface ConfirmCallback {
-        void onSure();
-
-        void onCancel();
+    /** The same two buttons under the names other callers use. */
+    public interface ConfirmCallback extends OnPopClickListener {
     }
 
-    public interface OnActionListener {
-        void onSure();
-
-        void onCancel();
+    public interface OnActionListener extends OnPopClickListener {
     }
 
     public CustomPopWindow(Context context) {
@@ -56,14 +49,13 @@ public class CustomPopWindow extends BaseCenterPop {
 
     private void onButton(boolean sure) {
         dismiss();
-        if (onPopClickListener != null) {
-            if (sure) onPopClickListener.onSure(); else onPopClickListener.onCancel();
+        if (onPopClickListener == null) {
+            return;
         }
-        if (confirmCallback != null) {
-            if (sure) confirmCallback.onSure(); else confirmCallback.onCancel();
-        }
-        if (onActionListener != null) {
-            if (sure) onActionListener.onSure(); else onActionListener.onCancel();
+        if (sure) {
+            onPopClickListener.onSure();
+        } else {
+            onPopClickListener.onCancel();
         }
     }
 
@@ -106,12 +98,12 @@ public class CustomPopWindow extends BaseCenterPop {
     }
 
     public CustomPopWindow setConfirmCallback(ConfirmCallback callback) {
-        confirmCallback = callback;
+        onPopClickListener = callback;
         return this;
     }
 
     public CustomPopWindow setOnActionListener(OnActionListener listener) {
-        onActionListener = listener;
+        onPopClickListener = listener;
         return this;
     }
 

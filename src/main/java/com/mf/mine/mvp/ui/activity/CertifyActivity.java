@@ -4,12 +4,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverix.common.base.BaseMvpActivity;
 import com.mf.mine.R;
+import com.melverix.common.utils.Utils;
 
 import mine.view.ToggleView;
 import presenter.CertifyPresenter;
@@ -44,7 +44,7 @@ public class CertifyActivity extends BaseMvpActivity<ToggleView, CertifyPresente
     }
 
     private String text(int id) {
-        return ((EditText) findViewById(id)).getText().toString().trim();
+        return Utils.getText(findViewById(id));
     }
 
     @Override

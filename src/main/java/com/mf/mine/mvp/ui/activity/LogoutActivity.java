@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mf.mine.entity.dto.LogoutStatusDto;
+import com.melverix.common.utils.Utils;
 
 import mine.view.LogoutView;
 import presenter.LogoutPresenter;
@@ -33,7 +34,7 @@ public class LogoutActivity extends SettingsBaseActivity<LogoutView, LogoutPrese
             addRow(REASONS[i], v -> selectReason(reason));
         }
         input(first, "请输入注销原因（选填）");
-        button(1, "申请注销", v -> p.loadLogoutStatus(option, text(first)));
+        button(1, "申请注销", v -> p.loadLogoutStatus(option, Utils.getText(first)));
         button(2, "撤销注销", v -> p.loadLogoutReason());
     }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverix.common.entity.RealCheckDto;
 import com.mf.mine.entity.dto.OcrCheckDto;
+import com.melverix.common.utils.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,8 +42,8 @@ public class RealNameActivity extends SettingsBaseActivity<OcrCheckView, RealNam
         input(first, "真实姓名");
         input(second, "身份证号");
         // presenter arguments: realname, identity, then the two images (sent as image_identity_up/down)
-        button(1, "提交认证", v -> p.submitRealName(text(first), text(second), front, back));
-        button(2, "查询结果", v -> p.checkRealName(text(first), text(second), front, back));
+        button(1, "提交认证", v -> p.submitRealName(Utils.getText(first), Utils.getText(second), front, back));
+        button(2, "查询结果", v -> p.checkRealName(Utils.getText(first), Utils.getText(second), front, back));
     }
 
     private void pick(int type) {

@@ -56,8 +56,4 @@ public abstract class SettingsBaseActivity<V, P extends BasePresenter> extends B
         rows.addView(row);
         return row;
     }
-
-    public static String text(TextView view) {
-        return view.getText().toString().trim();
-    }
 }

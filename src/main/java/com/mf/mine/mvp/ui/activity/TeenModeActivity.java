@@ -6,6 +6,7 @@ import android.text.InputType;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverix.common.entity.SignInBean;
 import com.netease.nim.uikit.impl.MMKVUtils;
+import com.melverix.common.utils.Utils;
 
 import mine.view.SignInView;
 import presenter.TeenModePresenter;
@@ -28,8 +29,8 @@ public class TeenModeActivity extends SettingsBaseActivity<SignInView, TeenModeP
         setUp("青少年模式");
         show(MMKVUtils.getInstance().decodeBoolean(KEY_TEEN));
         input(first, "请输入4位数字密码").setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        button(1, "关闭青少年模式", v -> p.closeTeenMode(text(first)));
-        button(2, "开启青少年模式", v -> p.editTeenMode(text(first)));
+        button(1, "关闭青少年模式", v -> p.closeTeenMode(Utils.getText(first)));
+        button(2, "开启青少年模式", v -> p.editTeenMode(Utils.getText(first)));
     }
 
     private void show(boolean on) {
