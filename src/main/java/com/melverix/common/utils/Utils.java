@@ -17,6 +17,11 @@ import androidx.core.content.ContextCompat;
 import com.melverix.common.base.BaseApplication;
 
 import app.account.DisplayUtils;
+import android.net.Uri;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Assorted helpers bound to the application context and the main thread.
@@ -83,5 +88,18 @@ public final class Utils {
 
     public static void runOnUiThreadDelayed(Runnable runnable, long delayMillis) {
         MAIN.postDelayed(runnable, delayMillis);
+    }
+
+    /** A file path for a picked picture: its own for a file, else a copy in the cache under the name; null when unreadable. */
+    public static String localPath(Context context, Uri uri, String name) {
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        File file = new File(context.getCacheDir(), name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return file.getPath();
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -1,7 +1,6 @@
 package com.mf.mine.mvp.ui.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -11,11 +10,7 @@ import com.melverix.common.entity.RealCheckDto;
 import com.melverix.common.entity.RealStatusInfoDto;
 import com.melverix.common.event.CommonEvent;
 import com.mf.mine.R;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import com.melverix.common.utils.Utils;
 
 import bus.RxEventBus;
 import mine.view.RealCheckView;
@@ -84,24 +79,11 @@ public class RealCheckActivity extends BaseMvpActivity<RealCheckView, AuthPresen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null || data.getData() == null) return;
-        String path = localPath(data.getData(), requestCode);
+        String path = Utils.localPath(this, data.getData(), "real_" + requestCode + ".jpg");
         if (path == null) toastTip("图片读取失败");
         else if (requestCode == 1) avatar = path;
         else image = path;
         ((TextView) findViewById(requestCode == 1 ? R.id.tv_real_avatar : R.id.tv_real_image)).setText(path == null ? "重新选择" : "已选择");
-    }
-
-    /** A file path for the picked picture: its own for a file, else a copy in the cache. */
-    private String localPath(Uri uri, int requestCode) {
-        if ("file".equals(uri.getScheme())) return uri.getPath();
-        File file = new File(getCacheDir(), "real_" + requestCode + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return file.getPath();
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.mf.mine.mvp.ui.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -9,11 +8,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverix.common.entity.RealCheckDto;
 import com.mf.mine.entity.dto.OcrCheckDto;
 import com.melverix.common.utils.Utils;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import mine.view.OcrCheckView;
 import presenter.RealNameCheckPresenter;
@@ -54,22 +48,9 @@ public class RealNameActivity extends SettingsBaseActivity<OcrCheckView, RealNam
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null || data.getData() == null) return;
-        String path = localPath(data.getData(), requestCode);
-        if (path != null) p.uploadRealNameImage(path, requestCode);
-    }
-
-    /** A file to upload for the picked image: the file itself, or a copy of the content. */
-    private String localPath(Uri uri, int type) {
-        if ("file".equals(uri.getScheme())) return uri.getPath();
-        File copy = new File(getCacheDir(), "id_card_" + type + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return copy.getPath();
-        } catch (Exception e) {
-            toastTip("图片读取失败");
-            return null;
-        }
+        String path = Utils.localPath(this, data.getData(), "id_card_" + requestCode + ".jpg");
+        if (path == null) toastTip("图片读取失败");
+        else p.uploadRealNameImage(path, requestCode);
     }
 
     /** A failed submit or check: the loading ends and the user may try again. */
