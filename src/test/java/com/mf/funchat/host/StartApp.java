@@ -13,6 +13,8 @@ import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.mf.funchat.SplashActivity;
 
 import org.junit.Test;
+
+import java.time.Duration;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,7 +61,7 @@ public class StartApp {
     private static Intent awaitNext() {
         long end = System.currentTimeMillis() + 3_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) return next;
             try {
