@@ -13,13 +13,13 @@ import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.mf.funchat.SplashActivity;
 
 import org.junit.Test;
-
-import java.time.Duration;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.Backend;
 
