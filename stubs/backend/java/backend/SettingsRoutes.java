@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own server, which cannot be had (stubs/backend).
 package backend;
 
 import com.google.gson.JsonArray;

@@ -90,8 +90,7 @@ public class PrivacyTextBuilderTest {
     @Test
     public void defaultTextLinksOperatorAndClausesAndNotifiesOnClick() {
         build(clauses(3).setPrivacyTitleArray(new String[]{"协议标题"}).build(), -1, 20, -1);
-        String appName = app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
-        assertEquals("同意《" + OP + "》和《用户协议》、《隐私政策》、《儿童须知》并授权" + appName + "获取本机号码", text.getText().toString());
+        assertEquals("同意《" + OP + "》和《用户协议》、《隐私政策》、《儿童须知》并授权FunChat获取本机号码", text.getText().toString());
         assertEquals("《" + OP + "》|《用户协议》|《隐私政策》|《儿童须知》", links());
         assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
         assertEquals(Gravity.CENTER, text.getGravity());
@@ -138,7 +137,7 @@ public class PrivacyTextBuilderTest {
     public void topAndSideMarginsWidthAndOperatorClickWithoutPrivacyScreen() {
         build(new ShanYanUIConfig.Builder().setPrivacyWidth(200).setPrivacyOffsetGravityLeft(true)
                 .setPrivacyNameUnderline(true).setPrivacyActivityEnabled(false).build(), 10, 30, 15);
-        assertEquals("同意《" + OP + "》并授权" + app.getApplicationInfo().loadLabel(app.getPackageManager()) + "获取本机号码", text.getText().toString());
+        assertEquals("同意《" + OP + "》并授权FunChat获取本机号码", text.getText().toString());
         assertEquals(Gravity.LEFT, text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) privacyView.getLayoutParams();
         assertEquals(RelativeLayout.TRUE, lp.getRule(RelativeLayout.ALIGN_PARENT_TOP));

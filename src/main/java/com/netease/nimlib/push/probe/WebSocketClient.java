@@ -84,7 +84,7 @@ public class WebSocketClient {
                     .readTimeout(AbTestConfig.getWebSocketReadTimeout(), TimeUnit.MILLISECONDS)
                     .writeTimeout(AbTestConfig.getWebSocketWriteTimeout(), TimeUnit.MILLISECONDS)
                     .callTimeout(AbTestConfig.getWebSocketCallTimeout(), TimeUnit.MILLISECONDS)
-                    .sslSocketFactory(AbTestConfig.getWebSocketSslSocketFactory(), AbTestConfig.getWebSocketTrustManager()).build()
+                    .build()
             ;
 
             Request request = new Request.Builder()

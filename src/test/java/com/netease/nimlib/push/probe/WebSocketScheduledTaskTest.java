@@ -15,6 +15,9 @@ import com.netease.nimlib.report.constant.ReportEvent;
 import com.netease.nimlib.report.constant.ReportType;
 import com.netease.nimlib.report.model.LoginEventModel;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.KeyStore;
 import java.util.List;
 
 import okhttp3.WebSocket;
@@ -36,18 +39,32 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WebSocketScheduledTaskTest {
     private static final HeldCertificate CERT = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
+    private static final HeldCertificate UNTRUSTED = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
     private MockWebServer server;
     private volatile String authPacket;
 
+    /** The JVM's default trust store, which the probe's client uses, holds the test certificate. */
     @Before
-    public void trustTestCertificate() {
+    public void trustTestCertificate() throws Exception {
         ReportManager.clear();
-        AbTestConfig.setWebSocketTrustManager(new HandshakeCertificates.Builder().addTrustedCertificate(CERT.certificate()).build().trustManager());
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(null, null);
+        store.setCertificateEntry("test", CERT.certificate());
+        File file = File.createTempFile("truststore", ".p12");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            store.store(out, "secret".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "secret");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     @After
     public void stop() throws Exception {
-        AbTestConfig.setWebSocketTrustManager(null);
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+        System.clearProperty("javax.net.ssl.trustStoreType");
         AbTestConfig.setWebSocketProbeTimeout(12000);
         LinkAddressProvider.get().setCurrentAddress(null);
         if (server != null) server.shutdown();
@@ -56,7 +73,7 @@ public class WebSocketScheduledTaskTest {
     /** Starts a wss server on localhost that answers the auth packet as mode says. */
     private LinkAddress serve(String mode) throws Exception {
         server = new MockWebServer();
-        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(CERT).build().sslSocketFactory(), false);
+        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(mode.equals("untrusted") ? UNTRUSTED : CERT).build().sslSocketFactory(), false);
         server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override
             public void onMessage(WebSocket ws, ByteString bytes) {
@@ -125,7 +142,6 @@ public class WebSocketScheduledTaskTest {
         for (String[] c : cases) {
             ReportManager.clear();
             AbTestConfig.setWebSocketProbeTimeout(c[0].equals("silent") ? 1000 : 12000);
-            if (c[0].equals("untrusted")) AbTestConfig.setWebSocketTrustManager(null);
             LinkAddress address = serve(c[0]);
             ReportManager.ProbeReport report = probe(address);
             assertEquals(c[0] + " " + report.message, Integer.parseInt(c[1]), report.code);
