@@ -119,6 +119,11 @@ class MineRoutes {
             return pass();
         });
 
+        b.on("info/integral", call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("integral", integral(b, call));
+            return data;
+        });
         b.on("shopping", call -> {
             String type = call.str("type");
             JsonArray list = new JsonArray();

@@ -5,44 +5,53 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.melverix.common.utils.CommonUtil;
+import com.mf.funchat.host.TestBackend;
+import com.mf.mine.R;
 import com.mf.mine.host.MineTest;
 import com.mf.mine.mvp.ui.fragment.MineIncomeFragment;
+import com.netease.nim.uikit.common.ConfigInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B11: the income exchange list, its checks and where each item leads. */
+/** B11: the income exchange, opened by its link, checks each item against the server's points. */
 @RunWith(RobolectricTestRunner.class)
 public class MineIncomeTest {
 
-    private static MineIncomeActivity open(String type, String integral) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineIncomeActivity.class);
-        intent.putExtra("income_type", type);
-        intent.putExtra("integral", integral);
-        return Robolectric.buildActivity(MineIncomeActivity.class, intent).setup().get();
-    }
-
-    /** Opens the list of the type and taps the item at the position. */
-    private static MineIncomeActivity tap(String type, String integral, int position) {
-        MineIncomeActivity a = open(type, integral);
-        MineIncomeFragment f = (MineIncomeFragment) a.getSupportFragmentManager().getFragments().get(0);
-        await(() -> f.adapter.getData().size() > 0);
-        MineTest.tapRow(f.recyclerView, position);
+    /** Opens the screen as the app does (the 我的收益 link, no extras) and waits for the server's points. */
+    private static MineIncomeActivity open() {
+        CommonUtil.performLink(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), new ConfigInfo.MineInfo("/mine/MineIncomeActivity"));
+        MineIncomeActivity a = Robolectric.buildActivity(MineIncomeActivity.class, TestBackend.awaitStarted()).setup().get();
+        await(() -> ("我的积分：" + MineTest.integral()).equals(TestBackend.text(a, R.id.tv_integral)));
         return a;
     }
 
+    /** Taps the item at the position in the list of the income type. */
+    private static void tap(MineIncomeActivity a, String type, int position) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            MineIncomeFragment list = (MineIncomeFragment) f;
+            if (!type.equals(list.incomeType)) continue;
+            await(() -> list.adapter.getData().size() > 0);
+            MineTest.tapRow(list.recyclerView, position);
+        }
+    }
+
     @Test
-    public void exchangesACoinItemAfterConfirm() {
+    public void exchangesACoinItemAfterConfirmAndShowsThePointsLeft() {
         MineTest.start(0, 1, 0);
-        tap("coin", "3000", 0);
+        MineIncomeActivity a = open();
+        assertEquals(3, a.getSupportFragmentManager().getFragments().size());
+        tap(a, "coin", 0);
         await(() -> MineTest.text("确定兑换") != null);
         assertNotNull(MineTest.text("花费500积分"));
         MineTest.text("确定兑换").performClick();
@@ -50,43 +59,43 @@ public class MineIncomeTest {
         assertTrue(MineTest.posted(1004));
         assertEquals(2500, MineTest.integral());
         assertEquals(550, MineTest.user.get("coin").getAsLong());
+        await(() -> "我的积分：2500".equals(TestBackend.text(a, R.id.tv_integral)));
+        assertEquals("2500", a.getIntegral());
     }
 
     @Test
     public void lockAndBalanceAreCheckedBeforeAnything() {
         MineTest.start(0, 1, 1);
-        tap("coin", "3000", 1);
+        MineTest.backend.state.getAsJsonObject("mine_integral").addProperty("10001", 500);
+        MineIncomeActivity a = open();
+        tap(a, "coin", 1);
         await(() -> "该商品今日已兑换".equals(ShadowToast.getTextOfLatestToast()));
-        tap("coin", "500", 0);
+        tap(a, "coin", 0);
         await(() -> "你的积分不够！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(MineTest.text("确定兑换"));
-        MineTest.backend.state.getAsJsonObject("mine_integral").addProperty("10001", 100);
-        ShadowToast.reset();
-        tap("coin", "3000", 0);
-        await(() -> "你的积分不够！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void realPersonAndRealNameChecksAskFirst() {
         MineTest.start(0, 0, 0);
-        tap("rmb", "3000", 0);
+        tap(open(), "rmb", 0);
         await(() -> MineTest.text("兑换前请先完成真人认证") != null);
         MineTest.start(0, 1, 0);
-        tap("rmb", "3000", 0);
+        MineIncomeActivity a = open();
+        tap(a, "rmb", 0);
         await(() -> MineTest.text("提现前请先完成实名认证") != null);
-        tap("transfer", "3000", 0);
+        tap(a, "transfer", 0);
         await(() -> MineTest.text("转赠前请先完成实名认证") != null);
     }
 
     @Test
     public void payoutOpensTheAccountsAndTransferTheContacts() {
         MineTest.start(0, 1, 1);
-        MineIncomeActivity rmb = tap("rmb", "3000", 0);
-        await(() -> shadowOf(rmb).peekNextStartedActivity() != null);
-        Intent next = shadowOf(rmb).getNextStartedActivity();
+        MineIncomeActivity a = open();
+        tap(a, "rmb", 0);
+        Intent next = TestBackend.awaitStarted();
         assertEquals(MinePayEditActivity.class.getName(), next.getComponent().getClassName());
-        MineIncomeActivity transfer = tap("transfer", "3000", 0);
-        await(() -> shadowOf(transfer).peekNextStartedActivity() != null);
-        assertEquals(TransferActivity.class.getName(), shadowOf(transfer).getNextStartedActivity().getComponent().getClassName());
+        tap(a, "transfer", 0);
+        assertEquals(TransferActivity.class.getName(), TestBackend.awaitStarted().getComponent().getClassName());
     }
 }
