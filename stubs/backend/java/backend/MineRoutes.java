@@ -5,10 +5,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TreeMap;
 
-/** The mine screens' endpoints (VIP, labels, withdraw accounts, transfer, shop and exchange, noble) of the backend stand-in. */
+/** The mine screens' endpoints (VIP and its orders, labels, withdraw accounts, transfer, shop and exchange, noble) of the backend stand-in. */
 class MineRoutes {
     static void register(Backend b) {
         b.on("tag", call -> {
@@ -186,6 +192,29 @@ class MineRoutes {
             if (!user.has("is_vip") || user.get("is_vip").getAsInt() != 1) throw new Backend.Fail(403, "您还不是会员");
             return vipConfig(b);
         });
+        b.on("wechat/create", call -> {
+            JsonObject order = vipOrder(b, call, "wechat"), wechat = b.map("mine_pay").getAsJsonObject("wechat");
+            TreeMap<String, String> req = new TreeMap<>();
+            req.put("appid", text(wechat, "appid"));
+            req.put("partnerid", text(wechat, "partnerid"));
+            req.put("prepayid", text(order, "order_no"));
+            req.put("package", "Sign=WXPay");
+            req.put("noncestr", Backend.newToken());
+            req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            StringBuilder signed = new StringBuilder();
+            req.forEach((k, v) -> signed.append(k).append('=').append(v).append('&'));
+            req.put("sign", md5(signed.append("key=").append(text(wechat, "key")).toString()).toUpperCase());
+            return req;
+        });
+        b.on("alipay/create", call -> {
+            JsonObject order = vipOrder(b, call, "alipay"), biz = new JsonObject();
+            biz.addProperty("out_trade_no", text(order, "order_no"));
+            biz.addProperty("total_amount", text(order, "amount"));
+            biz.addProperty("subject", "会员" + text(order, "name"));
+            return "app_id=" + text(b.map("mine_pay").getAsJsonObject("alipay"), "app_id")
+                    + "&biz_content=" + URLEncoder.encode(biz.toString(), StandardCharsets.UTF_8)
+                    + "&charset=utf-8&method=alipay.trade.app.pay&timestamp=" + System.currentTimeMillis() / 1000 + "&version=1.0";
+        });
         b.on("nobility/home", call -> {
             JsonObject all = b.map("mine_nobility");
             return all.has(call.uid()) ? all.get(call.uid()) : all.get("default");
@@ -206,6 +235,35 @@ class MineRoutes {
             }
         }
         return config;
+    }
+
+    /** Records an unpaid order of the signed-in user for the VIP tier type_id; an unknown tier is refused. */
+    static JsonObject vipOrder(Backend b, Backend.Call call, String pay) {
+        int typeId = call.integer("type_id");
+        for (JsonElement t : b.list("mine_vip_prices")) {
+            JsonObject tier = t.getAsJsonObject();
+            if (tier.get("id").getAsInt() != typeId) continue;
+            JsonObject order = new JsonObject();
+            order.addProperty("order_no", Backend.newToken());
+            order.addProperty("user_id", call.user().get("user_id").getAsLong());
+            order.addProperty("type_id", typeId);
+            order.addProperty("name", text(tier, "name"));
+            order.addProperty("amount", text(tier, "price"));
+            order.addProperty("from_type", call.str("from_type"));
+            order.addProperty("pay", pay);
+            order.addProperty("status", "unpaid");
+            b.list("mine_pay_orders").add(order);
+            return order;
+        }
+        throw new Backend.Fail(404, "会员套餐不存在");
+    }
+
+    static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static JsonArray perUser(Backend b, String key, Backend.Call call, JsonArray fallback) {

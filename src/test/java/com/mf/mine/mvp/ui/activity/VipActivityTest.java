@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonElement;
 import com.melverix.common.event.CommonEvent;
+import com.mf.funchat.host.TestBackend;
+import com.mf.mine.R;
 import com.mf.mine.host.MineTest;
 
 import org.junit.Test;
@@ -20,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import bus.RxEventBus;
 
@@ -47,6 +53,33 @@ public class VipActivityTest {
         await(() -> a.openPopWindow.isShowing());
         RxEventBus.getDefault().post(new CommonEvent(1004));
         await(() -> !a.openPopWindow.isShowing());
+    }
+
+    @Test
+    public void aPayChoiceCreatesTheChosenTiersOrderAndShowsThePaySdksUnpaidAnswer() {
+        MineTest.start(0, 1, 1);
+        VipActivity a = open(null);
+        a.binding.xf.performClick();
+        await(() -> MineTest.text("12个月  ¥268") != null);
+        MineTest.text("12个月  ¥268").performClick();
+        a.openPopWindow.findViewById(R.id.tv_open).performClick();
+        await(() -> MineTest.text("微信支付") != null);
+        MineTest.text("微信支付").performClick();
+        TestBackend.awaitToast("手机未安装微信");
+        // Alipay's SDK takes a pay within 3 s of its clock's start for a repeated request.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MineTest.text("支付宝支付").performClick();
+        TestBackend.awaitToast("系统繁忙，请稍后再试");
+        StringBuilder orders = new StringBuilder();
+        for (JsonElement o : MineTest.backend.list("mine_pay_orders")) {
+            orders.append(o.getAsJsonObject().get("type_id")).append(' ').append(o.getAsJsonObject().get("pay").getAsString())
+                    .append(' ').append(o.getAsJsonObject().get("status").getAsString()).append(';');
+        }
+        assertEquals("8 wechat unpaid;8 alipay unpaid;", orders.toString());
+        assertEquals(0, MineTest.user.get("is_vip").getAsInt());
+        MineTest.backend.list("mine_vip_prices").remove(2);
+        MineTest.text("微信支付").performClick();
+        TestBackend.awaitToast("会员套餐不存在");
     }
 
     @Test
