@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melverix.common.event.CommonEvent;
 import com.mf.funchat.host.TestBackend;
+import com.mf.home.mvp.ui.fragment.HomeFragment;
 import com.mf.home.mvp.ui.fragment.MatchFragment;
 import com.netease.nim.uikit.common.util.DownloadHelper;
 import com.netease.nim.uikit.impl.MMKVUtils;
@@ -44,6 +45,20 @@ public class HomeRulesTest extends HomeFragmentHost {
         assertTrue(home.fragments.get(0) instanceof MatchFragment);
         assertEquals(1, home.flagLayout.getChildCount());
         assertEquals(View.VISIBLE, home.freeIcon.getVisibility());
+    }
+
+    @Test
+    public void aMissingConfigOrSysSectionStillShowsTheScreen() {
+        service.setConfigInfo(null);
+        HomeFragment bare = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, bare).commitNow();
+        assertTrue(bare.fragments.isEmpty());
+        bare.scrollRecommendToTop();
+
+        service.setConfigInfo("{\"share_config\":{\"home_top_nav\":{\"nav_1\":{\"title\":\"速配\"}}}}");
+        HomeFragment noSys = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, noSys).commitNow();
+        assertEquals(View.VISIBLE, noSys.homeTopItemLayout.getVisibility());
     }
 
     @Test

@@ -79,6 +79,8 @@ public class TrendPageDetailActivityTest {
         TestBackend.await(() -> activity.adapter.getData().size() == 3);
         TestBackend.await(() -> activity.page == 1);
         activity.loadData(false);
+        // Selecting another of the last items while that page loads asks for no further page.
+        activity.pageChangeCallback.onPageSelected(2);
         assertEquals(2, activity.page);
         TestBackend.await(() -> activity.page == 1);
         assertEquals(3, activity.adapter.getData().size());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -88,6 +89,7 @@ public class VideoSlideAdapterTest {
         assertEquals("慢点，正在请求关注啦~", ShadowToast.getTextOfLatestToast());
         TestBackend.await(() -> item.is_follow);
         assertEquals("已关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已关注", ((TextView) row.findViewById(R.id.tv_like)).getText().toString());
         assertEquals(10030, events.get(0).type);
         assertTrue(events.get(0).isAttention);
         assertTrue(backend.state.getAsJsonObject("home_follows").getAsJsonArray("10001").contains(new com.google.gson.JsonPrimitive(20002L)));

@@ -123,14 +123,14 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
             @Override
             public void liked(LikeButton likeButton) {
                 if (item.user_id > 0) {
-                    toggleAttention(item, helper.getView(R.id.tvLike), likeButton, item.user_id);
+                    toggleAttention(item, helper.getView(R.id.tv_like), likeButton, item.user_id);
                 }
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
                 if (item.user_id > 0) {
-                    toggleAttention(item, helper.getView(R.id.tvLike), likeButton, item.user_id);
+                    toggleAttention(item, helper.getView(R.id.tv_like), likeButton, item.user_id);
                 }
             }
         });
@@ -157,6 +157,8 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
                 // callback does nothing.
                 if (item.is_praise) {
                     ToastUtil.showToast("已点赞");
+                } else if (praiseBusy) {
+                    ToastUtil.showToast("慢点，正在请求点赞啦~");
                 } else {
                     likeButtonParise.onClick(likeButtonParise);
                 }
@@ -228,7 +230,7 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
                 }
 
                 if (followView != null) {
-                    followView.setVisibility(View.GONE);
+                    followView.setVisibility(View.VISIBLE);
                 }
 
                 if (response.getData() != null && response.getData()) {

@@ -375,7 +375,7 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
 
         // The search icon is shown only when is_show_search equals 1. Otherwise it keeps its
         // layout visibility.
-        if (userProviderService.getConfigInfo().share_config != null && userProviderService.getConfigInfo().share_config.is_show_search == 1) {
+        if (userProviderService.getConfigInfo() != null && userProviderService.getConfigInfo().share_config != null && userProviderService.getConfigInfo().share_config.is_show_search == 1) {
             searchIcon.setVisibility(View.VISIBLE);
         }
 
@@ -384,9 +384,9 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
 
     @Override
     public void initData() {
-        // The top entries are built when the service or config is missing, or when is_verified is
-        // nonzero. refreshHomeTop itself returns early on a missing config.
-        if (userProviderService == null || userProviderService.getConfigInfo() == null || userProviderService.getConfigInfo().sys.is_verified != 0) {
+        // The top entries are built when the service, config or its sys section is missing, or when
+        // is_verified is nonzero. refreshHomeTop itself returns early on a missing config.
+        if (userProviderService == null || userProviderService.getConfigInfo() == null || userProviderService.getConfigInfo().sys == null || userProviderService.getConfigInfo().sys.is_verified != 0) {
             refreshHomeTop();
         }
 
@@ -872,7 +872,7 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
     public void scrollRecommendToTop() {
         // Acts only when the current page is a RecommendUserFragment whose refresh layout exists.
         // It then scrolls its list back to position 0.
-        if (fragments != null && fragments.get(viewPager.getCurrentItem()) != null && fragments.get(viewPager.getCurrentItem()) instanceof RecommendUserFragment) {
+        if (fragments != null && viewPager.getCurrentItem() < fragments.size() && fragments.get(viewPager.getCurrentItem()) != null && fragments.get(viewPager.getCurrentItem()) instanceof RecommendUserFragment) {
             RecommendUserFragment recommendUserFragment = (RecommendUserFragment) fragments.get(viewPager.getCurrentItem());
             if (recommendUserFragment.mSmartRefreshLayout != null) {
                 recommendUserFragment.mSmartRefreshLayout.autoRefresh();

@@ -115,7 +115,7 @@ public class MinePayBindActivity extends BaseMvpActivity<PayEditView, WithdrawPr
 
     @Override
     public void showPayError(String error) {
-        //do nothing
+        ToastUtil.showToast(mActivity, error);
     }
 
     @Override

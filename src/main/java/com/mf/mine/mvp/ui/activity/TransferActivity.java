@@ -75,7 +75,7 @@ public class TransferActivity extends BaseMvpActivity<TransferRecordView, Transf
   }
 
   public void subscribeEvents() {
-    RxEventBus.getDefault().toObservable(CommonEvent.class).subscribe((CommonEvent commonEvent) -> onCommonEvent(commonEvent));
+    mCompositeDisposable.add(RxEventBus.getDefault().toObservable(CommonEvent.class).subscribe((CommonEvent commonEvent) -> onCommonEvent(commonEvent)));
   }
 
   //刷新转赠联系人

@@ -58,10 +58,10 @@ public class TransferEditActivity extends BaseMvpActivity<TransferView, Transfer
      * and reloads the list.
      */
     public void subscribeEvents() {
-        RxEventBus.getDefault().toObservable(CommonEvent.class)
+        mCompositeDisposable.add(RxEventBus.getDefault().toObservable(CommonEvent.class)
                 .subscribe(o -> {
                     onCommonEvent(o);
-                });
+                }));
     }
 
     private void onCommonEvent(CommonEvent event) throws Exception {

@@ -66,6 +66,8 @@ public class TrendPageDetailActivity extends BaseMvpActivity implements TrendSli
     public List<CircleBean> circleList;
     public int currentPosition;
     public int page = 1;
+    /** True while a next-page request is in flight; further next-page loads wait for it. */
+    public boolean loadingMore;
 
     public Handler handler = new Handler(Looper.getMainLooper());
     public BlogApi blogApi;
@@ -269,12 +271,15 @@ public class TrendPageDetailActivity extends BaseMvpActivity implements TrendSli
 
     /**
      * A clean load restarts at page 1. Otherwise the counter is advanced before the request, and
-     * onLoadFailed rolls it back if the request fails.
+     * onLoadFailed rolls it back if the request fails. A next page is not asked for while one is
+     * still in flight.
      */
     public final void loadData(boolean isCleanList) {
         if (isCleanList) {
             page = 1;
         } else {
+            if (loadingMore) return;
+            loadingMore = true;
             page++;
         }
         requestBlogs(page);
@@ -341,11 +346,17 @@ public class TrendPageDetailActivity extends BaseMvpActivity implements TrendSli
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);
+                        // The answered page, not a later request's, decides the rollback.
+                        page = pageIndex;
+                        if (pageIndex > 1) loadingMore = false;
                         onLoadFailed();
                     }
 
                     @Override
                     public void onSuccess(BaseResponse<List<CircleBean>> response) {
+                        // The answered page, not a later request's, decides replace or append.
+                        page = pageIndex;
+                        if (pageIndex > 1) loadingMore = false;
                         // A null or empty list is treated as a failure and goes through the same
                         // rollback.
                         if (response.getData() != null && !response.getData().isEmpty()) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.mf.mine.R;
 import com.mf.mine.entity.dto.ShopInfoDto;
 import com.mf.mine.entity.dto.TransferDto;
+import com.melverix.common.event.CommonEvent;
 import com.mf.mine.host.MineTest;
 
 import org.junit.Before;
@@ -22,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import bus.RxEventBus;
 
 /** B8 (transfer to a contact), B9 (add or edit a contact), B10 (edit the contacts) against the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,18 @@ public class TransferTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(TransferAddActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getSerializableExtra("extra_transfer_value"));
+    }
+
+    @Test
+    public void closedContactScreensNoLongerReloadOnEvent1201() {
+        ActivityController<TransferActivity> picker = Robolectric.buildActivity(TransferActivity.class).setup();
+        ActivityController<TransferEditActivity> edit = Robolectric.buildActivity(TransferEditActivity.class).setup();
+        await(() -> picker.get().transferAdapter.getData().size() == 2 && edit.get().adapter.getData().size() == 2);
+        picker.pause().stop().destroy();
+        edit.pause().stop().destroy();
+        RxEventBus.getDefault().post(new CommonEvent(1201));
+        assertEquals(0, picker.get().p.mCompositeDisposable.size());
+        assertEquals(0, edit.get().p.mCompositeDisposable.size());
     }
 
     private static TransferAddActivity openAdd(TransferDto transfer) {
