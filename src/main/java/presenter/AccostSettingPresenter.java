@@ -55,8 +55,8 @@ public class AccostSettingPresenter extends BasePresenter<LoadView> {
 
             @Override
             public void onSuccess(BaseResponse<Boolean> response) {
-                // showLoadError runs only when the returned data is true.
-                if(response.getData()){
+                // showLoadError runs only when the returned data is true and a view is attached.
+                if(Boolean.TRUE.equals(response.getData()) && getView() != null){
                     getView().showLoadError(response.getMessage());
                 }
                 LoadingManager.getInstance().dismiss();

@@ -26,6 +26,7 @@ public class AuthStatusPresenter extends BasePresenter<AuthStatusView> {
                 .S(new ResponseObserver<BaseResponse<AuthDto>>() {
                     @Override
                     public void onSuccess(BaseResponse<AuthDto> response) {
+                        if (getView() == null) return;
                         getView().showAuthResult(response.getData());
                     }
                 }));

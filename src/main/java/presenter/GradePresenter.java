@@ -22,6 +22,7 @@ public class GradePresenter extends BasePresenter<GradeView> {
                 .S(new ResponseObserver<BaseResponse<GradeLevelDto>>() {
                     @Override
                     public void onSuccess(BaseResponse<GradeLevelDto> dataModelBaseResponse) {
+                        if (getView() == null) return;
                         getView().showGradeLevel(dataModelBaseResponse.getData());
                     }
                 })

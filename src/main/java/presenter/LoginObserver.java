@@ -49,6 +49,11 @@ public class LoginObserver extends ResponseObserver<BaseResponse<LoginDto>> {
     @Override
     public void onSuccess(BaseResponse<LoginDto> response) {
         LoginDto data = response.getData();
+        // A reply without data is a failed login.
+        if (data == null) {
+            onFail(response.getCode(), null);
+            return;
+        }
         LoginReq req = confirmListener.tokenRunnable.req;
         // The login event is recorded only when both the request and the data are present.
         if (req != null && data != null) {

@@ -67,6 +67,8 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
      * false on each login failure path: config fetch, NIM login and the login request.
      */
     public boolean isLaunchWechat = false;
+    /** NIM login retries after a failure other than 302, since the last success or give-up. */
+    private int nimRetries;
     public AppApi userApi = RetrofitManager.getInstance().createUserApi(AppApi.class);
     public UserProviderService userService = ServiceLocator.getInstance().getService(UserProviderService.class);
 
@@ -124,8 +126,12 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
 
                     @Override
                     public void onSuccess(BaseResponse<Boolean> response) {
-                        // A false result skips the whole teardown and the user stays signed in.
-                        if (response.getData()) {
+                        if (getView() != null) {
+                            getView().hideLoadingDialog();
+                        }
+                        // A false or missing result skips the whole teardown and the user stays
+                        // signed in.
+                        if (Boolean.TRUE.equals(response.getData())) {
                             Unicorn.logout();
                             SPUtils.put("is_complete_info", 0);
                             NIMClient.getService(AuthService.class).logout();
@@ -366,6 +372,7 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
             @Override
             public void onSuccess(LoginInfo param) {
                 KLog.d("okhttp:" + "onSuccess= context" + context);
+                nimRetries = 0;
                 onLoginSuccess(context, account, token, dto, type);
             }
 
@@ -375,14 +382,17 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
                 isLaunchWechat = false;
                 OneKeyLoginManager.getInstance().setLoadingVisibility(false);
                 // 302 sends the user back to LoginActivity. Any other failure code calls loginNim
-                // again with the same arguments.
+                // again with the same arguments, up to three times; then the failure is shown.
                 if (code == 302) {
                     AbsNimLog.i("TAG", "云信账号密码错误");
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
                     context.finish();
-                } else {
+                } else if (nimRetries++ < 3) {
                     loginNim(context, account, token, dto, type);
+                } else {
+                    nimRetries = 0;
+                    ToastUtil.showToast(context, "登录失败，请退出后重试");
                 }
                 // A SplashActivity caller is always closed on failure, after the branch above.
                 if (context instanceof SplashActivity) {
@@ -393,6 +403,8 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
             @Override
             public void onException(Throwable exception) {
                 KLog.d("okhttp:" + "onException>exception=" + exception);
+                isLaunchWechat = false;
+                OneKeyLoginManager.getInstance().setLoadingVisibility(false);
                 ToastUtil.showToast(context, "登录失败，请退出后重试");
             }
         });
@@ -405,7 +417,7 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
                     @Override
                     public void onSuccess(BaseResponse<SignNumBean> response) {
 
-                        if (response.getData() != null) {
+                        if (response.getData() != null && getView() != null) {
                             getView().showSignNum(response.getData());
                         }
 

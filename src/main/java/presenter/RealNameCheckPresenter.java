@@ -45,7 +45,7 @@ public class RealNameCheckPresenter extends BasePresenter<OcrCheckView> {
                         if (getView() == null) {
                             return;
                         }
-                        getView().showOcrError(imagePath, type);
+                        getView().showOcrUploaded(imagePath, type);
                     }
 
                     @Override
@@ -108,6 +108,8 @@ public class RealNameCheckPresenter extends BasePresenter<OcrCheckView> {
                     @Override
                     public void onFail(int code, String message) {
                         super.onFail(code, message);
+                        if (getView() == null)
+                            return;
                         getView().showOcrLoading();
                     }
                 }));
@@ -134,6 +136,8 @@ public class RealNameCheckPresenter extends BasePresenter<OcrCheckView> {
                     @Override
                     public void onFail(int code, String message) {
                         super.onFail(code, message);
+                        if (getView() == null)
+                            return;
                         getView().showOcrLoading();
                     }
                 }));

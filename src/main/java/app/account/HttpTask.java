@@ -85,10 +85,10 @@ public abstract class HttpTask {
     }
 
     /**
-     * Reads to end of stream in 2 KB chunks. An empty stream gives an empty array. If a read
-     * fails, the bytes gathered so far are returned.
+     * Reads to end of stream in 2 KB chunks. An empty stream gives an empty array. A failed read
+     * is thrown to the caller, which reports it through onError.
      */
-    public final byte[] readBytes(InputStream inputStream) {
+    public final byte[] readBytes(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
@@ -99,6 +99,7 @@ public abstract class HttpTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (byteArrayOutputStream != null) {
                 try {

@@ -385,9 +385,11 @@ public class PrivacyTextBuilder {
         } finally {
             // This runs on every exit, after setText on success, so the shared builder is emptied
             // once the text view has been given it. Anything that reads spannableText later sees
-            // an empty builder.
-            spannableText.clear();
-            spannableText.clearSpans();
+            // an empty builder. A call that failed before creating the builder has none to empty.
+            if (spannableText != null) {
+                spannableText.clear();
+                spannableText.clearSpans();
+            }
         }
     }
 

@@ -70,11 +70,12 @@ public class RomUtils {
         BufferedReader input = null;
         InputStreamReader ir = null;
         InputStream inputStream = null;
+        java.lang.Process p = null;
 
         try {
             // Runs the getprop command and returns the first line of its output. Any failure
             // returns null.
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             inputStream = p.getInputStream();
             ir = new InputStreamReader(inputStream);
             input = new BufferedReader(ir, 1024);
@@ -106,6 +107,10 @@ public class RomUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+            // Ends the child and releases its remaining streams.
+            if (p != null) {
+                p.destroy();
             }
         }
         return null;

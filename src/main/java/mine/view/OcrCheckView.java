@@ -8,9 +8,9 @@ public interface OcrCheckView extends MvpView {
     void showOcrLoading();
     void showOcrResult(OcrCheckDto data);
     /**
-     * Pairs the message with an int type, unlike the other error callbacks here.
+     * An ID-card image was uploaded; the type tells which one.
      */
-    void showOcrError(String msg, int type);
+    void showOcrUploaded(String imagePath, int type);
     void showOcrSaved(Boolean isChecked);
     void showOcrRealCheck(RealCheckDto data);
 }

@@ -94,13 +94,22 @@ public class HttpTaskTest {
     public void nonSuccessCodeBadCharsetAndExceptionGoToOnError() throws Exception {
         textTask("utf-8").execute(open(server, "http", "/missing"));
         textTask("no-such-charset").execute(open(server, "http", "/ok"));
+        // A body cut off partway is a failure, not a short success.
+        server.createContext("/cut", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(BODY);
+            ex.getResponseBody().flush();
+            throw new java.io.IOException("connection lost");
+        });
+        textTask("utf-8").execute(open(server, "http", "/cut"));
         HttpURLConnection refused = open(server, "http", "/ok");
         server.stop(0);
         textTask("utf-8").execute(refused);
         assertEquals("error:404:404", events.get(0));
         assertEquals(true, events.get(1).startsWith("error:UnsupportedEncodingException:"));
-        assertEquals(true, events.get(2).startsWith("error:ConnectException:"));
-        assertEquals(3, events.size());
+        assertEquals(true, events.get(2).startsWith("error:IOException:"));
+        assertEquals(true, events.get(3).startsWith("error:ConnectException:"));
+        assertEquals(4, events.size());
     }
 
     @Test

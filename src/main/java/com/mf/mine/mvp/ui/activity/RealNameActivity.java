@@ -69,9 +69,9 @@ public class RealNameActivity extends SettingsBaseActivity<OcrCheckView, RealNam
 
     /** An image was uploaded (type 1 front, 2 back); with both the card is read. */
     @Override
-    public void showOcrError(String msg, int type) {
-        if (type == FRONT) front = msg;
-        else back = msg;
+    public void showOcrUploaded(String imagePath, int type) {
+        if (type == FRONT) front = imagePath;
+        else back = imagePath;
         info.setText((front == null ? "" : "正面已上传 ") + (back == null ? "" : "反面已上传"));
         if (!TextUtils.isEmpty(front) && !TextUtils.isEmpty(back)) p.checkOcr(front, back);
     }
