@@ -55,8 +55,8 @@ public class LoginObserver extends ResponseObserver<BaseResponse<LoginDto>> {
             return;
         }
         LoginReq req = confirmListener.tokenRunnable.req;
-        // The login event is recorded only when both the request and the data are present.
-        if (req != null && data != null) {
+        // The login event is recorded only when the request is present.
+        if (req != null) {
             OperationUtil.updateLoginEvent(confirmListener.tokenRunnable.activity, req.type, String.valueOf(data.user_id), String.valueOf(data.sex), String.valueOf(data.created_at));
         }
 

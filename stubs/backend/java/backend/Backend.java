@@ -153,6 +153,13 @@ public class Backend {
         return state.getAsJsonObject(key);
     }
 
+    /** The caller's entry in the per-user state object under the key, stored from fresh when missing. */
+    public JsonObject own(String key, Call call, JsonObject fresh) {
+        JsonObject all = map(key);
+        if (!all.has(call.uid())) all.add(call.uid(), fresh);
+        return all.getAsJsonObject(call.uid());
+    }
+
     /** The state array under the key, created when missing. */
     public JsonArray list(String key) {
         if (!state.has(key)) state.add(key, new JsonArray());

@@ -183,9 +183,7 @@ class ProfileRoutes {
             }
             if (!found) throw new Backend.Fail(1001, "装扮不存在");
             if (!flag(user, "is_vip")) throw new Backend.Fail(1002, "开通VIP后才能使用");
-            JsonObject all = b.map("vip_dress");
-            if (!all.has(call.uid())) all.add(call.uid(), new JsonObject());
-            all.getAsJsonObject(call.uid()).addProperty("" + type, id);
+            b.own("vip_dress", call, new JsonObject()).addProperty("" + type, id);
             return true;
         });
 

@@ -148,14 +148,9 @@ class SettingsRoutes {
     }
 
     static JsonObject destroy(Backend b, Backend.Call call) {
-        JsonObject all = b.map("account_destroy");
-        String uid = call.uid();
-        if (!all.has(uid)) {
-            JsonObject s = new JsonObject();
-            s.addProperty("status", 0);
-            all.add(uid, s);
-        }
-        return all.getAsJsonObject(uid);
+        JsonObject s = new JsonObject();
+        s.addProperty("status", 0);
+        return b.own("account_destroy", call, s);
     }
 
     /** A path the upload store holds. */
@@ -164,15 +159,10 @@ class SettingsRoutes {
     }
 
     static JsonObject teen(Backend b, Backend.Call call) {
-        JsonObject all = b.map("teen");
-        String uid = call.uid();
-        if (!all.has(uid)) {
-            JsonObject t = new JsonObject();
-            t.addProperty("open", 0);
-            t.addProperty("password", "");
-            all.add(uid, t);
-        }
-        return all.getAsJsonObject(uid);
+        JsonObject t = new JsonObject();
+        t.addProperty("open", 0);
+        t.addProperty("password", "");
+        return b.own("teen", call, t);
     }
 
     static void password(JsonObject teen, Backend.Call call) {
