@@ -67,8 +67,8 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import stream.ResponseFlow;
-import stream.ResponseStream;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 public interface AppApi {
 
@@ -76,130 +76,130 @@ public interface AppApi {
      * 登录
      */
     @POST("login")
-    ResponseStream<BaseResponse<LoginDto>> login(@Body LoginReq req);
+    Observable<BaseResponse<LoginDto>> login(@Body LoginReq req);
 
 
     /**
      * 登出
      */
     @POST("login_out")
-    ResponseStream<BaseResponse<Boolean>> logout();
+    Observable<BaseResponse<Boolean>> logout();
 
 
     /**
      * 填写资料
      */
     @POST("info/complete")
-    ResponseStream<BaseResponse<String>> completeInfo(@Body CompleteReq req);
+    Observable<BaseResponse<String>> completeInfo(@Body CompleteReq req);
 
     /**
      * 获取已填写的资料
      */
     @GET("info/complete")
-    ResponseStream<BaseResponse<CompleteReq>> getCompleteInfo();
+    Observable<BaseResponse<CompleteReq>> getCompleteInfo();
 
     /**
      * 心跳
      */
     @FormUrlEncoded
     @POST("heartBeat")
-    ResponseFlow<BaseResponse<String>> sendHeartBeat(@Field("uid") long uid);
+    Flowable<BaseResponse<String>> sendHeartBeat(@Field("uid") long uid);
 
     /**
      * 喊话命令
      */
     @FormUrlEncoded
     @POST("verbaltrick/chatbroad")
-    ResponseStream<BaseResponse<Map<String,Object>>> broadcastVerbalTrick(@Field("usernum") int usernum, @Field("chatcontent") String chatcontent);
+    Observable<BaseResponse<Map<String,Object>>> broadcastVerbalTrick(@Field("usernum") int usernum, @Field("chatcontent") String chatcontent);
 
     /**
      * 获取下一步数据
      */
     @GET("next")
-    ResponseStream<BaseResponse<NextDto>> getNext();
+    Observable<BaseResponse<NextDto>> getNext();
 
 
     /**
      * 获取附近用户
      */
     @GET("common/init")
-    ResponseStream<BaseResponse<NearUserDto>> getCommonInit();
+    Observable<BaseResponse<NearUserDto>> getCommonInit();
 
 
     /**
      * 获取我的信息
      */
     @GET("info/my")
-    ResponseStream<BaseResponse<UserInfo>> getUserInfo(@Query("scene") String scene);
+    Observable<BaseResponse<UserInfo>> getUserInfo(@Query("scene") String scene);
 
 
     /**
      * 获取他人信息
      */
     @GET("info/they")
-    ResponseStream<BaseResponse<UserInfo>> getTheirInfo(@Query("user_id") long userId);
+    Observable<BaseResponse<UserInfo>> getTheirInfo(@Query("user_id") long userId);
 
     /**
      * 获取我的资料包
      */
     @GET("info/detail")
-    ResponseStream<BaseResponse<UserInfo>> getUserDetail();
+    Observable<BaseResponse<UserInfo>> getUserDetail();
 
 
     /**
      * 获取当前点数
      */
     @GET("info/integral")
-    ResponseStream<BaseResponse<IntegralDto>> getIntegral();
+    Observable<BaseResponse<IntegralDto>> getIntegral();
 
 
     /**
      * 获取收费信息
      */
     @GET("info/charge")
-    ResponseStream<BaseResponse<ChargeInfoDto>> getChargeInfo();
+    Observable<BaseResponse<ChargeInfoDto>> getChargeInfo();
 
 
     /**
      * 获取金币流水
      */
     @GET("flow/list")
-    ResponseStream<BaseResponse<List<ExchangeRecord>>> getFlowList(@Query("page") int page);
+    Observable<BaseResponse<List<ExchangeRecord>>> getFlowList(@Query("page") int page);
 
 
     /**
      * 获取金币流水
      */
     @GET("flow/coin/list")
-    ResponseStream<BaseResponse<List<ExchangeRecord>>> getCoinFlowList(@Query("page") int page);
+    Observable<BaseResponse<List<ExchangeRecord>>> getCoinFlowList(@Query("page") int page);
 
 
     /**
      * 获取我的资料包中的更多信息
      */
     @GET("info/fields")
-    ResponseStream<BaseResponse<IntegralDto>> getInfoFields(@Query("type") String type, @Query("fields") String fields);
+    Observable<BaseResponse<IntegralDto>> getInfoFields(@Query("type") String type, @Query("fields") String fields);
 
 
     /**
      * 图片列表
      */
     @GET("info/picture/my")
-    ResponseStream<BaseResponse<List<String>>> getMyPictures(@Query("limit") int limit);
+    Observable<BaseResponse<List<String>>> getMyPictures(@Query("limit") int limit);
 
 
     /**
      * 他人图片列表
      */
     @GET("info/picture/they")
-    ResponseStream<BaseResponse<List<String>>> getTheirPictures(@Query("limit") int limit, @Query("user_id") long userId);
+    Observable<BaseResponse<List<String>>> getTheirPictures(@Query("limit") int limit, @Query("user_id") long userId);
 
 
     /**
      * 获取图片列表
      */
     @GET("info/picture/edit")
-    ResponseStream<BaseResponse<List<MinePhotoDto>>> getEditablePictures();
+    Observable<BaseResponse<List<MinePhotoDto>>> getEditablePictures();
 
 
     /**
@@ -207,7 +207,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("info/picture")
-    ResponseStream<BaseResponse<Boolean>> uploadPictures(@Field("images") String images);
+    Observable<BaseResponse<Boolean>> uploadPictures(@Field("images") String images);
 
 
     /**
@@ -216,14 +216,14 @@ public interface AppApi {
 
     @FormUrlEncoded
     @POST("info/picture/once")
-    ResponseStream<BaseResponse<Boolean>> deletePictureOnce(@Field("image") String imageUrl);
+    Observable<BaseResponse<Boolean>> deletePictureOnce(@Field("image") String imageUrl);
 
     /**
      * 删除图片
      */
     @FormUrlEncoded
     @POST("info/picture/delete")
-    ResponseStream<BaseResponse<Boolean>> deletePicture(@Field("image") String images);
+    Observable<BaseResponse<Boolean>> deletePicture(@Field("image") String images);
 
 
     /**
@@ -231,7 +231,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("info/picture/sort")
-    ResponseStream<BaseResponse<Boolean>> sortPictures(@Field("images") String images);
+    Observable<BaseResponse<Boolean>> sortPictures(@Field("images") String images);
 
 
     /**
@@ -239,7 +239,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("info/charge")
-    ResponseStream<BaseResponse<Boolean>> updateCharge(@Field("field") String field, @Field("value") int value);
+    Observable<BaseResponse<Boolean>> updateCharge(@Field("field") String field, @Field("value") int value);
 
 
     /**
@@ -248,28 +248,28 @@ public interface AppApi {
 
     @FormUrlEncoded
     @POST("info/icon")
-    ResponseStream<BaseResponse<String>> updateIcon(@Field("icon") String icon);
+    Observable<BaseResponse<String>> updateIcon(@Field("icon") String icon);
 
 
     /**
      * 提交资料
      */
     @POST("info/data")
-    ResponseStream<BaseResponse<String>> updateInfoData(@Body RequestPayload body);
+    Observable<BaseResponse<String>> updateInfoData(@Body RequestPayload body);
 
 
     /**
      * 随机名字
      */
     @GET("rand/nickname")
-    ResponseStream<BaseResponse<String>> getRandomNickname();
+    Observable<BaseResponse<String>> getRandomNickname();
 
 
     /**
      * 获取充值信息
      */
     @GET("payment/new")
-    ResponseStream<BaseResponse<PaymentDto>> getNewPayment();
+    Observable<BaseResponse<PaymentDto>> getNewPayment();
 
 
     /**
@@ -277,62 +277,62 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("wechat/create")
-    ResponseStream<BaseResponse<WxPayResultInfo>> createWechatOrder(@Field("type_id") int type_id, @Field("from_type") String from_type);
+    Observable<BaseResponse<WxPayResultInfo>> createWechatOrder(@Field("type_id") int type_id, @Field("from_type") String from_type);
 
     /**
      * 首信易微信充值创建订单
      */
     @FormUrlEncoded
     @POST("/shouxinyi/wechat/create")
-    ResponseStream<BaseResponse<SXYWxPayResultInfo>> createShouxinyiWechatOrder(@Field("type_id") int type_id, @Field("from_type") String from_type);
+    Observable<BaseResponse<SXYWxPayResultInfo>> createShouxinyiWechatOrder(@Field("type_id") int type_id, @Field("from_type") String from_type);
 
     /**
      * 首信易支付宝充值
      */
     @FormUrlEncoded
     @POST("shouxinyi/alipay/create")
-    ResponseStream<BaseResponse<String>> createShouxinyiAlipayOrder(@Field("type_id") int type_id, @Field("from_type") String from_type);
+    Observable<BaseResponse<String>> createShouxinyiAlipayOrder(@Field("type_id") int type_id, @Field("from_type") String from_type);
 
     /**
      * 通过id兑换
      */
     @FormUrlEncoded
     @POST("convert")
-    ResponseStream<BaseResponse<Boolean>> convert(@Field("type_id") int type_id);
+    Observable<BaseResponse<Boolean>> convert(@Field("type_id") int type_id);
 
     /**
      * 兑换会员
      */
     @FormUrlEncoded
     @POST("convert/vip")
-    ResponseStream<BaseResponse<Boolean>> convertVip(@Field("type_id") int numberOfMonth);
+    Observable<BaseResponse<Boolean>> convertVip(@Field("type_id") int numberOfMonth);
 
     /**
      * 检测是否满足购买标准
      */
     @GET("convert/check")
-    ResponseStream<BaseResponse<CheckExchangeDto>> checkConvert(@Query("type_id") int id);
+    Observable<BaseResponse<CheckExchangeDto>> checkConvert(@Query("type_id") int id);
 
 
     /**
      * 音符流水
      */
     @GET("flow/musical_note/list")
-    ResponseStream<BaseResponse<List<ExchangeRecord>>> getMusicalNoteFlowList(@Query("page") int page);
+    Observable<BaseResponse<List<ExchangeRecord>>> getMusicalNoteFlowList(@Query("page") int page);
 
 
     /**
      * 获取音符兑换记录
      */
     @GET("convert/musical_note/record")
-    ResponseStream<BaseResponse<List<ExchangeRecord>>> getMusicalNoteRecord(@Query("page") int page);
+    Observable<BaseResponse<List<ExchangeRecord>>> getMusicalNoteRecord(@Query("page") int page);
 
 
     /**
      * 获取音符值
      */
     @GET("info/note_value")
-    ResponseStream<BaseResponse<IntegralDto>> getNoteValue();
+    Observable<BaseResponse<IntegralDto>> getNoteValue();
 
 
     /**
@@ -340,21 +340,21 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("alipay/create")
-    ResponseStream<BaseResponse<String>> createAlipayOrder(@Field("type_id") int type_id, @Field("from_type") String from_type);
+    Observable<BaseResponse<String>> createAlipayOrder(@Field("type_id") int type_id, @Field("from_type") String from_type);
 
 
     /**
      * 获取兑换记录
      */
     @GET("convert/record")
-    ResponseStream<BaseResponse<List<ExchangeRecord>>> getConvertRecord(@Query("page") int page);
+    Observable<BaseResponse<List<ExchangeRecord>>> getConvertRecord(@Query("page") int page);
 
 
     /**
      * 兑换确认
      */
     @GET("convert/confirm")
-    ResponseStream<BaseResponse<NoteValueConfirmDto>> confirmConvert(@Query("type") String type, @Query("value") int value);
+    Observable<BaseResponse<NoteValueConfirmDto>> confirmConvert(@Query("type") String type, @Query("value") int value);
 
 
     /**
@@ -362,14 +362,14 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("convert/musical_note_coin")
-    ResponseStream<BaseResponse<Boolean>> convertMusicalNoteToCoin(@Field("value") int value);
+    Observable<BaseResponse<Boolean>> convertMusicalNoteToCoin(@Field("value") int value);
 
 
     /**
      * 检查是否开启人脸实名
      */
     @GET("facedetect/check")
-    ResponseStream<BaseResponse<RealCheckDto>> checkFaceDetect();
+    Observable<BaseResponse<RealCheckDto>> checkFaceDetect();
 
 
     /**
@@ -377,7 +377,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("liveperson/party_recheck")
-    ResponseStream<BaseResponse<RealCheckDto>> recheckLivePersonParty(@Field("token") String token);
+    Observable<BaseResponse<RealCheckDto>> recheckLivePersonParty(@Field("token") String token);
 
 
     /**
@@ -385,13 +385,13 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("liveperson/recheck")
-    ResponseStream<BaseResponse<RealCheckDto>> recheckLivePerson(@Field("token") String token);
+    Observable<BaseResponse<RealCheckDto>> recheckLivePerson(@Field("token") String token);
 
     /**
      * 获取标签
      */
     @GET("tag")
-    ResponseStream<BaseResponse<List<MineLabelDto>>> getTag();
+    Observable<BaseResponse<List<MineLabelDto>>> getTag();
 
 
     /**
@@ -399,28 +399,28 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("tag/set")
-    ResponseStream<BaseResponse<Boolean>> setTag(@Field("tag_id") String tagId);
+    Observable<BaseResponse<Boolean>> setTag(@Field("tag_id") String tagId);
 
 
     /**
      * 上传标签信息
      */
     @POST("tags/add")
-    ResponseStream<BaseResponse<Boolean>> addTags(@Body Map<String, Object> params);
+    Observable<BaseResponse<Boolean>> addTags(@Body Map<String, Object> params);
 
 
     /**
      * 根据类型获取标签列表
      */
     @GET("tags/list")
-    ResponseStream<BaseResponse<List<LabelBean>>> getTagList(@Query("type") String type);
+    Observable<BaseResponse<List<LabelBean>>> getTagList(@Query("type") String type);
 
 
     /**
      * VIP特权
      */
     @GET("vip_privilege")
-    ResponseStream<BaseResponse<List<VipPrivilegeBean>>> getVipPrivileges();
+    Observable<BaseResponse<List<VipPrivilegeBean>>> getVipPrivileges();
 
 
     /**
@@ -428,75 +428,75 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("vip/privilege")
-    ResponseStream<BaseResponse<Boolean>> setVipPrivilege(@Field("type") int type, @Field("value") int status);
+    Observable<BaseResponse<Boolean>> setVipPrivilege(@Field("type") int type, @Field("value") int status);
 
 
     /**
      * 获取VIP隐私设置
      */
     @GET("vip/privilege")
-    ResponseStream<BaseResponse<PrivacyDto>> getVipPrivacy();
+    Observable<BaseResponse<PrivacyDto>> getVipPrivacy();
 
 
     /**
      * 商品列表
      */
     @GET("shopping")
-    ResponseStream<BaseResponse<List<ShopInfoDto>>> getShopList();
+    Observable<BaseResponse<List<ShopInfoDto>>> getShopList();
 
 
     /**
      * 按类型获取商品列表
      */
     @GET("shopping")
-    ResponseStream<BaseResponse<List<ShopInfoDto>>> getShopListByType(@Query("type") String type);
+    Observable<BaseResponse<List<ShopInfoDto>>> getShopListByType(@Query("type") String type);
 
 
     /**
      * 获取个人认证信息，校验是否已经认证过
      */
     @GET("info/auth")
-    ResponseStream<BaseResponse<AuthDto>> getAuthInfo();
+    Observable<BaseResponse<AuthDto>> getAuthInfo();
 
 
     /**
      * VIP价格列表
      */
     @GET("vip")
-    ResponseStream<BaseResponse<List<VipPriceBean>>> getVipPrices();
+    Observable<BaseResponse<List<VipPriceBean>>> getVipPrices();
 
 
     /**
      * 访客列表
      */
     @GET("visitors/list")
-    ResponseStream<BaseResponse<VisitorDto>> getVisitors(@Query("page") int page);
+    Observable<BaseResponse<VisitorDto>> getVisitors(@Query("page") int page);
 
 
     /**
      * 他人礼物列表
      */
     @GET("gift/list/they")
-    ResponseStream<BaseResponse<List<GiftDto>>> getTheirGifts(@Query("limit") int limit, @Query("user_id") long userId);
+    Observable<BaseResponse<List<GiftDto>>> getTheirGifts(@Query("limit") int limit, @Query("user_id") long userId);
 
     /**
      * 我的礼物列表
      */
     @GET("gift/list/my")
-    ResponseStream<BaseResponse<List<GiftDto>>> getMyGifts(@Query("limit") int limit);
+    Observable<BaseResponse<List<GiftDto>>> getMyGifts(@Query("limit") int limit);
 
 
     /**
      * 等级信息
      */
     @GET("info/level")
-    ResponseStream<BaseResponse<GradeLevelDto>> getGradeLevel(@Query("type") String type);
+    Observable<BaseResponse<GradeLevelDto>> getGradeLevel(@Query("type") String type);
 
     /**
      * 真人验证信息
      */
     @GET("check/real")
-    ResponseStream<BaseResponse<RealStatusInfoDto>> getRealInfo();
+    Observable<BaseResponse<RealStatusInfoDto>> getRealInfo();
 
 
     /**
@@ -504,53 +504,53 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("info/real")
-    ResponseStream<BaseResponse<Boolean>> updateReal(@Field("icon") String icon, @Field("image") String image);
+    Observable<BaseResponse<Boolean>> updateReal(@Field("icon") String icon, @Field("image") String image);
 
 
     /**
      * 添加快捷信息
      */
     @POST("quick/message/add")
-    ResponseStream<BaseResponse<Boolean>> addQuickMessage(@Body UpdateAccostSettingBean req);
+    Observable<BaseResponse<Boolean>> addQuickMessage(@Body UpdateAccostSettingBean req);
 
     /**
      * 修改快捷信息
      */
     @POST("quick/message/update")
-    ResponseStream<BaseResponse<Boolean>> updateQuickMessage(@Body UpdateAccostSettingBean req);
+    Observable<BaseResponse<Boolean>> updateQuickMessage(@Body UpdateAccostSettingBean req);
 
     /**
      * 删除快捷信息
      */
     @POST("quick/message/delete")
-    ResponseStream<BaseResponse<Boolean>> deleteQuickMessage(@Body DelAccostSettingBean req);
+    Observable<BaseResponse<Boolean>> deleteQuickMessage(@Body DelAccostSettingBean req);
 
     /**
      * 快捷信息列表
      */
     @GET("quick/message/list")
-    ResponseStream<BaseResponse<List<AccostSettingListBean>>> getQuickMessageList(@Query("type") String type);
+    Observable<BaseResponse<List<AccostSettingListBean>>> getQuickMessageList(@Query("type") String type);
 
 
     /**
      * 贵族
      */
     @GET("nobility/home")
-    ResponseStream<BaseResponse<NobleBean>> getNobilityHome();
+    Observable<BaseResponse<NobleBean>> getNobilityHome();
 
 
     /**
      * 我的动态列表
      */
     @GET("get_my_list_simple")
-    ResponseStream<BaseResponse<List<TrendDto>>> getMyTrendList(@Query("limit") int limit);
+    Observable<BaseResponse<List<TrendDto>>> getMyTrendList(@Query("limit") int limit);
 
 
     /**
      * VIP素材列表
      */
     @GET("vip_material_all")
-    ResponseStream<BaseResponse<List<DressUpBean>>> getVipMaterials(@Query("type") int type);
+    Observable<BaseResponse<List<DressUpBean>>> getVipMaterials(@Query("type") int type);
 
 
     /**
@@ -558,40 +558,40 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("vip/config")
-    ResponseStream<BaseResponse<Boolean>> setVipConfig(@Field("type") int type, @Field("material_id") int material_id);
+    Observable<BaseResponse<Boolean>> setVipConfig(@Field("type") int type, @Field("material_id") int material_id);
 
 
     /**
      * 获取VIP配置
      */
     @GET("vip/config")
-    ResponseStream<BaseResponse<VipConfigBean>> getVipConfig();
+    Observable<BaseResponse<VipConfigBean>> getVipConfig();
 
     /**
      * 获取新VIP配置
      */
     @GET("vip/new")
-    ResponseStream<BaseResponse<VipConfigBean>> getNewVipConfig();
+    Observable<BaseResponse<VipConfigBean>> getNewVipConfig();
     
     /**
      * 装扮分类列表
      */
     @GET("dress/category/list")
-    ResponseStream<BaseResponse<List<DressListDto>>> getDressCategories();
+    Observable<BaseResponse<List<DressListDto>>> getDressCategories();
 
 
     /**
      * 获取账号注销信息
      */
     @GET("account/status")
-    ResponseStream<BaseResponse<LogoutStatusDto>> getLogoutStatus();
+    Observable<BaseResponse<LogoutStatusDto>> getLogoutStatus();
 
 
     /**
      * 获取提现账号列表
      */
     @GET("info/withdraw/list")
-    ResponseStream<BaseResponse<PayEditDto>> getWithdrawList(@Query("type") String type);
+    Observable<BaseResponse<PayEditDto>> getWithdrawList(@Query("type") String type);
 
 
     /**
@@ -599,14 +599,14 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("info/withdraw/del")
-    ResponseStream<BaseResponse<RealCheckDto>> deleteWithdraw(@Field("id") int id);
+    Observable<BaseResponse<RealCheckDto>> deleteWithdraw(@Field("id") int id);
 
 
     /**
      * 保存提现账号
      */
     @POST("info/withdraw/save")
-    ResponseStream<BaseResponse<RealCheckDto>> saveWithdraw(@Body Map<String, Object> params);
+    Observable<BaseResponse<RealCheckDto>> saveWithdraw(@Body Map<String, Object> params);
 
 
     /**
@@ -614,7 +614,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("info/self")
-    ResponseStream<BaseResponse<Boolean>> submitSelfInfo(@Field("realname") String realname, @Field("identity") String identity,
+    Observable<BaseResponse<Boolean>> submitSelfInfo(@Field("realname") String realname, @Field("identity") String identity,
                                               @Field("image_identity_up") String id_card_front, @Field("image_identity_down") String id_card_back);
 
 
@@ -623,7 +623,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("info/self")
-    ResponseStream<BaseResponse<RealCheckDto>> submitSelfCheck(@Field("realname") String realname, @Field("identity") String identity,
+    Observable<BaseResponse<RealCheckDto>> submitSelfCheck(@Field("realname") String realname, @Field("identity") String identity,
                                                     @Field("image_identity_up") String id_card_front, @Field("image_identity_down") String id_card_back);
 
 
@@ -631,21 +631,21 @@ public interface AppApi {
      * 检查用户实名信息
      */
     @GET("check/self")
-    ResponseStream<BaseResponse<RealStatusInfoDto>> getSelfInfo();
+    Observable<BaseResponse<RealStatusInfoDto>> getSelfInfo();
 
 
     /**
      * 保存转账账号
      */
     @POST("/info/transfer/save")
-    ResponseStream<BaseResponse<RealCheckDto>> saveTransfer(@Body Map<String, Object> params);
+    Observable<BaseResponse<RealCheckDto>> saveTransfer(@Body Map<String, Object> params);
 
 
     /**
      * 用户转账列表
      */
     @GET("/info/transfer/list")
-    ResponseStream<BaseResponse<List<TransferDto>>> getTransferList();
+    Observable<BaseResponse<List<TransferDto>>> getTransferList();
 
 
     /**
@@ -653,7 +653,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("/info/transfer/del")
-    ResponseStream<BaseResponse<RealCheckDto>> deleteTransfer(@Field("id") int id);
+    Observable<BaseResponse<RealCheckDto>> deleteTransfer(@Field("id") int id);
 
 
     /**
@@ -661,21 +661,21 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("ocr/check")
-    ResponseStream<BaseResponse<OcrCheckDto>> checkOcr(@Field("image_identity_up") String imageUpUrl, @Field("image_identity_down") String imageDownUrl);
+    Observable<BaseResponse<OcrCheckDto>> checkOcr(@Field("image_identity_up") String imageUpUrl, @Field("image_identity_down") String imageDownUrl);
 
     /**
      * 更新语音
      */
     @FormUrlEncoded
     @POST("info/voice")
-    ResponseStream<BaseResponse<Boolean>> updateVoice(@Field("voice") String voiceUrl, @Field("voice_time") int second);
+    Observable<BaseResponse<Boolean>> updateVoice(@Field("voice") String voiceUrl, @Field("voice_time") int second);
 
 
     /**
      * 检查绑定信息
      */
     @GET("info/bind")
-    ResponseStream<BaseResponse<GetBindData>> getBindInfo();
+    Observable<BaseResponse<GetBindData>> getBindInfo();
 
 
     /**
@@ -683,56 +683,56 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("info/bind/wechat_repair")
-    ResponseStream<BaseResponse<String>> repairWechatBind(@Field("code") String code);
+    Observable<BaseResponse<String>> repairWechatBind(@Field("code") String code);
 
 
     /**
      * 更新绑定信息
      */
     @POST("info/bind")
-    ResponseStream<BaseResponse<String>> bindInfo(@Body BindData params);
+    Observable<BaseResponse<String>> bindInfo(@Body BindData params);
 
 
     /**
      * 确认提现
      */
     @POST("convert/rmb/v2")
-    ResponseStream<BaseResponse<String>> withdraw(@Body WithdrawReq withdrawReq);
+    Observable<BaseResponse<String>> withdraw(@Body WithdrawReq withdrawReq);
 
 
     /**
      * 获取提现信息
      */
     @GET("info/withdraw")
-    ResponseStream<BaseResponse<WithdrawReq.Withdraw>> getWithdrawInfo();
+    Observable<BaseResponse<WithdrawReq.Withdraw>> getWithdrawInfo();
 
 
     /**
      * 启动配置
      */
     @GET("launch")
-    ResponseStream<BaseResponse<String>> getConfig();
+    Observable<BaseResponse<String>> getConfig();
 
 
     /**
      * 用户黑名单列表
      */
     @GET("black/list")
-    ResponseStream<BaseResponse<List<FriendDto>>> getBlackList();
+    Observable<BaseResponse<List<FriendDto>>> getBlackList();
 
 
     /**
      * 隐藏列表
      */
     @GET("hide/list")
-    ResponseStream<BaseResponse<List<FriendDto>>> getHideList();
+    Observable<BaseResponse<List<FriendDto>>> getHideList();
 
 
     /**
      * 用户我的关注
      */
     @GET("watch/list")
-    ResponseStream<BaseResponse<List<FriendDto>>> getWatchList(@Query("page") int page, @Query("type") String type);
+    Observable<BaseResponse<List<FriendDto>>> getWatchList(@Query("page") int page, @Query("type") String type);
 
 
     /**
@@ -740,7 +740,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("behavior/cancel/black")
-    ResponseStream<BaseResponse<Boolean>> cancelBlack(@Field("user_id") long userId);
+    Observable<BaseResponse<Boolean>> cancelBlack(@Field("user_id") long userId);
 
 
     /**
@@ -748,20 +748,20 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("behavior/check_cancel_hide")
-    ResponseStream<BaseResponse<Boolean>> checkCancelHide(@Field("user_id") long userId);
+    Observable<BaseResponse<Boolean>> checkCancelHide(@Field("user_id") long userId);
 
     /**
      * 注销账号
      */
     @FormUrlEncoded
     @POST("behavior/destroy")
-    ResponseStream<BaseResponse<LogoutStatusDto>> destroyAccount(@Field("option") int option, @Field("desc") String desc);
+    Observable<BaseResponse<LogoutStatusDto>> destroyAccount(@Field("option") int option, @Field("desc") String desc);
 
     /**
      * 恢复注销账户
      */
     @GET("behavior/destroy/account/rollback")
-    ResponseStream<BaseResponse<String>> rollbackAccountDestroy();
+    Observable<BaseResponse<String>> rollbackAccountDestroy();
 
 
     /**
@@ -769,11 +769,11 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("behavior/aliyun/log")
-    ResponseStream<BaseResponse<Boolean>> logAliyunEvent(@Field("scene") String event, @Field("event") String index, @Field("index") String index2, @Field("extend") String extend);
+    Observable<BaseResponse<Boolean>> logAliyunEvent(@Field("scene") String event, @Field("event") String index, @Field("index") String index2, @Field("extend") String extend);
 
     @FormUrlEncoded
     @POST("behavior/aliyun/log")
-    ResponseStream<BaseResponse<Boolean>> logAliyunEventWithIndex(@Field("scene") String event, @Field("event") String index, @Field("index") String index2, @Field("int_index") int index3, @Field("extend") String extend);
+    Observable<BaseResponse<Boolean>> logAliyunEventWithIndex(@Field("scene") String event, @Field("event") String index, @Field("index") String index2, @Field("int_index") int index3, @Field("extend") String extend);
 
 
     /**
@@ -781,41 +781,41 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("alipay/user_certify")
-    ResponseStream<BaseResponse<UserCertifyBean>> submitAlipayCertify(@Field("realname") String realname, @Field("identity") String identity, @Field("account") String account);
+    Observable<BaseResponse<UserCertifyBean>> submitAlipayCertify(@Field("realname") String realname, @Field("identity") String identity, @Field("account") String account);
 
     /**
      * 实名认证回调确认
      */
     @GET("alipay/user_certify_callback")
-    ResponseStream<BaseResponse<Boolean>> onAlipayCertifyCallback(@Query("certify_id") String certify_id);
+    Observable<BaseResponse<Boolean>> onAlipayCertifyCallback(@Query("certify_id") String certify_id);
 
 
     /**
      * 聊天卡信息
      */
     @GET("chat_card/info")
-    ResponseStream<BaseResponse<SignNumBean>> getChatCardInfo();
+    Observable<BaseResponse<SignNumBean>> getChatCardInfo();
 
 
     /**
      * 聊天卡流水
      */
     @GET("/chat_card/flow")
-    ResponseStream<BaseResponse<List<ExchangeRecord>>> getChatCardFlow(@Query("page") int page);
+    Observable<BaseResponse<List<ExchangeRecord>>> getChatCardFlow(@Query("page") int page);
 
 
     /**
      * 充值项目
      */
     @GET("charge")
-    ResponseStream<BaseResponse<ChargeItemDto>> getCharge();
+    Observable<BaseResponse<ChargeItemDto>> getCharge();
 
 
     /**
      * 获取快捷信息设置
      */
     @GET("user/quick")
-    ResponseStream<BaseResponse<AccostSettingBean>> getUserQuickSetting();
+    Observable<BaseResponse<AccostSettingBean>> getUserQuickSetting();
 
 
     /**
@@ -823,27 +823,27 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("live/blind_date/create")
-    ResponseStream<BaseResponse<LiveTokenDto>> createBlindDateLive(@Field("room_name") String roomName);
+    Observable<BaseResponse<LiveTokenDto>> createBlindDateLive(@Field("room_name") String roomName);
 
     /**
      * 使用话术
      */
     @FormUrlEncoded
     @POST("verbaltrick/use")
-    ResponseStream<BaseResponse<String>> useVerbalTrick(@Field("verbaltrickid") int verbaltrickid, @Field("to_user_id") String to_user_id);
+    Observable<BaseResponse<String>> useVerbalTrick(@Field("verbaltrickid") int verbaltrickid, @Field("to_user_id") String to_user_id);
 
     /**
      * 话术库
      */
     @GET("verbaltrick/get")
-    ResponseStream<BaseResponse<ArrayList<ChatTipWordBean>>> getVerbalTrickList(@Query("page")int page, @Query("limit")int othereLimit,@Query("rank")int rank, @Query("to_user_id")String to_user_id);
+    Observable<BaseResponse<ArrayList<ChatTipWordBean>>> getVerbalTrickList(@Query("page")int page, @Query("limit")int othereLimit,@Query("rank")int rank, @Query("to_user_id")String to_user_id);
 
     /**
      * 激活用户
      */
     @FormUrlEncoded
     @POST("user/active")
-    ResponseStream<BaseResponse<Boolean>> activateUser(@Field("umeng_id") String umengId,
+    Observable<BaseResponse<Boolean>> activateUser(@Field("umeng_id") String umengId,
                                             @Field("imei") String imei,
                                             @Field("oaid") String oaId,
                                             @Field("android_id") String androidId,
@@ -859,19 +859,19 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("behavior/before_call_check")
-    ResponseStream<BaseResponse<CallCheckDto>> beforeCallCheck(@Field("user_id") long to, @Field("from") int from);
+    Observable<BaseResponse<CallCheckDto>> beforeCallCheck(@Field("user_id") long to, @Field("from") int from);
 
     /**
      * 发送消息前检查
      */
     @FormUrlEncoded
     @POST("before_send_msg_check")
-    ResponseStream<BaseResponse<MsgCheckDto>> beforeSendMessageCheck(@Field("user_id") long to, @Field("type") int from);
+    Observable<BaseResponse<MsgCheckDto>> beforeSendMessageCheck(@Field("user_id") long to, @Field("type") int from);
 
     /**
      * 检查更新
      */
     @GET("app_update_check")
-    ResponseStream<BaseResponse<ConfigInfo.MineInfo>> checkAppUpdate();
+    Observable<BaseResponse<ConfigInfo.MineInfo>> checkAppUpdate();
 
 }

@@ -11,21 +11,21 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
-import stream.ResponseStream;
+import io.reactivex.Observable;
 
 /** Blog (trend) endpoints: blog lists, the notice list, one blog's detail and a reply to a blog. */
 public interface BlogApi {
     /** One page of the blogs of {@code targetId}. */
     @GET("blog/list")
-    ResponseStream<BaseResponse<List<CircleBean>>> getBlogs(@Query("target_id") String targetId, @Query("page") int page);
+    Observable<BaseResponse<List<CircleBean>>> getBlogs(@Query("target_id") String targetId, @Query("page") int page);
 
     @GET("blog/notice/list")
-    ResponseStream<BaseResponse<List<NoticeBean>>> getNotices(@Query("page") int page);
+    Observable<BaseResponse<List<NoticeBean>>> getNotices(@Query("page") int page);
 
     @GET("blog/detail")
-    ResponseStream<BaseResponse<CircleBean>> getBlogDetail(@Query("id") int blogId);
+    Observable<BaseResponse<CircleBean>> getBlogDetail(@Query("id") int blogId);
 
     @FormUrlEncoded
     @POST("blog/reply")
-    ResponseStream<BaseResponse<Boolean>> reply(@Field("blog_id") int blogId, @Field("content") String content);
+    Observable<BaseResponse<Boolean>> reply(@Field("blog_id") int blogId, @Field("content") String content);
 }

@@ -7,19 +7,19 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
-import stream.ResponseStream;
+import io.reactivex.Observable;
 
 /** User calls outside AppApi: own info, video praise, follow. */
 public interface UserApi {
     @GET("info")
-    ResponseStream<BaseResponse<UserInfo>> getUserInfo();
+    Observable<BaseResponse<UserInfo>> getUserInfo();
 
     @FormUrlEncoded
     @POST("video/praise")
-    ResponseStream<BaseResponse<Object>> praiseVideo(@Field("id") long videoId);
+    Observable<BaseResponse<Object>> praiseVideo(@Field("id") long videoId);
 
     /** Toggles following the user; data is true when the user is now followed. */
     @FormUrlEncoded
     @POST("follow")
-    ResponseStream<BaseResponse<Boolean>> follow(@Field("user_id") long userId);
+    Observable<BaseResponse<Boolean>> follow(@Field("user_id") long userId);
 }

@@ -10,20 +10,20 @@ import java.util.List;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
-import stream.ResponseStream;
+import io.reactivex.Observable;
 
 /** Chat module calls: contacts, fate list, live rooms. */
 public interface ApiService {
     /** Contacts changed since {@code timestamp}. */
     @GET("contacts")
-    ResponseStream<BaseResponse<List<ContactInfo>>> getContacts(@Query("timestamp") int timestamp);
+    Observable<BaseResponse<List<ContactInfo>>> getContacts(@Query("timestamp") int timestamp);
 
     @GET("fate/list")
-    ResponseStream<BaseResponse<List<FateInfo>>> getFateList(@Query("type") String type, @Query("timestamp") long timestamp);
+    Observable<BaseResponse<List<FateInfo>>> getFateList(@Query("type") String type, @Query("timestamp") long timestamp);
 
     @GET("live/home")
-    ResponseStream<BaseResponse<LiveHomeDto>> getLiveHome();
+    Observable<BaseResponse<LiveHomeDto>> getLiveHome();
 
     @GET("live/token")
-    ResponseStream<BaseResponse<LiveTokenDto>> getLiveToken(@Query("biz_id") String bizId);
+    Observable<BaseResponse<LiveTokenDto>> getLiveToken(@Query("biz_id") String bizId);
 }

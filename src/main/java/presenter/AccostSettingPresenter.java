@@ -24,8 +24,8 @@ public class AccostSettingPresenter extends BasePresenter<LoadView> {
      * Wraps the setting in an update request tagged "voice" and sends it through addQuickMessage.
      */
     public void updateAccostSetting(AccostSettingListBean settingListBean) {
-        addNet(userApi.addQuickMessage(new UpdateAccostSettingBean("voice", settingListBean)).c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<Boolean>>() {
+        addNet(userApi.addQuickMessage(new UpdateAccostSettingBean("voice", settingListBean)).compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);
@@ -44,7 +44,7 @@ public class AccostSettingPresenter extends BasePresenter<LoadView> {
 
     public void updateAccostFlag(String id, int flag) {
         // Updates the flag of the entry with this id.
-        addNet(userApi.updateVoice(id, flag).c(applySchedulers()).S(new ResponseObserver<BaseResponse<Boolean>>() {
+        addNet(userApi.updateVoice(id, flag).compose(applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
             @Override
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);

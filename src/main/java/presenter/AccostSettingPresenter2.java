@@ -21,8 +21,8 @@ public class AccostSettingPresenter2 extends BasePresenter<AccostSettingView> {
         // Sends accostsMsg with the mapped type key through addQuickMessage; both the failure and
         // the error path clear the loading state.
         addNet(api.addQuickMessage(new UpdateAccostSettingBean(accostTypeKey(accostType), accostsMsg))
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<Boolean>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
                     @Override
                     public void onSuccess(BaseResponse<Boolean> booleanBaseResponse) {
                         if (getView() == null) return;
@@ -52,8 +52,8 @@ public class AccostSettingPresenter2 extends BasePresenter<AccostSettingView> {
      */
     public void deleteAccostSetting(int id, DelAccostSettingBean params) {
         addNet(api.deleteQuickMessage(params)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<Boolean>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
                     @Override
                     public void onSuccess(BaseResponse<Boolean> booleanBaseResponse) {
                         // The Boolean body is never read, so the view is told on any successful
@@ -83,8 +83,8 @@ public class AccostSettingPresenter2 extends BasePresenter<AccostSettingView> {
     public void loadAccostSettings(AccostType accostType) {
         // The list is passed to the view as returned, with no filtering.
         addNet(api.getQuickMessageList(accostTypeKey(accostType))
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<List<AccostSettingListBean>>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<List<AccostSettingListBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<AccostSettingListBean>> listBaseResponse) {
                         if (getView() == null) return;
@@ -100,8 +100,8 @@ public class AccostSettingPresenter2 extends BasePresenter<AccostSettingView> {
      */
     public void updateAccostSettingItem(int id, int openStatus, AccostType accostType,AccostSettingListBean accostsMsg){
         addNet(api.updateQuickMessage(new UpdateAccostSettingBean(id,accostTypeKey(accostType), accostsMsg))
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<Boolean>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
                     @Override
                     public void onSuccess(BaseResponse<Boolean> booleanBaseResponse) {
                         if (getView() == null) return;

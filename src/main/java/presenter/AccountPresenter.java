@@ -31,8 +31,8 @@ public class AccountPresenter extends BasePresenter<MessageView> {
         addNet(RetrofitManager.getInstance()
                 .createUserApi(PublicService.class)
                 .sendCode(loginReq)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<String>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<String>>(getView()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         if (getView() == null) return;
@@ -48,8 +48,8 @@ public class AccountPresenter extends BasePresenter<MessageView> {
      */
     public void loadUserInfoAndEnter(Activity activity) {
         addNet(userApi.getUserInfo("")
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<UserInfo>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<UserInfo>>() {
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);
@@ -76,8 +76,8 @@ public class AccountPresenter extends BasePresenter<MessageView> {
         // hide it here.
         if (getView() != null) getView().showLoadingDialog();
         addNet(userApi.completeInfo(data)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<String>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<String>>() {
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);
@@ -99,8 +99,8 @@ public class AccountPresenter extends BasePresenter<MessageView> {
      */
     public void bindAccount(BindData bindData) {
         addNet(userApi.bindInfo(bindData)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<String>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<String>>(getView()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         if (getView() == null) return;

@@ -33,8 +33,8 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
     public void checkRealNameStatus() {
         getView().showLoadingDialog();
         addNet(userApi.checkFaceDetect()
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<RealCheckDto>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<RealCheckDto>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<RealCheckDto> baseResponse) {
@@ -70,8 +70,8 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
      */
     public void fetchOcrResult(String orderId) {
         addNet(userApi.recheckLivePersonParty(orderId)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<RealCheckDto>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<RealCheckDto>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<RealCheckDto> baseResponse) {
@@ -103,8 +103,8 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
      */
     public void fetchRealCheckResult(String partyId) {
         addNet(userApi.recheckLivePerson(partyId)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<RealCheckDto>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<RealCheckDto>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<RealCheckDto> baseResponse) {
@@ -135,8 +135,8 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
      */
     public final void saveRealName(String realName, String imageUrl) {
         addNet(userApi.updateReal(realName, imageUrl)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<Boolean>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<Boolean> baseResponse) {
@@ -163,8 +163,8 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
      */
     public final void fetchUploadToken(String imagePath) {
         addNet(userApi.updateIcon(imagePath)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<String>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<String>>() {
                     @Override
                     public void onSuccess(BaseResponse<String> baseResponse) {
                         if (getView() == null) {

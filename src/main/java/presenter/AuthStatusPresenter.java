@@ -22,8 +22,8 @@ public class AuthStatusPresenter extends BasePresenter<AuthStatusView> {
      */
     public void loadAuthInfo() {
         addNet(userApi.getAuthInfo()
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<AuthDto>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<AuthDto>>() {
                     @Override
                     public void onSuccess(BaseResponse<AuthDto> response) {
                         if (getView() == null) return;
@@ -38,8 +38,8 @@ public class AuthStatusPresenter extends BasePresenter<AuthStatusView> {
      */
     public void loadRealStatus() {
         addNet(userApi.getRealInfo()
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<RealStatusInfoDto>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<RealStatusInfoDto>>() {
                     @Override
                     public void onSuccess(BaseResponse<RealStatusInfoDto> response) {
                         if (getView() == null) return;
@@ -51,8 +51,8 @@ public class AuthStatusPresenter extends BasePresenter<AuthStatusView> {
 
     public void loadSelfStatus() {
         addNet(userApi.getSelfInfo()
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<RealStatusInfoDto>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<RealStatusInfoDto>>() {
                     @Override
                     public void onSuccess(BaseResponse<RealStatusInfoDto> response) {
                         if (getView() == null) return;

@@ -22,8 +22,8 @@ public class CertifyPresenter extends BasePresenter<ToggleView> {
      */
     public void queryPaymentStatus(String outer_order_no) {
         addNet(paymentApi.onAlipayCertifyCallback(outer_order_no)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<Boolean>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
                     @Override
                     public void onSuccess(BaseResponse<Boolean> response) {
                         // Only a non-null Boolean is forwarded, so the toggle is never set from an
@@ -40,8 +40,8 @@ public class CertifyPresenter extends BasePresenter<ToggleView> {
      */
     public void startRealNameCertify(String userName, String identityCode, String phoneCode) {
         addNet(paymentApi.submitAlipayCertify(userName, identityCode, phoneCode)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<UserCertifyBean>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<UserCertifyBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResponse<UserCertifyBean> response) {
                         // On success the view gets the certification URL and certify_id to

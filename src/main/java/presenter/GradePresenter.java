@@ -18,8 +18,8 @@ public class GradePresenter extends BasePresenter<GradeView> {
      */
     public void loadGradeLevel(String roles) {
         addNet(api.getGradeLevel(roles)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<GradeLevelDto>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<GradeLevelDto>>() {
                     @Override
                     public void onSuccess(BaseResponse<GradeLevelDto> dataModelBaseResponse) {
                         if (getView() == null) return;

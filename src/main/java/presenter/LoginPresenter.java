@@ -94,8 +94,8 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
         if (getView() != null) {
             getView().showLoadingDialog();
         }
-        addNet(userApi.logout().c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<Boolean>>() {
+        addNet(userApi.logout().compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);
@@ -293,8 +293,8 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
      */
     public void fetchUserConfig(Activity context, int type) {
         addNet(RetrofitManager.getInstance().createUserApi(AppApi.class).getCommonInit()
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<NearUserDto>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<NearUserDto>>() {
                     @Override
                     public void onFail(int code, String msg) {
 
@@ -411,8 +411,8 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
     }
 
     public void fetchSignNum() {
-        addNet(userApi.getChatCardInfo().c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<SignNumBean>>() {
+        addNet(userApi.getChatCardInfo().compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<SignNumBean>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<SignNumBean> response) {
@@ -432,8 +432,8 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
      */
     public final void fetchUserInfo(Activity context) {
         addNet(RetrofitManager.getInstance().createUserApi(AppApi.class).getUserInfo("")
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<UserInfo>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<UserInfo>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<UserInfo> response) {

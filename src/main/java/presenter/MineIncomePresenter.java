@@ -23,8 +23,8 @@ public class MineIncomePresenter extends BasePresenter<ShopView> {
 
     public void getShopList(String incomeType) {
         addNet(exchApi.getShopListByType(incomeType)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<List<ShopInfoDto>>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<List<ShopInfoDto>>>(getView()) {
                     @Override
                     public void onSuccess(BaseResponse<List<ShopInfoDto>> response) {
                         if (getView() == null) return;
@@ -38,8 +38,8 @@ public class MineIncomePresenter extends BasePresenter<ShopView> {
      */
     public void checkExchange(int shopId, int position) {
         addNet(exchApi.checkConvert(shopId)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<CheckExchangeDto>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<CheckExchangeDto>>(getView()) {
                     @Override
                     public void onSuccess(BaseResponse<CheckExchangeDto> response) {
                         if (getView() == null) return;
@@ -50,8 +50,8 @@ public class MineIncomePresenter extends BasePresenter<ShopView> {
 
     public void exchange(int shopId) {
         addNet(exchApi.convert(shopId)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<Boolean>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResponse<Boolean> response) {
                         if (getView() == null) return;
@@ -63,8 +63,8 @@ public class MineIncomePresenter extends BasePresenter<ShopView> {
     /** 实名认证 status (check/self) -> showShopStatus. */
     public void checkSelfStatus() {
         addNet(userApi.getSelfInfo()
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<RealStatusInfoDto>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<RealStatusInfoDto>>(getView()) {
                     @Override
                     public void onSuccess(BaseResponse<RealStatusInfoDto> response) {
                         if (getView() == null) return;
@@ -76,8 +76,8 @@ public class MineIncomePresenter extends BasePresenter<ShopView> {
     /** 真人认证 status (check/real) -> showShopStatusUpdate. */
     public void checkRealStatus() {
         addNet(userApi.getRealInfo()
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<RealStatusInfoDto>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<RealStatusInfoDto>>(getView()) {
                     @Override
                     public void onSuccess(BaseResponse<RealStatusInfoDto> response) {
                         if (getView() == null) return;

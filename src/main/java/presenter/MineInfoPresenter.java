@@ -22,8 +22,8 @@ public class MineInfoPresenter extends BasePresenter<MineInfoView> {
     public void loadMineInfo() {
         // The mine info is filled from the app update check response.
         addNet(configApi.checkAppUpdate()
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<ConfigInfo.MineInfo>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<ConfigInfo.MineInfo>>() {
                     @Override
                     public void onSuccess(BaseResponse<ConfigInfo.MineInfo> response) {
                         // A null payload is dropped as well as a detached view, so showMineInfo

@@ -19,8 +19,8 @@ public class MineLabelPresenter extends BasePresenter<LabelView> {
 
     public void loadLabels() {
         addNet(api.getTag()
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<List<MineLabelDto>>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<List<MineLabelDto>>>(getView()) {
                     @Override
                     public void onSuccess(BaseResponse<List<MineLabelDto>> response) {
                         if (getView() == null) return;
@@ -34,8 +34,8 @@ public class MineLabelPresenter extends BasePresenter<LabelView> {
      */
     public void saveLabels(String ids) {
         addNet(api.setTag(ids)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<Boolean>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResponse<Boolean> response) {
                         if (getView() == null) return;

@@ -65,8 +65,8 @@ public class RealNameCheckPresenter extends BasePresenter<OcrCheckView> {
      */
     public void checkOcr(String front, String back) {
         addNet(userApi.checkOcr(front, back)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<OcrCheckDto>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<OcrCheckDto>>(getView()) {
 
                     @Override
                     public void onSuccess(BaseResponse<OcrCheckDto> baseResponse) {
@@ -93,8 +93,8 @@ public class RealNameCheckPresenter extends BasePresenter<OcrCheckView> {
      */
     public void submitRealName(String realname, String front, String back, String faceImage) {
         addNet(userApi.submitSelfInfo(realname, front, back, faceImage)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<Boolean>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>(getView()) {
 
                     @Override
                     public void onSuccess(BaseResponse<Boolean> baseResponse) {
@@ -121,8 +121,8 @@ public class RealNameCheckPresenter extends BasePresenter<OcrCheckView> {
      */
     public void checkRealName(String realname, String front, String back, String faceImage) {
         addNet(userApi.submitSelfCheck(realname, front, back, faceImage)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<RealCheckDto>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<RealCheckDto>>(getView()) {
 
                     @Override
                     public void onSuccess(BaseResponse<RealCheckDto> baseResponse) {

@@ -21,8 +21,8 @@ public class TeenModePresenter extends BasePresenter<SignInView> {
         // view through showSignInInfo.
         PublicService api = RetrofitManager.getInstance().createUserApi(PublicService.class);
         addNet(api.closeTeen(password)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<SignInBean>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<SignInBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<SignInBean> signInBeanBaseResponse) {
                         // The response arrives asynchronously, so the view may already be
@@ -50,8 +50,8 @@ public class TeenModePresenter extends BasePresenter<SignInView> {
         // showSignInInfo.
         PublicService api = RetrofitManager.getInstance().createUserApi(PublicService.class);
         addNet(api.editTeen(password)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<SignInBean>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<SignInBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<SignInBean> singInBeanBaseResponse) {
                         if (getView() == null) return;

@@ -23,7 +23,7 @@ public class TokenConfirmListener implements CommonUtil.OnSelectListener {
             tokenRunnable.presenter.getLoginView().showLoadingDialog();
         }
         AppApi userApi = RetrofitManager.getInstance().createUserApi(AppApi.class);
-        tokenRunnable.presenter.addNet(userApi.login(tokenRunnable.req).c(BasePresenter.applySchedulers())
-                .S(new LoginObserver(this, tokenRunnable.presenter.getLoginView())));
+        tokenRunnable.presenter.addNet(userApi.login(tokenRunnable.req).compose(BasePresenter.applySchedulers())
+                .subscribeWith(new LoginObserver(this, tokenRunnable.presenter.getLoginView())));
     }
 }

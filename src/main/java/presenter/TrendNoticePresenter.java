@@ -25,8 +25,8 @@ public class TrendNoticePresenter extends BasePresenter<TrendNoticeView> {
      */
     public void loadNotices(int page) {
         addNet(blogApi.getNotices(page)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<List<NoticeBean>>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<List<NoticeBean>>>(getView()) {
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);
@@ -46,8 +46,8 @@ public class TrendNoticePresenter extends BasePresenter<TrendNoticeView> {
      */
     public void loadBlogDetail(int blogId) {
         addNet(blogApi.getBlogDetail(blogId)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<CircleBean>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<CircleBean>>(getView()) {
                     @Override
                     public void onFail(int code, String msg) {
                         // The tip popup replaces the base toast.
@@ -64,8 +64,8 @@ public class TrendNoticePresenter extends BasePresenter<TrendNoticeView> {
 
     public void sendReply(int blogId, String text) {
         addNet(blogApi.reply(blogId, text)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<Boolean>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>(getView()) {
                     @Override
                     public void onFail(int code, String msg) {
                         // The tip popup replaces the base toast.

@@ -20,8 +20,8 @@ public class VisitorPresenter extends BasePresenter<VisitorView> {
      * the data is non-null.
      */
     public void fetchVisitors(int mTime) {
-        addNet(userApi.getVisitors(mTime).c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<VisitorDto>>() {
+        addNet(userApi.getVisitors(mTime).compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<VisitorDto>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<VisitorDto> response) {

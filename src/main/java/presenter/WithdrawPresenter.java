@@ -37,8 +37,8 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
         proposal.withdraw = withdraw;
 
         addNet(exchApi.withdraw(proposal)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<String>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<String>>(getView()) {
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);
@@ -55,8 +55,8 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
 
     public void loadWithdrawAccount() {
         addNet(userApi.getWithdrawInfo()
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<WithdrawReq.Withdraw>>(getView()) {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<WithdrawReq.Withdraw>>(getView()) {
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);

@@ -39,8 +39,8 @@ public class WithdrawPresenter2 extends BasePresenter<PayEditView> {
         // identity, phone, type, id}}.
         param.put("withdraw", withdraw);
         addNet(api.saveWithdraw(param)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<RealCheckDto>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<RealCheckDto>>() {
                     @Override
                     public void onSuccess(BaseResponse<RealCheckDto> realCheckModel) {
                         // Three outcomes: pass hides the loading state, a failed check shows the
@@ -64,8 +64,8 @@ public class WithdrawPresenter2 extends BasePresenter<PayEditView> {
      */
     public void loadPayEdit(String type) {
         addNet(api.getWithdrawList(type)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<PayEditDto>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<PayEditDto>>() {
                     @Override
                     public void onFail(int errorCode, String errorMessage) {
                         super.onFail(errorCode, errorMessage);
@@ -88,8 +88,8 @@ public class WithdrawPresenter2 extends BasePresenter<PayEditView> {
         // Deletes the withdrawal method with this id; the result is read exactly like
         // submitWithdraw's.
         addNet(api.deleteWithdraw(id)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<RealCheckDto>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<RealCheckDto>>() {
                     @Override
                     public void onSuccess(BaseResponse<RealCheckDto> realCheckModel) {
                         if (realCheckModel.getData() != null) {

@@ -37,8 +37,8 @@ public class TransferPresenter extends BasePresenter<MvpView> {
     /** Contacts for the picker -> showRecords. */
     public void loadTransferList() {
         addNet(userApi.getTransferList()
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<List<TransferDto>>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<List<TransferDto>>>() {
                     @Override
                     public void onFail(int code, String msg) {
                         if (recordView() != null) recordView().showRecordError(msg);
@@ -65,8 +65,8 @@ public class TransferPresenter extends BasePresenter<MvpView> {
         target.type = "transfer";
         req.withdraw = target;
         addNet(exchApi.withdraw(req)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<String>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<String>>() {
                     @Override
                     public void onFail(int code, String msg) {
                         if (recordView() != null) recordView().showRecordError(msg);
@@ -82,8 +82,8 @@ public class TransferPresenter extends BasePresenter<MvpView> {
     /** Contacts for the editor -> showTransferList. */
     public void loadTransfers() {
         addNet(userApi.getTransferList()
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<List<TransferDto>>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<List<TransferDto>>>() {
                     @Override
                     public void onFail(int code, String msg) {
                         if (transferView() != null) transferView().showTransferFailure(msg);
@@ -99,8 +99,8 @@ public class TransferPresenter extends BasePresenter<MvpView> {
     /** Deletes the contact; a passed check ends in hideTransferLoading (the delete-done callback). */
     public void deleteTransfer(TransferDto transfer) {
         addNet(userApi.deleteTransfer(transfer.id)
-                .c(applySchedulers())
-                .S(checkObserver(false)));
+                .compose(applySchedulers())
+                .subscribeWith(checkObserver(false)));
     }
 
     /**
@@ -118,8 +118,8 @@ public class TransferPresenter extends BasePresenter<MvpView> {
         Map<String, Object> param = new HashMap<>();
         param.put("transfer", fields);
         addNet(userApi.saveTransfer(param)
-                .c(applySchedulers())
-                .S(checkObserver(true)));
+                .compose(applySchedulers())
+                .subscribeWith(checkObserver(true)));
     }
 
     private ResponseObserver<BaseResponse<RealCheckDto>> checkObserver(boolean save) {

@@ -22,8 +22,8 @@ public class ContactPresenter extends BasePresenter<FriendView> {
      */
     public void loadContacts(int timestamp) {
         addNet(userApi.getContacts(timestamp)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<List<ContactInfo>>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<List<ContactInfo>>>() {
                     // Failures only reach the base handler; the view is not told.
                     @Override
                     public void onFail(int code, String msg) {

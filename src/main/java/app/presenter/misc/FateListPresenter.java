@@ -27,8 +27,8 @@ public class FateListPresenter extends BasePresenter<FateView> {
      */
     public void loadFateList(long timestamp) {
         addNet(userApi.getFateList("4", timestamp)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<List<FateInfo>>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<List<FateInfo>>>() {
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);

@@ -25,8 +25,8 @@ public class ImLivePresenter extends BasePresenter<LiveHomeView> {
 
     public void loadLiveHome() {
         addNet(imApi.getLiveHome()
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<LiveHomeDto>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<LiveHomeDto>>() {
                     @Override
                     public void onSuccess(BaseResponse<LiveHomeDto> response) {
                         if (getView() == null) return;
@@ -41,8 +41,8 @@ public class ImLivePresenter extends BasePresenter<LiveHomeView> {
      */
     public void loadLiveToken(int heartbeatServer, String bizId) {
         addNet(imApi.getLiveToken(bizId)
-                .c(applySchedulers())
-                .S(new ResponseObserver<BaseResponse<LiveTokenDto>>() {
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<LiveTokenDto>>() {
                     @Override
                     public void onSuccess(BaseResponse<LiveTokenDto> response) {
                         if (getView() == null) return;

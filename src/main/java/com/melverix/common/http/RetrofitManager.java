@@ -13,7 +13,6 @@ import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import stream.ResponseStreamCallAdapterFactory;
 
 /**
  * Builds the API clients. Every module talks to the one host stored in the app's setting
@@ -59,7 +58,6 @@ public class RetrofitManager {
                 .baseUrl(getHost() + "/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(ResponseStreamCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(service);

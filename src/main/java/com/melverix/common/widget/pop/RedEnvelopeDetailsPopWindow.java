@@ -114,8 +114,8 @@ public class RedEnvelopeDetailsPopWindow extends BaseBottomPop implements View.O
             return;
         }
         compositeDisposable.add(publicService.openList(this.packetId)
-                .c(RxUtil.applySchedulers())
-                .S(new ResponseObserver<BaseResponse<RedOpenDetails>>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<RedOpenDetails>>() {
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);

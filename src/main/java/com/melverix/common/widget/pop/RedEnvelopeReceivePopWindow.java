@@ -188,8 +188,8 @@ public class RedEnvelopeReceivePopWindow extends BaseCenterPop implements View.O
 
     public void requestOpenPacket() {
         compositeDisposable.add(publicService.openRedPacket(packetId)
-                .c(RxUtil.applySchedulers())
-                .S(new ResponseObserver<BaseResponse<RedPacketDto>>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<RedPacketDto>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
