@@ -3,6 +3,7 @@ package presenter;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.google.gson.Gson;
@@ -49,7 +50,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import api.AppApi;
 import mine.view.SignNumView;
-import locator.ServiceLocator;
 import login.AuthThemeFactory;
 import login.UserInfoManager;
 import account.AccountManager;
@@ -70,7 +70,7 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
     /** NIM login retries after a failure other than 302, since the last success or give-up. */
     private int nimRetries;
     public AppApi userApi = RetrofitManager.getInstance().createUserApi(AppApi.class);
-    public UserProviderService userService = ServiceLocator.getInstance().getService(UserProviderService.class);
+    public UserProviderService userService = ARouter.getInstance().navigation(UserProviderService.class);
 
     /**
      * Called when opening the one-key auth page fails. Any code other than 1000 falls back to the
@@ -109,7 +109,7 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
                         SPUtils.put("is_complete_info", 0);
                         NIMClient.getService(AuthService.class).logout();
                         CallManager.getInstance().release();
-                        UserProviderService service = ServiceLocator.getInstance().getService(UserProviderService.class);
+                        UserProviderService service = ARouter.getInstance().navigation(UserProviderService.class);
                         // Only share_config.my is cleared. The rest of ConfigInfo is written back
                         // as JSON unchanged.
                         if (service.getConfigInfo() != null && service.getConfigInfo().share_config != null && service.getConfigInfo().share_config.my != null) {
@@ -136,7 +136,7 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
                             SPUtils.put("is_complete_info", 0);
                             NIMClient.getService(AuthService.class).logout();
                             CallManager.getInstance().release();
-                            UserProviderService service = ServiceLocator.getInstance().getService(UserProviderService.class);
+                            UserProviderService service = ARouter.getInstance().navigation(UserProviderService.class);
                             if (service.getConfigInfo() != null && service.getConfigInfo().share_config != null && service.getConfigInfo().share_config.my != null) {
                                 ConfigInfo configInfo = service.getConfigInfo();
                                 configInfo.share_config.my.clear();
@@ -317,7 +317,7 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
                             MMKVUtils.getInstance().encode("show_main_blog", response.getData().show_main_blog);
                             MMKVUtils.getInstance().encode("show_main_video", response.getData().show_main_video);
 
-                            UserProviderService service = ServiceLocator.getInstance().getService(UserProviderService.class);
+                            UserProviderService service = ARouter.getInstance().navigation(UserProviderService.class);
                             // Cached config changes only when it and share_config exist. A null
                             // list in the response leaves the cached list untouched.
                             if (service.getConfigInfo() != null && service.getConfigInfo().share_config != null) {

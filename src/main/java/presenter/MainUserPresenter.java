@@ -6,6 +6,7 @@ import mine.view.SignInTaskView;
 
 import bus.RxEventBus;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.melverix.common.base.BasePresenter;
 import com.melverix.common.entity.LiveTokenDto;
@@ -30,7 +31,6 @@ import com.netease.nim.uikit.impl.MMKVUtils;
 
 import api.AppApi;
 import im.ImManager;
-import locator.ServiceLocator;
 import login.UserInfoManager;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class MainUserPresenter extends BasePresenter<SignInTaskView> {
      * again on each call.
      */
     public UserProviderService userProviderService =
-        ServiceLocator.getInstance().getService(UserProviderService.class);
+        ARouter.getInstance().navigation(UserProviderService.class);
 
 
     // 获取初始化数据
@@ -79,7 +79,7 @@ public class MainUserPresenter extends BasePresenter<SignInTaskView> {
                 MMKVUtils.getInstance().encode("show_main_blog", response.getData().show_main_blog); // 是否显示发布动态入口
                 MMKVUtils.getInstance().encode("show_main_video", response.getData().show_main_video); // 是否显示发布视频入口
                 // 存储远端下发的配置
-                UserProviderService configService = ServiceLocator.getInstance().getService(UserProviderService.class);
+                UserProviderService configService = ARouter.getInstance().navigation(UserProviderService.class);
                 // Remote my and home_tab_config are merged only when a cached config with
                 // share_config already exists. Otherwise they are dropped, but event 1105 is still
                 // posted.

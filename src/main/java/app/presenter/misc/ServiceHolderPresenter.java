@@ -2,12 +2,11 @@ package app.presenter.misc;
 
 import chatapi.ApiService;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.melverix.common.base.BasePresenter;
 import com.melverix.common.http.RetrofitManager;
 import com.melverix.common.iservice.MineService;
 import com.melverix.common.iservice.UserProviderService;
-
-import locator.ServiceLocator;
 
 /**
  * 空presenter，仅持有ApiService及服务实例
@@ -18,6 +17,6 @@ public class ServiceHolderPresenter extends BasePresenter<Object> {
      * construction.
      */
     public ApiService userApi = RetrofitManager.getInstance().createUserApi(ApiService.class);
-    public MineService mineService = ServiceLocator.getInstance().getService(MineService.class);
-    public UserProviderService userProviderService = ServiceLocator.getInstance().getService(UserProviderService.class);
+    public MineService mineService = ARouter.getInstance().navigation(MineService.class);
+    public UserProviderService userProviderService = ARouter.getInstance().navigation(UserProviderService.class);
 }

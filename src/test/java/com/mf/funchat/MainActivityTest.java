@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.melverix.common.event.CommonEvent;
 import com.melverix.common.iservice.UserProviderService;
@@ -34,7 +35,6 @@ import java.util.List;
 import backend.Backend;
 import bus.RxEventBus;
 import im.ImManager;
-import locator.ServiceLocator;
 import login.UserInfoManager;
 
 /** A8 main screen data and A7 logout, on the main screen a stored login opens. */
@@ -58,7 +58,7 @@ public class MainActivityTest {
     }
 
     private static UserProviderService provider() {
-        return ServiceLocator.getInstance().getService(UserProviderService.class);
+        return ARouter.getInstance().navigation(UserProviderService.class);
     }
 
     @Test

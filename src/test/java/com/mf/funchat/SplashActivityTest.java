@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.melverix.common.utils.ClickUtil;
 import com.mf.mine.mvp.ui.activity.ImproveInfoActivity;
@@ -28,7 +29,6 @@ import java.net.InetAddress;
 
 import backend.Backend;
 import constant.UrlConstants;
-import locator.ServiceLocator;
 import login.UserInfoManager;
 import com.melverix.common.iservice.UserProviderService;
 
@@ -56,7 +56,7 @@ public class SplashActivityTest {
         Intent next = launch();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         // The launch config is cached for the screens that follow.
-        UserProviderService service = ServiceLocator.getInstance().getService(UserProviderService.class);
+        UserProviderService service = ARouter.getInstance().navigation(UserProviderService.class);
         assertEquals("match", service.getConfigInfo().share_config.home_tab_config.get(1).type);
     }
 
@@ -113,7 +113,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         String moved = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + backend.url().replaceAll(".*:", "");
         TestBackend.await(() -> moved.equals(MMKVUtils.getInstance().decodeString(UrlConstants.SP_CONFIG_HOST_URL)));
-        UserProviderService service = ServiceLocator.getInstance().getService(UserProviderService.class);
+        UserProviderService service = ARouter.getInstance().navigation(UserProviderService.class);
         assertEquals(moved, "http://" + service.getConfigInfo().sys.common_domain);
         assertTrue(!UserInfoManager.getInstance().isLogin());
 

@@ -2,6 +2,7 @@ package com.mf.home;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.melverix.common.iservice.UserProviderService;
 import com.mf.funchat.host.TestBackend;
 import com.mf.home.mvp.ui.fragment.HomeFragment;
@@ -12,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
-import locator.ServiceLocator;
 import login.UserInfoManager;
 
 /** HomeFragment on a plain activity, signed in with the seed user and a stored config. */
@@ -28,7 +28,7 @@ public abstract class HomeFragmentHost {
         backend = TestBackend.start();
         UserInfoManager.getInstance().clear();
         TestBackend.signIn(10001);
-        service = ServiceLocator.getInstance().getService(UserProviderService.class);
+        service = ARouter.getInstance().navigation(UserProviderService.class);
         service.setConfigInfo(HomeFragmentTest.CONFIG);
         host = (controller = Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
         home = new HomeFragment();

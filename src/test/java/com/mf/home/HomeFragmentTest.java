@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.melverix.common.event.CommonEvent;
 import com.melverix.common.iservice.UserProviderService;
 import com.mf.funchat.MainActivity;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import bus.RxEventBus;
-import locator.ServiceLocator;
 import login.UserInfoManager;
 
 /** C1: the home screen in MainActivity against the backend. */
@@ -45,7 +45,7 @@ public class HomeFragmentTest {
         backend = TestBackend.start();
         UserInfoManager.getInstance().clear();
         TestBackend.signIn(10001);
-        ServiceLocator.getInstance().getService(UserProviderService.class).setConfigInfo(CONFIG);
+        ARouter.getInstance().navigation(UserProviderService.class).setConfigInfo(CONFIG);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_NETWORK_STATE);

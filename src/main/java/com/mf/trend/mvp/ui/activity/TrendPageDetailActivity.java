@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.melverix.common.base.BaseApplication;
 import com.melverix.common.base.BaseMvpActivity;
@@ -51,8 +52,6 @@ import api.BlogApi;
 import bus.RxEventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-
-import locator.ServiceLocator;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -107,7 +106,7 @@ public class TrendPageDetailActivity extends BaseMvpActivity implements TrendSli
         circleList = (ArrayList<CircleBean>) getIntent().getSerializableExtra("list");
         currentPosition = getIntent().getIntExtra("curPosition", 0);
         page = getIntent().getIntExtra("page", 1);
-        userProvider = (UserProviderService) ServiceLocator.getInstance().getService(UserProviderService.class);
+        userProvider = ARouter.getInstance().navigation(UserProviderService.class);
         blogApi = RetrofitManager.getInstance().createBlogApi(BlogApi.class);
         viewPager = findViewById(R.id.viewPager);
         refreshLayout = findViewById(R.id.refreshLayout);
