@@ -1,10 +1,13 @@
 package app.account;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -34,59 +37,56 @@ public class PrivacyTextBuilder {
 
     // A value of -1 means "not set" for the top and side margins
     public static void layoutPrivacyView(Context context, View view, float marginTop, float marginBottom, float marginSide, ShanYanUIConfig shanYanUIConfig) {
-        // -2 is WRAP_CONTENT for both dimensions.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
         int topPx = dpToPx(context, marginTop);
         int bottomPx = dpToPx(context, marginBottom);
         int sidePx = dpToPx(context, marginSide);
-        double side = marginSide;
         // The int margins arrive as floats, so -1 compares exactly. The bottom margin is used only
         // when the top margin is unset; a set top margin anchors the view to the top instead.
-        if (side == -1.0d && marginTop == -1.0f) {
+        if (marginSide == -1.0f && marginTop == -1.0f) {
             marginLayoutParams.setMargins(0, 0, 0, bottomPx);
-        } else if (side != -1.0d && marginTop == -1.0f) {
+        } else if (marginSide != -1.0f && marginTop == -1.0f) {
             marginLayoutParams.setMargins(sidePx, 0, 0, bottomPx);
-        } else if (side == -1.0d && marginTop != -1.0f) {
+        } else if (marginSide == -1.0f && marginTop != -1.0f) {
             marginLayoutParams.setMargins(0, topPx, 0, 0);
-        } else if (side != -1.0d && marginTop != -1.0f) {
+        } else if (marginSide != -1.0f && marginTop != -1.0f) {
             marginLayoutParams.setMargins(sidePx, topPx, 0, 0);
         }
         // The left and right margins set below replace those copied here, while top and bottom
         // carry over.
         RelativeLayout.LayoutParams privacyParams = new RelativeLayout.LayoutParams(marginLayoutParams);
-        // Rules 10 and 12 align to the parent's top and bottom, 9 aligns to the parent's left, and
-        // 14 centers horizontally. Without a side margin the view gets 40dp on the left and 60dp
-        // on the right; with one, that margin is used on both sides.
-        if (side == -1.0d && marginTop == -1.0f) {
+        // Without a side margin the view gets 40dp on the left and 60dp on the right; with one, that
+        // margin is used on both sides.
+        if (marginSide == -1.0f && marginTop == -1.0f) {
             privacyParams.leftMargin = DisplayUtils.dpToPx(context, 40.0f);
             privacyParams.rightMargin = DisplayUtils.dpToPx(context, 60.0f);
-            privacyParams.addRule(12);
-            privacyParams.addRule(14);
-        } else if (side != -1.0d && marginTop == -1.0f) {
+            privacyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            privacyParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        } else if (marginSide != -1.0f && marginTop == -1.0f) {
             privacyParams.leftMargin = DisplayUtils.dpToPx(context, marginSide);
             privacyParams.rightMargin = DisplayUtils.dpToPx(context, marginSide);
-            privacyParams.addRule(12);
+            privacyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             if (shanYanUIConfig != null && shanYanUIConfig.isPrivacyGravityHorizontalCenter()) {
-                privacyParams.addRule(14);
+                privacyParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
-                privacyParams.addRule(9);
+                privacyParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             }
-        } else if (side == -1.0d && marginTop != -1.0f) {
+        } else if (marginSide == -1.0f && marginTop != -1.0f) {
             privacyParams.leftMargin = DisplayUtils.dpToPx(context, 40.0f);
             privacyParams.rightMargin = DisplayUtils.dpToPx(context, 60.0f);
-            privacyParams.addRule(10);
-            privacyParams.addRule(14);
-        } else if (side != -1.0d && marginTop != -1.0f) {
+            privacyParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            privacyParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        } else if (marginSide != -1.0f && marginTop != -1.0f) {
             privacyParams.leftMargin = DisplayUtils.dpToPx(context, marginSide);
             privacyParams.rightMargin = DisplayUtils.dpToPx(context, marginSide);
-            privacyParams.addRule(10);
+            privacyParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             if (shanYanUIConfig != null && shanYanUIConfig.isPrivacyGravityHorizontalCenter()) {
-                privacyParams.addRule(14);
+                privacyParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
-                privacyParams.addRule(9);
+                privacyParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             }
         }
         // A config width other than -1 replaces WRAP_CONTENT and is given in dp.
@@ -129,7 +129,6 @@ public class PrivacyTextBuilder {
                 textHead = shanYanUIConfig.getPrivacyTextHead();
                 textEnd = shanYanUIConfig.getPrivacyTextEnd();
             }
-            String fullText;
             // Joiners follow each clause name when the operator link comes last and precede it
             // otherwise. With the defaults this gives "同意《A》和《B》、《operator》…" versus
             // "同意《operator》和《A》、《B》…".
@@ -138,30 +137,28 @@ public class PrivacyTextBuilder {
                     clauseTextOne = StringUtils2.isNotEmpty(shanYanUIConfig.getClauseName()) ? "《" + shanYanUIConfig.getClauseName() + "》" + textMidOne : "";
                     clauseTextTwo = StringUtils2.isNotEmpty(shanYanUIConfig.getClauseNameTwo()) ? "《" + shanYanUIConfig.getClauseNameTwo() + "》" + textMidTwo : "";
                     clauseTextThree = StringUtils2.isNotEmpty(shanYanUIConfig.getClauseNameThree()) ? "《" + shanYanUIConfig.getClauseNameThree() + "》" + textMidThree : "";
-                    fullText = textHead + clauseTextOne + clauseTextTwo + clauseTextThree + "《" + AuthConfig.operatorPrivacyName + "》" + textEnd;
+                    privacyText = textHead + clauseTextOne + clauseTextTwo + clauseTextThree + "《" + AuthConfig.operatorPrivacyName + "》" + textEnd;
                 } else {
                     clauseTextOne = StringUtils2.isNotEmpty(shanYanUIConfig.getClauseName()) ? textMidOne + "《" + shanYanUIConfig.getClauseName() + "》" : "";
                     clauseTextTwo = StringUtils2.isNotEmpty(shanYanUIConfig.getClauseNameTwo()) ? textMidTwo + "《" + shanYanUIConfig.getClauseNameTwo() + "》" : "";
                     clauseTextThree = StringUtils2.isNotEmpty(shanYanUIConfig.getClauseNameThree()) ? textMidThree + "《" + shanYanUIConfig.getClauseNameThree() + "》" : "";
-                    fullText = textHead + "《" + AuthConfig.operatorPrivacyName + "》" + clauseTextOne + clauseTextTwo + clauseTextThree + textEnd;
+                    privacyText = textHead + "《" + AuthConfig.operatorPrivacyName + "》" + clauseTextOne + clauseTextTwo + clauseTextThree + textEnd;
                 }
             } else if (shanYanUIConfig.isOperatorPrivacyAtLast()) {
                 clauseTextOne = StringUtils2.isNotEmpty(shanYanUIConfig.getClauseName()) ? shanYanUIConfig.getClauseName() + textMidOne : "";
                 clauseTextTwo = StringUtils2.isNotEmpty(shanYanUIConfig.getClauseNameTwo()) ? shanYanUIConfig.getClauseNameTwo() + textMidTwo : "";
                 clauseTextThree = StringUtils2.isNotEmpty(shanYanUIConfig.getClauseNameThree()) ? shanYanUIConfig.getClauseNameThree() + textMidThree : "";
-                fullText = textHead + clauseTextOne + clauseTextTwo + clauseTextThree + AuthConfig.operatorPrivacyName + textEnd;
+                privacyText = textHead + clauseTextOne + clauseTextTwo + clauseTextThree + AuthConfig.operatorPrivacyName + textEnd;
             } else {
                 clauseTextOne = StringUtils2.isNotEmpty(shanYanUIConfig.getClauseName()) ? textMidOne + shanYanUIConfig.getClauseName() : "";
                 clauseTextTwo = StringUtils2.isNotEmpty(shanYanUIConfig.getClauseNameTwo()) ? textMidTwo + shanYanUIConfig.getClauseNameTwo() : "";
                 clauseTextThree = StringUtils2.isNotEmpty(shanYanUIConfig.getClauseNameThree()) ? textMidThree + shanYanUIConfig.getClauseNameThree() : "";
-                fullText = textHead + AuthConfig.operatorPrivacyName + clauseTextOne + clauseTextTwo + clauseTextThree + textEnd;
+                privacyText = textHead + AuthConfig.operatorPrivacyName + clauseTextOne + clauseTextTwo + clauseTextThree + textEnd;
             }
-            privacyText = fullText;
-            SpannableStringBuilder newSpannableText = new SpannableStringBuilder();
-            spannableText = newSpannableText;
-            newSpannableText.append(privacyText);
+            spannableText = new SpannableStringBuilder();
+            spannableText.append(privacyText);
             ClickableSpan operatorSpan = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+                @Override
                 public void onClick(View view) {
                     try {
                         PrivacyTextBuilder.onPrivacyClick(AuthConfig.operatorPrivacyUrl, AuthConfig.operatorPrivacyName, 1, 0);
@@ -171,13 +168,12 @@ public class PrivacyTextBuilder {
                     }
                 }
 
-                @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+                @Override
                 public void updateDrawState(TextPaint textPaint) {
                     try {
-                        ShanYanUIConfig config = shanYanUIConfig;
                         // The link is underlined only when the config asks for it. Clearing the
                         // shadow keeps links from taking on the text view's shadow.
-                        if (config == null || !config.isPrivacyNameUnderline()) {
+                        if (shanYanUIConfig == null || !shanYanUIConfig.isPrivacyNameUnderline()) {
                             textPaint.setUnderlineText(false);
                         } else {
                             textPaint.setUnderlineText(true);
@@ -190,7 +186,7 @@ public class PrivacyTextBuilder {
                 }
             };
             ClickableSpan clauseOneSpan = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+                @Override
                 public void onClick(View view) {
                     try {
                         // The config's title for this clause is used when the title array has an
@@ -204,11 +200,10 @@ public class PrivacyTextBuilder {
                     }
                 }
 
-                @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+                @Override
                 public void updateDrawState(TextPaint textPaint) {
                     try {
-                        ShanYanUIConfig config = shanYanUIConfig;
-                        if (config == null || !config.isPrivacyNameUnderline()) {
+                        if (shanYanUIConfig == null || !shanYanUIConfig.isPrivacyNameUnderline()) {
                             textPaint.setUnderlineText(false);
                         } else {
                             textPaint.setUnderlineText(true);
@@ -221,7 +216,7 @@ public class PrivacyTextBuilder {
                 }
             };
             ClickableSpan clauseTwoSpan = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+                @Override
                 public void onClick(View view) {
                     try {
                         PrivacyTextBuilder.onPrivacyClick(privacyUrlTwo, (shanYanUIConfig.getPrivacyTitleArray() == null || shanYanUIConfig.getPrivacyTitleArray().length <= 1) ? clauseNameTwo : shanYanUIConfig.getPrivacyTitleArray()[1], 1, 2);
@@ -231,11 +226,10 @@ public class PrivacyTextBuilder {
                     }
                 }
 
-                @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+                @Override
                 public void updateDrawState(TextPaint textPaint) {
                     try {
-                        ShanYanUIConfig config = shanYanUIConfig;
-                        if (config == null || !config.isPrivacyNameUnderline()) {
+                        if (shanYanUIConfig == null || !shanYanUIConfig.isPrivacyNameUnderline()) {
                             textPaint.setUnderlineText(false);
                         } else {
                             textPaint.setUnderlineText(true);
@@ -248,7 +242,7 @@ public class PrivacyTextBuilder {
                 }
             };
             ClickableSpan clauseThreeSpan = new ClickableSpan() {
-                @Override // android.text.style.ClickableSpan
+                @Override
                 public void onClick(View view) {
                     try {
                         PrivacyTextBuilder.onPrivacyClick(privacyUrlThree, (shanYanUIConfig.getPrivacyTitleArray() == null || shanYanUIConfig.getPrivacyTitleArray().length <= 2) ? clauseNameThree : shanYanUIConfig.getPrivacyTitleArray()[2], 1, 3);
@@ -258,11 +252,10 @@ public class PrivacyTextBuilder {
                     }
                 }
 
-                @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+                @Override
                 public void updateDrawState(TextPaint textPaint) {
                     try {
-                        ShanYanUIConfig config = shanYanUIConfig;
-                        if (config == null || !config.isPrivacyNameUnderline()) {
+                        if (shanYanUIConfig == null || !shanYanUIConfig.isPrivacyNameUnderline()) {
                             textPaint.setUnderlineText(false);
                         } else {
                             textPaint.setUnderlineText(true);
@@ -281,19 +274,17 @@ public class PrivacyTextBuilder {
                 // else branch still finds the operator name by searching from the start.
                 if (shanYanUIConfig.isOperatorPrivacyAtLast() && clauseTextOne != null && clauseTextOne.length() != 0) {
                     int startOne = privacyText.indexOf(clauseNameOne);
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
-                    // added to the link.
-                    spannableText.setSpan(clauseOneSpan, startOne, clauseNameOne.length() + startOne, 33);
+                    spannableText.setSpan(clauseOneSpan, startOne, clauseNameOne.length() + startOne, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     int operatorStart;
                     if (clauseTextTwo != null && clauseTextTwo.length() > 0) {
                         // Each search starts after the previous match. A name that also occurs
                         // earlier in the sentence still lands on its own occurrence, in the order
                         // the text was built.
                         int startTwo = privacyText.indexOf(clauseNameTwo, startOne + clauseNameOne.length());
-                        spannableText.setSpan(clauseTwoSpan, startTwo, clauseNameTwo.length() + startTwo, 33);
+                        spannableText.setSpan(clauseTwoSpan, startTwo, clauseNameTwo.length() + startTwo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         if (clauseTextThree != null && clauseTextThree.length() > 0) {
                             int startThree = privacyText.indexOf(clauseNameThree, startTwo + clauseNameTwo.length());
-                            spannableText.setSpan(clauseThreeSpan, startThree, clauseNameThree.length() + startThree, 33);
+                            spannableText.setSpan(clauseThreeSpan, startThree, clauseNameThree.length() + startThree, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             operatorStart = privacyText.indexOf(AuthConfig.operatorPrivacyName, startThree + clauseNameThree.length());
                         } else {
                             operatorStart = privacyText.indexOf(AuthConfig.operatorPrivacyName, startTwo + clauseNameTwo.length());
@@ -301,27 +292,27 @@ public class PrivacyTextBuilder {
                     } else {
                         operatorStart = privacyText.indexOf(AuthConfig.operatorPrivacyName, startOne + clauseNameOne.length());
                     }
-                    spannableText.setSpan(operatorSpan, operatorStart, AuthConfig.operatorPrivacyName.length() + operatorStart, 33);
+                    spannableText.setSpan(operatorSpan, operatorStart, AuthConfig.operatorPrivacyName.length() + operatorStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     int operatorStart = privacyText.indexOf(AuthConfig.operatorPrivacyName);
-                    spannableText.setSpan(operatorSpan, operatorStart, AuthConfig.operatorPrivacyName.length() + operatorStart, 33);
+                    spannableText.setSpan(operatorSpan, operatorStart, AuthConfig.operatorPrivacyName.length() + operatorStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     int startOne;
                     if (clauseTextOne != null && clauseTextOne.length() > 0) {
                         startOne = privacyText.indexOf(clauseNameOne, operatorStart + AuthConfig.operatorPrivacyName.length());
-                        spannableText.setSpan(clauseOneSpan, startOne, clauseNameOne.length() + startOne, 33);
+                        spannableText.setSpan(clauseOneSpan, startOne, clauseNameOne.length() + startOne, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         startOne = 0;
                     }
                     int startTwo;
                     if (clauseTextTwo != null && clauseTextTwo.length() > 0) {
                         startTwo = privacyText.indexOf(clauseNameTwo, startOne + clauseNameOne.length());
-                        spannableText.setSpan(clauseTwoSpan, startTwo, clauseNameTwo.length() + startTwo, 33);
+                        spannableText.setSpan(clauseTwoSpan, startTwo, clauseNameTwo.length() + startTwo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         startTwo = 0;
                     }
                     if (clauseTextThree != null && clauseTextThree.length() > 0) {
                         int startThree = privacyText.indexOf(clauseNameThree, startTwo + clauseNameTwo.length());
-                        spannableText.setSpan(clauseThreeSpan, startThree, clauseNameThree.length() + startThree, 33);
+                        spannableText.setSpan(clauseThreeSpan, startThree, clauseNameThree.length() + startThree, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             } else if (shanYanUIConfig.isOperatorPrivacyAtLast() && clauseTextOne != null && clauseTextOne.length() != 0) {
@@ -329,14 +320,14 @@ public class PrivacyTextBuilder {
                 int startOne = privacyText.indexOf(clauseNameOne) - 1;
                 // Worked example: in "同意《A》…" the name "A" is found at index 3, so the span runs
                 // from 2 to 2 + 1 + 2 = 5 and covers "《A》".
-                spannableText.setSpan(clauseOneSpan, startOne, clauseNameOne.length() + startOne + 2, 33);
+                spannableText.setSpan(clauseOneSpan, startOne, clauseNameOne.length() + startOne + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int operatorStart;
                 if (clauseTextTwo != null && clauseTextTwo.length() > 0) {
                     int startTwo = privacyText.indexOf(clauseNameTwo, startOne + clauseNameOne.length()) - 1;
-                    spannableText.setSpan(clauseTwoSpan, startTwo, clauseNameTwo.length() + startTwo + 2, 33);
+                    spannableText.setSpan(clauseTwoSpan, startTwo, clauseNameTwo.length() + startTwo + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     if (clauseTextThree != null && clauseTextThree.length() > 0) {
                         int startThree = privacyText.indexOf(clauseNameThree, startTwo + clauseNameTwo.length()) - 1;
-                        spannableText.setSpan(clauseThreeSpan, startThree, clauseNameThree.length() + startThree + 2, 33);
+                        spannableText.setSpan(clauseThreeSpan, startThree, clauseNameThree.length() + startThree + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         operatorStart = privacyText.indexOf(AuthConfig.operatorPrivacyName, startThree + clauseNameThree.length()) - 1;
                     } else {
                         operatorStart = privacyText.indexOf(AuthConfig.operatorPrivacyName, startTwo + clauseNameTwo.length()) - 1;
@@ -344,40 +335,39 @@ public class PrivacyTextBuilder {
                 } else {
                     operatorStart = privacyText.indexOf(AuthConfig.operatorPrivacyName, startOne + clauseNameOne.length()) - 1;
                 }
-                spannableText.setSpan(operatorSpan, operatorStart, AuthConfig.operatorPrivacyName.length() + operatorStart + 2, 33);
+                spannableText.setSpan(operatorSpan, operatorStart, AuthConfig.operatorPrivacyName.length() + operatorStart + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 int operatorStart = privacyText.indexOf(AuthConfig.operatorPrivacyName) - 1;
-                spannableText.setSpan(operatorSpan, operatorStart, AuthConfig.operatorPrivacyName.length() + operatorStart + 2, 33);
+                spannableText.setSpan(operatorSpan, operatorStart, AuthConfig.operatorPrivacyName.length() + operatorStart + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int startOne;
                 if (clauseTextOne != null && clauseTextOne.length() > 0) {
                     startOne = privacyText.indexOf(clauseNameOne, operatorStart + AuthConfig.operatorPrivacyName.length()) - 1;
-                    spannableText.setSpan(clauseOneSpan, startOne, clauseNameOne.length() + startOne + 2, 33);
+                    spannableText.setSpan(clauseOneSpan, startOne, clauseNameOne.length() + startOne + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     startOne = 0;
                 }
                 int startTwo;
                 if (clauseTextTwo != null && clauseTextTwo.length() > 0) {
                     startTwo = privacyText.indexOf(clauseNameTwo, startOne + clauseNameOne.length()) - 1;
-                    spannableText.setSpan(clauseTwoSpan, startTwo, clauseNameTwo.length() + startTwo + 2, 33);
+                    spannableText.setSpan(clauseTwoSpan, startTwo, clauseNameTwo.length() + startTwo + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     startTwo = 0;
                 }
                 if (clauseTextThree != null && clauseTextThree.length() > 0) {
                     int startThree = privacyText.indexOf(clauseNameThree, startTwo + clauseNameTwo.length()) - 1;
-                    spannableText.setSpan(clauseThreeSpan, startThree, clauseNameThree.length() + startThree + 2, 33);
+                    spannableText.setSpan(clauseThreeSpan, startThree, clauseNameThree.length() + startThree + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             layoutPrivacyView(context, privacyView, marginTop, marginBottom, marginSide, shanYanUIConfig);
-            // LinkMovementMethod is what lets the ClickableSpans receive taps. A highlight color
-            // of 0 hides the tap highlight.
+            // LinkMovementMethod is what lets the ClickableSpans receive taps. A transparent
+            // highlight color hides the tap highlight.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setTextColor(textColor);
-            textView.setHighlightColor(0);
-            // Gravity 3 is LEFT and 17 is CENTER.
+            textView.setHighlightColor(Color.TRANSPARENT);
             if (shanYanUIConfig.isPrivacyOffsetGravityLeft()) {
-                textView.setGravity(3);
+                textView.setGravity(Gravity.LEFT);
             } else {
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
             }
             textView.setText(spannableText);
         } catch (Exception e) {
@@ -393,31 +383,31 @@ public class PrivacyTextBuilder {
         }
     }
 
-    public static void onPrivacyClick(String str, String str2, int i5, int i6) {
-        internalPricacyOnClick(str, str2, i5, i6);
+    public static void onPrivacyClick(String url, String title, int type, int index) {
+        internalPricacyOnClick(url, title, type, index);
     }
 
     /**
      * Notifies each registered listener in turn, then opens the privacy screen if that is enabled.
-     * uiConfig must have been set by setupPrivacyText first. Because of "" + str2, a null title is
+     * uiConfig must have been set by setupPrivacyText first. Because of "" + title, a null title is
      * reported as "null".
      */
-    public static void internalPricacyOnClick(String str, String str2, int i5, int i6) {
+    public static void internalPricacyOnClick(String url, String title, int type, int index) {
         OnClickPrivacyListener onClickPrivacyListener = AuthConfig.onClickPrivacyListener;
         if (onClickPrivacyListener != null) {
-            onClickPrivacyListener.getOnClickPrivacyStatus(i6, "" + str2, privacyExtra);
+            onClickPrivacyListener.getOnClickPrivacyStatus(index, "" + title, privacyExtra);
         }
         AuthPageActionListener authPageActionListener = AuthConfig.authPageActionListener;
         if (authPageActionListener != null) {
             // This listener gets the title and the extra joined as "title|extra".
-            authPageActionListener.setAuthPageActionListener(i5, i6, str2 + "|" + privacyExtra);
+            authPageActionListener.setAuthPageActionListener(type, index, title + "|" + privacyExtra);
         }
         PricacyOnClickListener pricacyOnClickListener = AuthConfig.pricacyOnClickListener;
         if (pricacyOnClickListener != null) {
-            pricacyOnClickListener.onClick(str, str2);
+            pricacyOnClickListener.onClick(url, title);
         }
         if (uiConfig.isPrivacyActivityEnabled()) {
-            PrivacyActivityLauncher.start(appContext, str, str2);
+            PrivacyActivityLauncher.start(appContext, url, title);
         }
     }
 }
