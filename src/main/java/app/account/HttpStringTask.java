@@ -22,10 +22,9 @@ public abstract class HttpStringTask extends HttpTask {
      * name goes to onError instead of onText.
      */
     @Override
-    public void onData(byte[] arrayByte) {
+    public void onData(byte[] bytes) {
         try {
-            String contentResponse = new String(arrayByte, charset);
-            onText(contentResponse);
+            onText(new String(bytes, charset));
         } catch (UnsupportedEncodingException e) {
             onError(e.toString(), e.getClass().getSimpleName());
         }

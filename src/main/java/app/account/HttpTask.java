@@ -29,11 +29,10 @@ public abstract class HttpTask {
                 onError(responseCode + "", responseCode + "");
                 return;
             }
-            // Despite the name, this holds the whole Content-Type header, which may be null. The
-            // content length is -1 when unknown.
-            String charset = httpURLConnection.getContentType();
+            // The Content-Type header may be null, and the content length is -1 when unknown.
+            String contentType = httpURLConnection.getContentType();
             int contentLength = httpURLConnection.getContentLength();
-            onHeaders(new HttpResponseInfo(charset, contentLength));
+            onHeaders(new HttpResponseInfo(contentType, contentLength));
             bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream());
             onData(readBytes(bufferedInputStream));
         } catch (Exception e) {
@@ -65,9 +64,9 @@ public abstract class HttpTask {
                 onError("Bad Response Code" + responseCode, responseCode + "");
                 return;
             }
-            String charset = httpURLConnection.getContentType();
+            String contentType = httpURLConnection.getContentType();
             int contentLength = httpURLConnection.getContentLength();
-            onHeaders(new HttpResponseInfo(charset, contentLength));
+            onHeaders(new HttpResponseInfo(contentType, contentLength));
             bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream());
             onData(readBytes(bufferedInputStream));
         } catch (IOException ioException) {

@@ -18,7 +18,7 @@ public class RomUtils {
     /**
      * rom版本
      */
-    public static String getIdentifier() {
+    public static String getRomVersion() {
         // isRom sets romVersion as a side effect. The empty argument only triggers detection.
         if (romVersion == null) {
             isRom("");
@@ -66,21 +66,19 @@ public class RomUtils {
      * 获取属性
      **/
     public static String getSystemProperty(String propName) {
-        String line;
         BufferedReader input = null;
         InputStreamReader ir = null;
         InputStream inputStream = null;
-        java.lang.Process p = null;
+        Process process = null;
 
         try {
             // Runs the getprop command and returns the first line of its output. Any failure
             // returns null.
-            p = Runtime.getRuntime().exec("getprop " + propName);
-            inputStream = p.getInputStream();
+            process = Runtime.getRuntime().exec("getprop " + propName);
+            inputStream = process.getInputStream();
             ir = new InputStreamReader(inputStream);
             input = new BufferedReader(ir, 1024);
-            line = input.readLine();
-            return line;
+            return input.readLine();
 
         } catch (Throwable e) {
 
@@ -109,8 +107,8 @@ public class RomUtils {
                 }
             }
             // Ends the child and releases its remaining streams.
-            if (p != null) {
-                p.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
         return null;

@@ -42,23 +42,23 @@ public class RomUtilsTest {
     public void detectsRomFromSystemProperties() throws Exception {
         prop("ro.build.version.emui", "EmotionUI_12.0.0");
         prop("ro.vivo.os.version", "13.0");
-        assertEquals("EmotionUI_12.0.0", RomUtils.getIdentifier());
+        assertEquals("EmotionUI_12.0.0", RomUtils.getRomVersion());
         assertTrue(RomUtils.isRom("EMUI"));
         prop("ro.miui.ui.version.name", "V125");
         assertFalse("detection is cached until reset", RomUtils.isRom("MIUI"));
         RomUtils.romName = null;
         RomUtils.romVersion = null;
         assertTrue(RomUtils.isRom("MIUI"));
-        assertEquals("V125", RomUtils.getIdentifier());
+        assertEquals("V125", RomUtils.getRomVersion());
     }
 
     @Test
     public void withoutPropertiesFallsBackToDisplayVersionAndManufacturer() {
-        assertEquals("Flyme 9.2.3.0A", RomUtils.getIdentifier());
+        assertEquals("Flyme 9.2.3.0A", RomUtils.getRomVersion());
         assertTrue(RomUtils.isRom("FLYME"));
         RomUtils.romName = null;
         ReflectionHelpers.setStaticField(Build.class, "DISPLAY", "TP1A.220624");
         assertTrue(RomUtils.isRom("MEIZU"));
-        assertEquals("TP1A.220624", RomUtils.getIdentifier());
+        assertEquals("TP1A.220624", RomUtils.getRomVersion());
     }
 }

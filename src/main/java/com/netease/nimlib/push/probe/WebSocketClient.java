@@ -153,11 +153,11 @@ public class WebSocketClient {
                                     // 200 is the fallback when no packet was decoded. Otherwise
                                     // the packet's own response code is reported, still with
                                     // success true.
-                                    short packetType = 200;
+                                    short responseCode = 200;
                                     if (result.packet != null) {
-                                        packetType = result.packet.getResponseCode();
+                                        responseCode = result.packet.getResponseCode();
                                     }
-                                    callback.notifyResult(packetType, true, message, messages);
+                                    callback.notifyResult(responseCode, true, message, messages);
                                 }
                                 catch (Throwable throwable) {
                                     String message = String.format("onMessage(bytes:%s): %s %s", bytes.size(), address, throwable);

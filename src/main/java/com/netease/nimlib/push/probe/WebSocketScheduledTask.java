@@ -47,11 +47,8 @@ public class WebSocketScheduledTask {
     public void probe() {
         LinkAddress address = LinkAddressProvider.get().getCurrentAddress();
         if (address == null) {
-            String.format("skip weblink probe as no linkAddress");
             return;
         }
-
-        String.format("%s executed %s at %s", this, address, SystemClock.elapsedRealtime());
 
         ReportManager.startProbe(address, ReportType.LINK);
 
@@ -72,10 +69,10 @@ public class WebSocketScheduledTask {
                 final Map<String, Object> loginEventData = loginEventModel.toMap();
                 String fullMessage;
                 try {
-                    JSONObject subObj = new JSONObject();
-                    subObj.put("tcp", new JSONObject(loginEventData));
-                    subObj.put("websocket", message);
-                    fullMessage = subObj.toString();
+                    JSONObject payload = new JSONObject();
+                    payload.put("tcp", new JSONObject(loginEventData));
+                    payload.put("websocket", message);
+                    fullMessage = payload.toString();
                 }
                 catch (Throwable throwable) {
                     fullMessage = String.format("onResult: %s %s", message, loginEventData);
@@ -83,15 +80,15 @@ public class WebSocketScheduledTask {
 
                 // Every report ends with available false. A reachable result keeps its code except
                 // 200, which becomes -200; unreachable results already carry false.
-                int messageType = code;
+                int reportCode = code;
                 if (available) // wss连通为异常
                 {
-                    if (messageType == 200) { // 成功也算异常
-                        messageType = -messageType;
+                    if (reportCode == 200) { // 成功也算异常
+                        reportCode = -reportCode;
                     }
                     available = false;
                 }
-                ReportManager.reportProbeResult(address, ReportEvent.kWebSocketProbe, messageType, fullMessage, available);
+                ReportManager.reportProbeResult(address, ReportEvent.kWebSocketProbe, reportCode, fullMessage, available);
             }
         });
     }
