@@ -29,32 +29,32 @@ public class DressListPresenter extends BasePresenter<DressListView> {
             public void onSuccess(BaseResponse<List<DressListDto>> response) {
                 // The data is not checked for null here, so showDressList must cope with a null
                 // list.
-                if (DressListPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
-                ((DressListView) DressListPresenter.this.getView()).showDressList(response.getData());
+                getView().showDressList(response.getData());
             }
 
             public void onError(Throwable e) {
                 super.onError(e);
                 // super.onError runs before the view check, so the base handling still happens
                 // when the view is already detached.
-                if (DressListPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
-                ((DressListView) DressListPresenter.this.getView()).showDressEmpty();
+                getView().showDressEmpty();
             }
 
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);
                 // Server-side failures end in the same empty state as transport errors.
-                if (DressListPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
-                ((DressListView) DressListPresenter.this.getView()).showDressEmpty();
+                getView().showDressEmpty();
             }
         }));
     }

@@ -27,13 +27,13 @@ public class IntegralPresenter extends BasePresenter<NoteValueView> {
         // The conversion key "musical:note:coin" is fixed, and start is sent as given.
         this.addNet(exchApi.confirmConvert("musical:note:coin",start).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<NoteValueConfirmDto>>() {
             public void onSuccess(BaseResponse<NoteValueConfirmDto> t) {
-                if (IntegralPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
                 // Only the response is checked here, so showNoteValueConfirm may still receive
                 // null data.
                 if (t != null) {
-                    ((NoteValueView) IntegralPresenter.this.getView()).showNoteValueConfirm(t.getData());
+                    getView().showNoteValueConfirm(t.getData());
                 }
             }
         }));
@@ -45,11 +45,11 @@ public class IntegralPresenter extends BasePresenter<NoteValueView> {
         // or null.
         this.addNet(exchApi.convertMusicalNoteToCoin(count).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
             public void onSuccess(BaseResponse<Boolean> t) {
-                if (IntegralPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
                 if (t != null) {
-                    ((NoteValueView) IntegralPresenter.this.getView()).onNoteRequestDone();
+                    getView().onNoteRequestDone();
                 }
             }
         }));
@@ -61,13 +61,13 @@ public class IntegralPresenter extends BasePresenter<NoteValueView> {
         // showNoteIntegral.
         this.addNet(userApi.getNoteValue().compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<IntegralDto>>() {
             public void onSuccess(BaseResponse<IntegralDto> t) {
-                if (IntegralPresenter.this.getView() == null)
+                if (getView() == null)
                     return;
                 if (t == null)
                     return;
                 if (t.getData() == null)
                     return;
-                ((NoteValueView)IntegralPresenter.this.getView()).showNoteIntegral(t.getData());
+                ((NoteValueView)getView()).showNoteIntegral(t.getData());
             }
         }));
     }

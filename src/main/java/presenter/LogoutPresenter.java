@@ -24,11 +24,11 @@ public class LogoutPresenter extends BasePresenter<LogoutView> {
         // given.
         this.addNet(RetrofitManager.getInstance().createUserApi(AppApi.class).destroyAccount(codeType,code).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<LogoutStatusDto>>() {
             public void onSuccess(BaseResponse<LogoutStatusDto> t) {
-                if (LogoutPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
-                ((LogoutView) LogoutPresenter.this.getView()).showLogoutResult(t.getData());
+                getView().showLogoutResult(t.getData());
             }
         }));
     }
@@ -37,11 +37,11 @@ public class LogoutPresenter extends BasePresenter<LogoutView> {
         // Status is read through configApi, while destroy and rollback go through the user API.
         this.addNet(this.configApi.getLogoutStatus().compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<LogoutStatusDto>>() {
             public void onSuccess(BaseResponse<LogoutStatusDto> t) {
-                if (LogoutPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
-                ((LogoutView) LogoutPresenter.this.getView()).showLogoutStatus(t.getData());
+                getView().showLogoutStatus(t.getData());
             }
         }));
     }
@@ -54,10 +54,10 @@ public class LogoutPresenter extends BasePresenter<LogoutView> {
                         .compose(BasePresenter.applySchedulers())
                         .subscribeWith(new ResponseObserver<BaseResponse<String>>() {
                             public void onSuccess(BaseResponse<String> t) {
-                                if (LogoutPresenter.this.getView() == null) {
+                                if (getView() == null) {
                                     return;
                                 }
-                                ((LogoutView) LogoutPresenter.this.getView()).showLogoutError(t.getData());
+                                getView().showLogoutError(t.getData());
                             }
                         })
         );

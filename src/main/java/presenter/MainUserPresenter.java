@@ -68,7 +68,7 @@ public class MainUserPresenter extends BasePresenter<SignInTaskView> {
 
                 // This check comes before the flag writes. With no view attached, nothing is
                 // stored and event 1105 is not posted.
-                if (MainUserPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
@@ -113,7 +113,7 @@ public class MainUserPresenter extends BasePresenter<SignInTaskView> {
 
                 // Event 1105 is posted before showTaskStart is called on the view.
                 RxEventBus.getDefault().post(new CommonEvent(1105));
-                ((SignInTaskView) MainUserPresenter.this.getView()).showTaskStart();
+                getView().showTaskStart();
             }
         }));
     }
@@ -155,7 +155,7 @@ public class MainUserPresenter extends BasePresenter<SignInTaskView> {
                 if (response.getData() == null) {
                     return;
                 }
-                if (MainUserPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
@@ -176,11 +176,11 @@ public class MainUserPresenter extends BasePresenter<SignInTaskView> {
         // The fixed argument "info" is sent. The data reaches the view unchecked and may be null.
         this.addNet(this.publicService.getTaskList("info").compose(RxUtil.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<TaskBean>>() {
             public void onSuccess(BaseResponse<TaskBean> response) {
-                if (MainUserPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
-                ((SignInTaskView) MainUserPresenter.this.getView()).showTaskResult(response.getData());
+                getView().showTaskResult(response.getData());
             }
         }));
     }
@@ -193,13 +193,13 @@ public class MainUserPresenter extends BasePresenter<SignInTaskView> {
                     return;
                 }
 
-                if (MainUserPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
                 // The global user info is updated only while a view is attached.
                 UserInfoManager.getInstance().setUserInfo(response.getData());
-                ((SignInTaskView) MainUserPresenter.this.getView()).showSignInUser(response.getData());
+                getView().showSignInUser(response.getData());
             }
         }));
     }
@@ -208,7 +208,7 @@ public class MainUserPresenter extends BasePresenter<SignInTaskView> {
     public void signIn() {
         this.addNet(RetrofitManager.getInstance().createUserApi(PublicService.class).sign(1).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<SignInSuccessBean>>() {
             public void onSuccess(BaseResponse<SignInSuccessBean> response) {
-                if (MainUserPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
@@ -219,7 +219,7 @@ public class MainUserPresenter extends BasePresenter<SignInTaskView> {
                 // isVip is copied from the cached user info, so getUserInfo must not return null
                 // here.
                 signInBean.isVip = MainUserPresenter.this.userProviderService.getUserInfo().isVip();
-                ((SignInTaskView) MainUserPresenter.this.getView()).showSignInSuccess(signInBean);
+                getView().showSignInSuccess(signInBean);
             }
 
             public void onFail(int code, String msg) {
@@ -234,25 +234,25 @@ public class MainUserPresenter extends BasePresenter<SignInTaskView> {
     public void loadSignList(final String sort) {
         this.addNet(RetrofitManager.getInstance().createUserApi(PublicService.class).signList("my", 1).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<SignInBean>>() {
             public void onSuccess(BaseResponse<SignInBean> response) {
-                if (MainUserPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
                 //防止服务端没下发数据，不显示任务卡
                 if (response.getData() == null) {
-                    ((SignInTaskView) MainUserPresenter.this.getView()).showTaskEnd();
+                    getView().showTaskEnd();
                     return;
                 }
-                ((SignInTaskView) MainUserPresenter.this.getView()).showSignInTask(response.getData(), sort);
+                getView().showSignInTask(response.getData(), sort);
             }
 
             // super.onFail is not called, so base failure handling is skipped here. The task card
             // is hidden instead.
             public void onFail(int code, String msg) {
-                if (MainUserPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
-                ((SignInTaskView) MainUserPresenter.this.getView()).showTaskEnd();
+                getView().showTaskEnd();
             }
         }));
     }

@@ -28,11 +28,11 @@ public class NoblePresenter extends BasePresenter<NobleView> {
                 if (response.getData() == null) {
                     return;
                 }
-                if (NoblePresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
-                ((NobleView) NoblePresenter.this.getView()).showNoble(response.getData());
+                getView().showNoble(response.getData());
             }
 
             // This override only delegates to the base handling.

@@ -34,14 +34,14 @@ public class VipPresenter extends BasePresenter<VipView> {
             public void onSuccess(BaseResponse<VipConfigBean> t) {
                 // Each callback checks the view first and then silently drops null data. Failures
                 // get only the base handling.
-                if (VipPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
                 if (t.getData() == null) {
                     return;
                 }
-                ((VipView) VipPresenter.this.getView()).showVipConfig(t.getData());
+                getView().showVipConfig(t.getData());
             }
         }));
     }
@@ -50,14 +50,14 @@ public class VipPresenter extends BasePresenter<VipView> {
     public void loadVipPrices() {
         this.addNet(this.configApi.getVipPrices().compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<List<VipPriceBean>>>() {
             public void onSuccess(BaseResponse<List<VipPriceBean>> t) {
-                if (VipPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
                 if (t.getData() == null) {
                     return;
                 }
-                ((VipView) VipPresenter.this.getView()).showVipPrices(t.getData());
+                getView().showVipPrices(t.getData());
             }
         }));
     }
@@ -66,14 +66,14 @@ public class VipPresenter extends BasePresenter<VipView> {
     public void loadVipPrivileges() {
         this.addNet(this.configApi.getVipPrivileges().compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<List<VipPrivilegeBean>>>() {
             public void onSuccess(BaseResponse<List<VipPrivilegeBean>> t) {
-                if (VipPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
                 if (t.getData() == null) {
                     return;
                 }
-                ((VipView) VipPresenter.this.getView()).showVipPrivileges(t.getData());
+                getView().showVipPrivileges(t.getData());
             }
         }));
     }
@@ -82,14 +82,14 @@ public class VipPresenter extends BasePresenter<VipView> {
     public void loadVipSettings() {
         this.addNet(this.configApi.getNewVipConfig().compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<VipConfigBean>>() {
             public void onSuccess(BaseResponse<VipConfigBean> t) {
-                if (VipPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
                 if (t.getData() == null) {
                     return;
                 }
-                ((VipView) VipPresenter.this.getView()).showVipConfigUpdate(t.getData());
+                getView().showVipConfigUpdate(t.getData());
             }
         }));
     }
@@ -100,14 +100,14 @@ public class VipPresenter extends BasePresenter<VipView> {
         // presenter never hides the loading state.
         this.addNet(this.userApi.setVipConfig(type, switchStatus).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
             public void onSuccess(BaseResponse<Boolean> t) {
-                if (VipPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
                 if (t.getData() == null) {
                     return;
                 }
-                ((VipView) VipPresenter.this.getView()).hideVipLoading();
+                getView().hideVipLoading();
             }
         }));
     }
@@ -118,14 +118,14 @@ public class VipPresenter extends BasePresenter<VipView> {
         // type is sent as given, and the list can be empty but not null when shown.
         this.addNet(configApi.getVipMaterials(type).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<List<DressUpBean>>>() {
             public void onSuccess(BaseResponse<List<DressUpBean>> t) {
-                if (VipPresenter.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
 
                 if (t.getData() == null) {
                     return;
                 }
-                ((VipView) VipPresenter.this.getView()).showDressUpList(t.getData());
+                getView().showDressUpList(t.getData());
             }
         }));
     }
