@@ -769,11 +769,11 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("behavior/aliyun/log")
-    Observable<BaseResponse<Boolean>> logAliyunEvent(@Field("scene") String event, @Field("event") String index, @Field("index") String index2, @Field("extend") String extend);
+    Observable<BaseResponse<Boolean>> logAliyunEvent(@Field("scene") String scene, @Field("event") String event, @Field("index") String index, @Field("extend") String extend);
 
     @FormUrlEncoded
     @POST("behavior/aliyun/log")
-    Observable<BaseResponse<Boolean>> logAliyunEventWithIndex(@Field("scene") String event, @Field("event") String index, @Field("index") String index2, @Field("int_index") int index3, @Field("extend") String extend);
+    Observable<BaseResponse<Boolean>> logAliyunEventWithIndex(@Field("scene") String scene, @Field("event") String event, @Field("index") String index, @Field("int_index") int intIndex, @Field("extend") String extend);
 
 
     /**
@@ -836,7 +836,7 @@ public interface AppApi {
      * 话术库
      */
     @GET("verbaltrick/get")
-    Observable<BaseResponse<ArrayList<ChatTipWordBean>>> getVerbalTrickList(@Query("page")int page, @Query("limit")int othereLimit,@Query("rank")int rank, @Query("to_user_id")String to_user_id);
+    Observable<BaseResponse<ArrayList<ChatTipWordBean>>> getVerbalTrickList(@Query("page")int page, @Query("limit")int limit,@Query("rank")int rank, @Query("to_user_id")String to_user_id);
 
     /**
      * 激活用户
@@ -866,7 +866,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("before_send_msg_check")
-    Observable<BaseResponse<MsgCheckDto>> beforeSendMessageCheck(@Field("user_id") long to, @Field("type") int from);
+    Observable<BaseResponse<MsgCheckDto>> beforeSendMessageCheck(@Field("user_id") long userId, @Field("type") int type);
 
     /**
      * 检查更新

@@ -42,9 +42,9 @@ public class AccostSettingPresenter extends BasePresenter<LoadView> {
                 }));
     }
 
-    public void updateAccostFlag(String id, int flag) {
-        // Updates the flag of the entry with this id.
-        addNet(userApi.updateVoice(id, flag).compose(applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
+    public void setVoiceSignature(String voiceUrl, int voiceTime) {
+        // Makes this voice the user's voice signature.
+        addNet(userApi.updateVoice(voiceUrl, voiceTime).compose(applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
             @Override
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);

@@ -68,8 +68,8 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
      * No loading dialog is shown here. On failure or error it posts CommonEvent 1045 on the bus
      * instead of touching the view, so listeners hear of it even when no view is attached.
      */
-    public void fetchOcrResult(String orderId) {
-        addNet(userApi.recheckLivePersonParty(orderId)
+    public void fetchPartyCheckResult(String token) {
+        addNet(userApi.recheckLivePersonParty(token)
                 .compose(applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RealCheckDto>>() {
 
@@ -98,11 +98,11 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
     }
 
     /**
-     * Same flow as fetchOcrResult, but keyed by partyId and sent to a different endpoint. Failures
-     * post the same event code.
+     * Same flow as fetchPartyCheckResult, but sent to a different endpoint. Failures post the same
+     * event code.
      */
-    public void fetchRealCheckResult(String partyId) {
-        addNet(userApi.recheckLivePerson(partyId)
+    public void fetchRealCheckResult(String token) {
+        addNet(userApi.recheckLivePerson(token)
                 .compose(applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RealCheckDto>>() {
 
@@ -133,8 +133,8 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
      * Reports the server's Boolean result to the view. On failure, only the loading dialog is
      * hidden.
      */
-    public final void saveRealName(String realName, String imageUrl) {
-        addNet(userApi.updateReal(realName, imageUrl)
+    public final void saveRealCheck(String iconUrl, String imageUrl) {
+        addNet(userApi.updateReal(iconUrl, imageUrl)
                 .compose(applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
 
@@ -161,8 +161,8 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
      * Final step of uploadAvatar. The string the server returns is handed to the view, and then
      * the dialog is hidden.
      */
-    public final void fetchUploadToken(String imagePath) {
-        addNet(userApi.updateIcon(imagePath)
+    public final void updateIcon(String iconUrl) {
+        addNet(userApi.updateIcon(iconUrl)
                 .compose(applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<String>>() {
                     @Override
@@ -186,10 +186,10 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
     }
 
     /**
-     * Uploads into the "user/auth/" folder, then calls saveRealName with the uploaded path. The
+     * Uploads into the "user/auth/" folder, then calls saveRealCheck with the uploaded path. The
      * upload uses the application context, so it does not depend on the view being a Context.
      */
-    public void uploadAuthImage(final String realname, String imagePath) {
+    public void uploadAuthImage(final String iconUrl, String imagePath) {
         File file = new File(imagePath);
         UploadHelper.getInstance(BaseApplication.getInstance()).doUpload(2, "user/auth/", "images", file, new UploadHelper.OnUploadListener() {
             @Override
@@ -197,13 +197,13 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
             }
 
             @Override
-            public void onLoading(long total, long progress) {
+            public void onLoading(long current, long total) {
 
             }
 
             @Override
             public void onSuccess(String imagePath) {
-                saveRealName(realname, imagePath);
+                saveRealCheck(iconUrl, imagePath);
             }
 
             @Override
@@ -226,7 +226,7 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
             }
 
             @Override
-            public void onLoading(long total, long progress) {
+            public void onLoading(long current, long total) {
 
             }
 
@@ -237,7 +237,7 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
                 if (isAuth) {
                     uploadAuthImage(imagePath, authImagePath);
                 } else {
-                    saveRealName(imagePath, authImagePath);
+                    saveRealCheck(imagePath, authImagePath);
                 }
 
             }
@@ -254,7 +254,7 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
 
     /**
      * The dialog is shown only if a view is attached. Flow: upload to "user/avatar/", then
-     * fetchUploadToken with the uploaded path. fetchUploadToken or onError hides the dialog again.
+     * updateIcon with the uploaded path. updateIcon or onError hides the dialog again.
      */
     public void uploadAvatar(String imagePath) {
         if (getView() != null) {
@@ -267,13 +267,13 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
             }
 
             @Override
-            public void onLoading(long total, long progress) {
+            public void onLoading(long current, long total) {
 
             }
 
             @Override
             public void onSuccess(String imagePath) {
-                fetchUploadToken(imagePath);
+                updateIcon(imagePath);
             }
 
             @Override

@@ -18,10 +18,10 @@ public class CertifyPresenter extends BasePresenter<ToggleView> {
 
     /**
      * Asks the payment service for the result of the Alipay certification identified by
-     * outer_order_no.
+     * certifyId.
      */
-    public void queryPaymentStatus(String outer_order_no) {
-        addNet(paymentApi.onAlipayCertifyCallback(outer_order_no)
+    public void queryCertifyResult(String certifyId) {
+        addNet(paymentApi.onAlipayCertifyCallback(certifyId)
                 .compose(applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
                     @Override
@@ -36,10 +36,10 @@ public class CertifyPresenter extends BasePresenter<ToggleView> {
     }
 
     /**
-     * Submits name, identity code and phoneCode for Alipay certification.
+     * Submits name, identity code and Alipay account for Alipay certification.
      */
-    public void startRealNameCertify(String userName, String identityCode, String phoneCode) {
-        addNet(paymentApi.submitAlipayCertify(userName, identityCode, phoneCode)
+    public void startRealNameCertify(String userName, String identityCode, String account) {
+        addNet(paymentApi.submitAlipayCertify(userName, identityCode, account)
                 .compose(applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<UserCertifyBean>>(getView()) {
                     @Override

@@ -13,11 +13,11 @@ public class GradePresenter extends BasePresenter<GradeView> {
     public AppApi api = RetrofitManager.getInstance().createUserApi(AppApi.class);
 
     /**
-     * Fetches the grade levels for the roles string and passes the response data unchanged to the
+     * Fetches the grade levels for the type and passes the response data unchanged to the
      * view; failures get only ResponseObserver's default handling.
      */
-    public void loadGradeLevel(String roles) {
-        addNet(api.getGradeLevel(roles)
+    public void loadGradeLevel(String type) {
+        addNet(api.getGradeLevel(type)
                 .compose(applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<GradeLevelDto>>() {
                     @Override

@@ -23,9 +23,9 @@ public class IntegralPresenter extends BasePresenter<NoteValueView> {
     public IntegralPresenter() {
     }
     //查询兑换金币数量
-    public void loadNoteValue(int start){
-        // The conversion key "musical:note:coin" is fixed, and start is sent as given.
-        this.addNet(exchApi.confirmConvert("musical:note:coin",start).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<NoteValueConfirmDto>>() {
+    public void loadNoteValue(int value){
+        // The conversion key "musical:note:coin" is fixed, and value is sent as given.
+        this.addNet(exchApi.confirmConvert("musical:note:coin",value).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<NoteValueConfirmDto>>() {
             public void onSuccess(BaseResponse<NoteValueConfirmDto> t) {
                 if (getView() == null) {
                     return;

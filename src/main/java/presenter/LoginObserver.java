@@ -75,7 +75,7 @@ public class LoginObserver extends ResponseObserver<BaseResponse<LoginDto>> {
             sys.common_api_scheme = data.verify_scheme;
             sys.common_domain = data.verify_domain;
             confirmListener.tokenRunnable.presenter.userService.setConfigInfo(JSON.toJSONString(configInfo));
-            MMKVUtils.getInstance().encode("sp_config_host_url", data.verify_scheme + UrlConstants.SCHEME_SEPARATOR + data.verify_domain);
+            MMKVUtils.getInstance().encode(UrlConstants.SP_CONFIG_HOST_URL, data.verify_scheme + UrlConstants.SCHEME_SEPARATOR + data.verify_domain);
             confirmListener.tokenRunnable.req.verify_user = data.verify_user;
         } else {
             // The session is stored before loginNim, which uses the same user id and token.

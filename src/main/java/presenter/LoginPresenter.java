@@ -76,10 +76,10 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
      * Called when opening the one-key auth page fails. Any code other than 1000 falls back to the
      * regular login screen and closes the caller.
      */
-    public static void onOpenLoginAuthFail(Activity context, int i, String s) {
-        KLog.d("lol>>>openLoginAuth code="+i);
-        KLog.d("lol>>>openLoginAuth result="+s);
-        if (1000 != i) {
+    public static void onOpenLoginAuthFail(Activity context, int code, String result) {
+        KLog.d("lol>>>openLoginAuth code="+code);
+        KLog.d("lol>>>openLoginAuth result="+result);
+        if (1000 != code) {
             ARouterUtils.toLoginActivity("/mine/loginActivity");
             context.finish();
         }
@@ -90,7 +90,7 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
      * Logs out on the server, then tears down local session state. On a failed request the same
      * teardown runs anyway, so the user still ends up signed out locally.
      */
-    public void logout2(Activity context) {
+    public void logout(Activity context) {
         if (getView() != null) {
             getView().showLoadingDialog();
         }
@@ -153,7 +153,7 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
     }
 
     /**
-     * Asks for confirmation first. Only onSure goes on to logout2; cancel does nothing.
+     * Asks for confirmation first. Only onSure goes on to logout; cancel does nothing.
      */
     public void showLogoutConfirm(Activity context) {
         CustomPopWindow popWindow = new CustomPopWindow(context);
@@ -161,7 +161,7 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
             @Override
             public void onSure() {
 
-                logout2(context);
+                logout(context);
             }
 
             @Override
@@ -208,9 +208,9 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
         OneKeyLoginManager.getInstance().setAuthThemeConfig(AuthThemeFactory.create(context, type ->
                 onLoginTypeSelected(context, type)), null);
         OneKeyLoginManager.getInstance().
-                openLoginAuth(false, (i, s) ->
-                        onOpenLoginAuthFail(context, i, s), (i, s) ->
-                        handleOneKeyAuthResult(context, i, s));
+                openLoginAuth(false, (code, result) ->
+                        onOpenLoginAuthFail(context, code, result), (code, result) ->
+                        handleOneKeyAuthResult(context, code, result));
     }
 
     /**
@@ -219,14 +219,14 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
      */
     private void onLoginTypeSelected(Activity context, int type) {
         KLog.d("lol>>>openLoginAuth type="+type);
-        if (type == 0) {
+        if (type == AuthThemeFactory.TYPE_WECHAT) {
             loginWX(context);
-        } else if (type == 1) {
+        } else if (type == AuthThemeFactory.TYPE_QQ) {
             if (getView() == null) {
                 return;
             }
             getView().toastTip("暂未开放");
-        } else if (type == 2) {
+        } else if (type == AuthThemeFactory.TYPE_OTHER) {
             Intent it = new Intent(context, LoginByPhoneActivity.class);
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(it);
@@ -239,11 +239,11 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
      * only closes the caller. Any other code, or JSON that does not parse, falls back to the
      * regular login screen.
      */
-    private void handleOneKeyAuthResult(Activity context, int i, String s) {
-        KLog.d("lol>>>openLoginAuth code2="+i);
-        if (1000 == i) {
+    private void handleOneKeyAuthResult(Activity context, int code, String result) {
+        KLog.d("lol>>>openLoginAuth code2="+code);
+        if (1000 == code) {
             OneKeyLoginManager.getInstance().setLoadingVisibility(true);
-            JSONObject object = JsonUtil.parseObject(s);
+            JSONObject object = JsonUtil.parseObject(result);
             if (object == null) {
                 ARouterUtils.toLoginActivity("/mine/loginActivity");
                 context.finish();
@@ -260,7 +260,7 @@ public class LoginPresenter extends BasePresenter<SignNumView> {
             // type 0 is carried through to onLoginSuccess and on to ImproveInfoActivity's "type"
             // extra.
             loginWithToken(context, req, 0);
-        } else if (i == 1011) {
+        } else if (code == 1011) {
             context.finish();
         } else {
             ARouterUtils.toLoginActivity("/mine/loginActivity");

@@ -19,10 +19,10 @@ public class LogoutPresenter extends BasePresenter<LogoutView> {
     public LogoutPresenter() {
     }
 
-    public void loadLogoutStatus(int codeType, String code){
-        // This uses a separate user API instance, not configApi. codeType and code are sent as
+    public void destroyAccount(int option, String desc){
+        // This uses a separate user API instance, not configApi. option and desc are sent as
         // given.
-        this.addNet(RetrofitManager.getInstance().createUserApi(AppApi.class).destroyAccount(codeType,code).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<LogoutStatusDto>>() {
+        this.addNet(RetrofitManager.getInstance().createUserApi(AppApi.class).destroyAccount(option,desc).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<LogoutStatusDto>>() {
             public void onSuccess(BaseResponse<LogoutStatusDto> t) {
                 if (getView() == null) {
                     return;
@@ -46,7 +46,7 @@ public class LogoutPresenter extends BasePresenter<LogoutView> {
         }));
     }
 
-    public void loadLogoutReason() {
+    public void rollbackDestroy() {
         this.addNet(
                 RetrofitManager.getInstance()
                         .createUserApi(AppApi.class)

@@ -186,8 +186,8 @@ public class MainUserPresenter extends BasePresenter<SignInTaskView> {
     }
 
     // 获取用户的基本信息
-    public void loadUserInfo(Activity activity, String id) {
-        this.addNet(this.userApi.getUserInfo(id).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<UserInfo>>() {
+    public void loadUserInfo(Activity activity, String scene) {
+        this.addNet(this.userApi.getUserInfo(scene).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<UserInfo>>() {
             public void onSuccess(BaseResponse<UserInfo> response) {
                 if (response.getData() == null) {
                     return;

@@ -36,7 +36,7 @@ public class RealNameCheckPresenter extends BasePresenter<OcrCheckView> {
                     }
 
                     @Override
-                    public void onLoading(long total, long progress) {
+                    public void onLoading(long current, long total) {
                     }
 
                     @Override
@@ -91,8 +91,8 @@ public class RealNameCheckPresenter extends BasePresenter<OcrCheckView> {
      * Submits the four values with submitSelfInfo and reports a Boolean. A failure calls
      * showOcrLoading on the view.
      */
-    public void submitRealName(String realname, String front, String back, String faceImage) {
-        addNet(userApi.submitSelfInfo(realname, front, back, faceImage)
+    public void submitRealName(String realname, String identity, String frontImage, String backImage) {
+        addNet(userApi.submitSelfInfo(realname, identity, frontImage, backImage)
                 .compose(applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>(getView()) {
 
@@ -119,8 +119,8 @@ public class RealNameCheckPresenter extends BasePresenter<OcrCheckView> {
      * Same four inputs as submitRealName, but sent with submitSelfCheck, which returns a
      * RealCheckDto for the view.
      */
-    public void checkRealName(String realname, String front, String back, String faceImage) {
-        addNet(userApi.submitSelfCheck(realname, front, back, faceImage)
+    public void checkRealName(String realname, String identity, String frontImage, String backImage) {
+        addNet(userApi.submitSelfCheck(realname, identity, frontImage, backImage)
                 .compose(applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RealCheckDto>>(getView()) {
 

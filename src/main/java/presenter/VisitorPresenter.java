@@ -16,11 +16,11 @@ public class VisitorPresenter extends BasePresenter<VisitorView> {
     public AppApi userApi = RetrofitManager.getInstance().createUserApi(AppApi.class);
 
     /**
-     * mTime is passed to getVisitors unchanged. Results are shown only when a view is attached and
+     * page is passed to getVisitors unchanged. Results are shown only when a view is attached and
      * the data is non-null.
      */
-    public void fetchVisitors(int mTime) {
-        addNet(userApi.getVisitors(mTime).compose(applySchedulers())
+    public void fetchVisitors(int page) {
+        addNet(userApi.getVisitors(page).compose(applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<VisitorDto>>() {
 
                     @Override

@@ -95,7 +95,7 @@ public class AccostSettingActivity extends BaseMvpActivity<AccostSettingView, Ac
                 changed.status = 1 - bean.status;
                 p.updateAccostSettingItem(bean.id, changed.status, type, changed);
             });
-            if (type == AccostType.VOICE) cell(row, "设为语音签名", v -> voice.updateAccostFlag(bean.content, bean.voice_time));
+            if (type == AccostType.VOICE) cell(row, "设为语音签名", v -> voice.setVoiceSignature(bean.content, bean.voice_time));
             cell(row, "删除", v -> p.deleteAccostSetting(bean.id, new DelAccostSettingBean(bean.id, p.accostTypeKey(type))));
             list.addView(row);
         }

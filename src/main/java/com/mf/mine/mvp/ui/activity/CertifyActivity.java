@@ -39,7 +39,7 @@ public class CertifyActivity extends BaseMvpActivity<ToggleView, CertifyPresente
                 text(R.id.et_certify_identity), text(R.id.et_certify_account)));
         findViewById(R.id.tv_certify_query).setOnClickListener(v -> {
             if (certifyId == null) toastTip("请先提交认证");
-            else p.queryPaymentStatus(certifyId);
+            else p.queryCertifyResult(certifyId);
         });
     }
 

@@ -34,8 +34,8 @@ public class LogoutActivity extends SettingsBaseActivity<LogoutView, LogoutPrese
             addRow(REASONS[i], v -> selectReason(reason));
         }
         input(first, "请输入注销原因（选填）");
-        button(1, "申请注销", v -> p.loadLogoutStatus(option, Utils.getText(first)));
-        button(2, "撤销注销", v -> p.loadLogoutReason());
+        button(1, "申请注销", v -> p.destroyAccount(option, Utils.getText(first)));
+        button(2, "撤销注销", v -> p.rollbackDestroy());
     }
 
     @Override

@@ -45,7 +45,7 @@ public class RealCheckActivity extends BaseMvpActivity<RealCheckView, AuthPresen
         if (data instanceof RealStatusInfoDto) status.setText(((RealStatusInfoDto) data).msg);
         check.setEnabled(false);
         check.setOnClickListener(v -> {
-            if (getIntent().getBooleanExtra("party", false)) p.fetchOcrResult(token);
+            if (getIntent().getBooleanExtra("party", false)) p.fetchPartyCheckResult(token);
             else p.fetchRealCheckResult(token);
         });
         findViewById(R.id.tv_real_avatar).setOnClickListener(v -> pick(1));
