@@ -26,7 +26,7 @@ public class AccostSettingPresenter2 extends BasePresenter<AccostSettingView> {
                     @Override
                     public void onSuccess(BaseResponse<Boolean> booleanBaseResponse) {
                         if (getView() == null) return;
-                        getView().showAccostLoading();
+                        getView().showAccostAdded();
                     }
 
                     @Override
@@ -59,7 +59,7 @@ public class AccostSettingPresenter2 extends BasePresenter<AccostSettingView> {
                         // The Boolean body is never read, so the view is told on any successful
                         // response.
                         if (getView() == null) return;
-                        getView().onAccostSaved(id);
+                        getView().onAccostDeleted(id);
                     }
                 })
         );

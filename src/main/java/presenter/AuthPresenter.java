@@ -170,7 +170,7 @@ public class AuthPresenter extends BasePresenter<RealCheckView> {
                         if (getView() == null) {
                             return;
                         }
-                        getView().showRealCheckError(baseResponse.getData());
+                        getView().showIconUpdated(baseResponse.getData());
                         getView().hideLoadingDialog();
 
                     }

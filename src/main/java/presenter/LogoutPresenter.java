@@ -57,7 +57,7 @@ public class LogoutPresenter extends BasePresenter<LogoutView> {
                                 if (getView() == null) {
                                     return;
                                 }
-                                getView().showLogoutError(t.getData());
+                                getView().showRollbackResult(t.getData());
                             }
                         })
         );

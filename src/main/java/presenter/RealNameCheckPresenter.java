@@ -89,7 +89,7 @@ public class RealNameCheckPresenter extends BasePresenter<OcrCheckView> {
 
     /**
      * Submits the four values with submitSelfInfo and reports a Boolean. A failure calls
-     * showOcrLoading on the view.
+     * showOcrFailed on the view.
      */
     public void submitRealName(String realname, String identity, String frontImage, String backImage) {
         addNet(userApi.submitSelfInfo(realname, identity, frontImage, backImage)
@@ -110,7 +110,7 @@ public class RealNameCheckPresenter extends BasePresenter<OcrCheckView> {
                         super.onFail(code, message);
                         if (getView() == null)
                             return;
-                        getView().showOcrLoading();
+                        getView().showOcrFailed();
                     }
                 }));
     }
@@ -138,7 +138,7 @@ public class RealNameCheckPresenter extends BasePresenter<OcrCheckView> {
                         super.onFail(code, message);
                         if (getView() == null)
                             return;
-                        getView().showOcrLoading();
+                        getView().showOcrFailed();
                     }
                 }));
     }

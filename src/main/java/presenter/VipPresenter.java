@@ -96,8 +96,8 @@ public class VipPresenter extends BasePresenter<VipView> {
 
     // 更新vip配置
     public void updateVipSetting(int type, int switchStatus) {
-        // hideVipLoading runs on any non-null result, false included. On failure or null data this
-        // presenter never hides the loading state.
+        // showVipSettingSaved runs on any non-null result, false included. On failure or null data
+        // the view is not told.
         this.addNet(this.userApi.setVipConfig(type, switchStatus).compose(BasePresenter.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
             public void onSuccess(BaseResponse<Boolean> t) {
                 if (getView() == null) {
@@ -107,7 +107,7 @@ public class VipPresenter extends BasePresenter<VipView> {
                 if (t.getData() == null) {
                     return;
                 }
-                getView().hideVipLoading();
+                getView().showVipSettingSaved();
             }
         }));
     }

@@ -48,7 +48,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
                     public void onSuccess(BaseResponse<String> response) {
                         if (getView() == null) return;
                         // On success the response message, not the data, is passed to the view.
-                        getView().showWithdrawError(response.getMessage());
+                        getView().showWithdrawSuccess(response.getMessage());
                     }
                 }));
     }

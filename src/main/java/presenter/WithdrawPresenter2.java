@@ -47,7 +47,7 @@ public class WithdrawPresenter2 extends BasePresenter<PayEditView> {
                         // server's msg, and missing data shows a generic failure text.
                         if (realCheckModel.getData() != null) {
                             if (realCheckModel.getData().pass) {
-                                getView().hidePayLoading();
+                                getView().showPayChanged();
                             } else {
                                 getView().showPayError(realCheckModel.getData().msg);
                             }
@@ -94,7 +94,7 @@ public class WithdrawPresenter2 extends BasePresenter<PayEditView> {
                     public void onSuccess(BaseResponse<RealCheckDto> realCheckModel) {
                         if (realCheckModel.getData() != null) {
                             if (realCheckModel.getData().pass) {
-                                getView().hidePayLoading();
+                                getView().showPayChanged();
                             } else {
                                 getView().showPayError(realCheckModel.getData().msg);
                             }

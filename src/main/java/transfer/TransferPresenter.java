@@ -96,7 +96,7 @@ public class TransferPresenter extends BasePresenter<MvpView> {
                 }));
     }
 
-    /** Deletes the contact; a passed check ends in hideTransferLoading (the delete-done callback). */
+    /** Deletes the contact; a passed check ends in showTransferDeleted. */
     public void deleteTransfer(TransferDto transfer) {
         addNet(userApi.deleteTransfer(transfer.id)
                 .compose(applySchedulers())
@@ -105,8 +105,8 @@ public class TransferPresenter extends BasePresenter<MvpView> {
 
     /**
      * Adds (id 0) or changes a contact; the fields travel nested under "transfer", e.g.
-     * {transfer: {id, nickname, user_code}}. A passed check ends in showTransferLoading (the
-     * save-done callback), a failed one shows the server's message as a warning.
+     * {transfer: {id, nickname, user_code}}. A passed check ends in showTransferSaved, a
+     * failed one shows the server's message as a warning.
      */
     public void saveTransfer(TransferDto transfer) {
         Map<String, Object> fields = new HashMap<>();
@@ -135,8 +135,8 @@ public class TransferPresenter extends BasePresenter<MvpView> {
                 if (view == null) return;
                 RealCheckDto data = response.getData();
                 if (data != null && data.pass) {
-                    if (save) view.showTransferLoading();
-                    else view.hideTransferLoading();
+                    if (save) view.showTransferSaved();
+                    else view.showTransferDeleted();
                 } else {
                     fail(data != null ? data.msg : "操作失败！");
                 }

@@ -6,16 +6,16 @@ import com.mf.mine.entity.AccostSettingListBean;
 import java.util.List;
 
 /**
- * Status is a bare int, as in onAccostSaved; loading has separate show and hide calls.
+ * Status is a bare int; a deleted entry is told by its id, an added one by showAccostAdded.
  */
 public interface AccostSettingView extends MvpView {
     void showAccostStatus(int status);
 
     void showAccostSettings(List<AccostSettingListBean> list);
 
-    void onAccostSaved(int status);
+    void onAccostDeleted(int status);
 
     void hideAccostLoading();
 
-    void showAccostLoading();
+    void showAccostAdded();
 }

@@ -8,7 +8,7 @@ import com.mf.mine.entity.dto.LogoutStatusDto;
  */
 public interface LogoutView extends MvpView {
 
-    void showLogoutError(String msg);
+    void showRollbackResult(String msg);
     void showLogoutStatus(LogoutStatusDto data);
     void showLogoutResult(LogoutStatusDto data);
 

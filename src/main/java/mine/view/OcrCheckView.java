@@ -5,7 +5,7 @@ import com.melverix.common.entity.RealCheckDto;
 import com.mf.mine.entity.dto.OcrCheckDto;
 
 public interface OcrCheckView extends MvpView {
-    void showOcrLoading();
+    void showOcrFailed();
     void showOcrResult(OcrCheckDto data);
     /**
      * An ID-card image was uploaded; the type tells which one.

@@ -4,10 +4,10 @@ import com.melverix.common.base.MvpView;
 import com.melverix.common.entity.PayEditDto;
 
 /**
- * Declares only hidePayLoading; there is no matching show call here.
+ * showPayChanged follows a passed save or delete of a withdraw account.
  */
 public interface PayEditView extends MvpView {
     void showPayEdit(PayEditDto data);
     void showPayError(String msg);
-    void hidePayLoading();
+    void showPayChanged();
 }

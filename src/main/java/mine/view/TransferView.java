@@ -6,12 +6,12 @@ import com.mf.mine.entity.dto.TransferDto;
 import java.util.List;
 
 /**
- * Error, warning and failure are separate string callbacks; loading has show and hide.
+ * Error, warning and failure are separate string callbacks; a save and a delete each have their own.
  */
 public interface TransferView extends MvpView {
 
-    void showTransferLoading();
-    void hideTransferLoading();
+    void showTransferSaved();
+    void showTransferDeleted();
     void showTransferList(List<TransferDto> data);
     void showTransferError(String msg);
     void showTransferWarning(String msg);

@@ -24,7 +24,7 @@ public interface VipView extends MvpView {
     void showVipPrices(List<VipPriceBean> vipPriceBeans);
 
     /**
-     * Only a hide call for loading is declared; this interface has no show call.
+     * A VIP setting was saved.
      */
-    void hideVipLoading();
+    void showVipSettingSaved();
 }

@@ -8,7 +8,7 @@ import com.melverix.common.entity.WithdrawReq;
  */
 public interface WithdrawView extends MvpView {
 
-    void showWithdrawError(String msg);
+    void showWithdrawSuccess(String msg);
     void showWithdrawResult(WithdrawReq.Withdraw data);
 
 }

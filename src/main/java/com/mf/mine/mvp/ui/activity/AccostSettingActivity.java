@@ -117,13 +117,13 @@ public class AccostSettingActivity extends BaseMvpActivity<AccostSettingView, Ac
     }
 
     @Override
-    public void onAccostSaved(int id) {
+    public void onAccostDeleted(int id) {
         status.setText("已删除");
         p.loadAccostSettings(type);
     }
 
     @Override
-    public void showAccostLoading() {
+    public void showAccostAdded() {
         added();
     }
 

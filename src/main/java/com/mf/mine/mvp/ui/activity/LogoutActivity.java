@@ -52,7 +52,7 @@ public class LogoutActivity extends SettingsBaseActivity<LogoutView, LogoutPrese
 
     /** The rollback's answer: its message, then the status again. */
     @Override
-    public void showLogoutError(String msg) {
+    public void showRollbackResult(String msg) {
         if (!TextUtils.isEmpty(msg)) toastTip(msg);
         p.loadLogoutInfo();
     }

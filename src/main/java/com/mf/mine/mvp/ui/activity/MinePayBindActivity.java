@@ -124,7 +124,7 @@ public class MinePayBindActivity extends BaseMvpActivity<PayEditView, WithdrawPr
     }
 
     @Override
-    public void hidePayLoading() {
+    public void showPayChanged() {
         // Treated as the end of a successful submit: it announces the payType to subscribers and
         // closes.
         RxEventBus.getDefault().post(new CommonEvent(1094, payType));

@@ -212,7 +212,7 @@ public class MinePayEditActivity extends BaseMvpActivity<PayEditView, WithdrawPr
     }
 
     @Override
-    public void hidePayLoading() {
+    public void showPayChanged() {
 
     }
 

@@ -107,7 +107,7 @@ public class RealCheckActivity extends BaseMvpActivity<RealCheckView, AuthPresen
 
     /** The avatar was updated; data is its stored path. */
     @Override
-    public void showRealCheckError(String path) {
+    public void showIconUpdated(String path) {
         result.setText("头像已更新：" + path);
     }
 }

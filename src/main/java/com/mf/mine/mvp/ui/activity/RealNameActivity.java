@@ -55,7 +55,7 @@ public class RealNameActivity extends SettingsBaseActivity<OcrCheckView, RealNam
 
     /** A failed submit or check: the loading ends and the user may try again. */
     @Override
-    public void showOcrLoading() {
+    public void showOcrFailed() {
         hideLoadingDialog();
     }
 

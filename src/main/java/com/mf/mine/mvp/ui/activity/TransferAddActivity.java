@@ -113,13 +113,13 @@ public class TransferAddActivity extends BaseMvpActivity<TransferView, TransferP
      * Serves as the save-succeeded callback. Event 1201 tells the edit list to reload before this
      * page closes.
      */
-    @Override public void showTransferLoading() {
+    @Override public void showTransferSaved() {
         ToastUtil.showToast("保存成功");
         RxEventBus.getDefault().post(new CommonEvent(1201));
         finish();
     }
 
-    @Override public void hideTransferLoading() {
+    @Override public void showTransferDeleted() {
 
     }
 

@@ -122,7 +122,7 @@ public class TransferEditActivity extends BaseMvpActivity<TransferView, Transfer
                             @Override
                             public void onSure() {
                                 // Deletion runs only after the user confirms; success comes back
-                                // through hideTransferLoading.
+                                // through showTransferDeleted.
                                 p.deleteTransfer(transfers.get(position));
                             }
 
@@ -140,14 +140,14 @@ public class TransferEditActivity extends BaseMvpActivity<TransferView, Transfer
         subscribeEvents();
     }
 
-    @Override public void showTransferLoading() {
+    @Override public void showTransferSaved() {
     }
 
     /**
      * Serves as the delete-succeeded callback. Posting 1201 makes this page's own subscription
      * reload the list.
      */
-    @Override public void hideTransferLoading() {
+    @Override public void showTransferDeleted() {
         ToastUtil.showToast("删除成功");
         RxEventBus.getDefault().post(new CommonEvent(1201));
     }

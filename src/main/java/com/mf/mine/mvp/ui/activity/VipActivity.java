@@ -151,7 +151,7 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
     }
 
     @Override
-    public void hideVipLoading() {
+    public void showVipSettingSaved() {
     }
 
     /**

@@ -98,7 +98,7 @@ public class VipDressUpActivity extends BaseMvpActivity<DressListView, DressList
 
     /** The material was set. */
     @Override
-    public void hideVipLoading() {
+    public void showVipSettingSaved() {
         toastTip("设置成功");
         vip.loadDressUpList(type);
     }

@@ -81,7 +81,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawView, WithdrawPres
 
     /** Called with the server's message once the withdrawal went through. */
     @Override
-    public void showWithdrawError(String msg) {
+    public void showWithdrawSuccess(String msg) {
         if (!TextUtils.isEmpty(msg)) toastTip(msg);
         RxEventBus.getDefault().post(new CommonEvent(1004));
         finish();

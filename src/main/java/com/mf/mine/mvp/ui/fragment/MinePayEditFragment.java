@@ -224,7 +224,7 @@ public class MinePayEditFragment extends BaseMvpFragment<PayEditView, WithdrawPr
      * Every call reloads the list for the current payType.
      */
     @Override
-    public void hidePayLoading() {
+    public void showPayChanged() {
         p.loadPayEdit(payType);
     }
 
