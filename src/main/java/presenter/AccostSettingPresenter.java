@@ -1,66 +1,113 @@
 package presenter;
 
-import mine.view.LoadView;
-
-import api.AppApi;
-
 import com.melverix.common.base.BasePresenter;
 import com.melverix.common.http.BaseResponse;
 import com.melverix.common.http.ResponseObserver;
 import com.melverix.common.http.RetrofitManager;
+import api.AppApi;
 import com.mf.mine.entity.AccostSettingListBean;
+import com.mf.mine.entity.AccostType;
 import com.mf.mine.entity.UpdateAccostSettingBean;
+import com.mf.mine.entity.req.DelAccostSettingBean;
+import mine.view.AccostSettingView;
 
-import loading.LoadingManager;
+import java.util.List;
 
-/**
- * 搭讪设置
- */
-public class AccostSettingPresenter extends BasePresenter<LoadView> {
+public class AccostSettingPresenter2 extends BasePresenter<AccostSettingView> {
 
-    public final AppApi userApi = RetrofitManager.getInstance().createUserApi(AppApi.class);
+    public AppApi api = RetrofitManager.getInstance().createUserApi(AppApi.class);
 
-    /**
-     * Wraps the setting in an update request tagged "voice" and sends it through addQuickMessage.
-     */
-    public void updateAccostSetting(AccostSettingListBean settingListBean) {
-        addNet(userApi.addQuickMessage(new UpdateAccostSettingBean("voice", settingListBean)).compose(applySchedulers())
+    public void updateAccostSetting(AccostType accostType, AccostSettingListBean accostsMsg) {
+        // Sends accostsMsg with the mapped type key through addQuickMessage; both the failure and
+        // the error path clear the loading state.
+        addNet(api.addQuickMessage(new UpdateAccostSettingBean(accostTypeKey(accostType), accostsMsg))
+                .compose(applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
                     @Override
-                    public void onFail(int code, String msg) {
-                        super.onFail(code, msg);
-                        // Loading is hidden on failure only while a view is attached.
+                    public void onSuccess(BaseResponse<Boolean> booleanBaseResponse) {
                         if (getView() == null) return;
-                        getView().hideLoading();
+                        getView().showAccostAdded();
                     }
 
                     @Override
-                    public void onSuccess(BaseResponse<Boolean> response) {
+                    public void onFail(int errorCode, String errorMessage) {
+                        super.onFail(errorCode, errorMessage);
                         if (getView() == null) return;
-                        getView().showLoading();
+                        getView().hideAccostLoading();
                     }
-                }));
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (getView() == null) return;
+                        getView().hideAccostLoading();
+                    }
+                })
+        );
     }
 
-    public void setVoiceSignature(String voiceUrl, int voiceTime) {
-        // Makes this voice the user's voice signature.
-        addNet(userApi.updateVoice(voiceUrl, voiceTime).compose(applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
-            @Override
-            public void onFail(int code, String msg) {
-                super.onFail(code, msg);
-                // The shared loading dialog is dismissed on both paths, so it does not stay
-                // visible after a failed request.
-                LoadingManager.getInstance().dismiss();
-            }
+    /**
+     * id is not sent; params carries the request, and id only tells the view which entry
+     * succeeded.
+     */
+    public void deleteAccostSetting(int id, DelAccostSettingBean params) {
+        addNet(api.deleteQuickMessage(params)
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
+                    @Override
+                    public void onSuccess(BaseResponse<Boolean> booleanBaseResponse) {
+                        // The Boolean body is never read, so the view is told on any successful
+                        // response.
+                        if (getView() == null) return;
+                        getView().onAccostDeleted(id);
+                    }
+                })
+        );
+    }
 
-            @Override
-            public void onSuccess(BaseResponse<Boolean> response) {
-                // showLoadError runs only when the returned data is true and a view is attached.
-                if(Boolean.TRUE.equals(response.getData()) && getView() != null){
-                    getView().showLoadError(response.getMessage());
-                }
-                LoadingManager.getInstance().dismiss();
-            }
-        }));
+    /**
+     * Maps the type to the key the server expects: VOICE to "voice", PICTURE to "picture", every
+     * other value to "text". A null type throws NullPointerException at the switch.
+     */
+    public final String accostTypeKey(AccostType accostType) {
+        switch (accostType) {
+            case VOICE:
+                return "voice";
+            case PICTURE:
+                return "picture";
+            default:
+                return "text";
+        }
+    }
+
+    public void loadAccostSettings(AccostType accostType) {
+        // The list is passed to the view as returned, with no filtering.
+        addNet(api.getQuickMessageList(accostTypeKey(accostType))
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<List<AccostSettingListBean>>>() {
+                    @Override
+                    public void onSuccess(BaseResponse<List<AccostSettingListBean>> listBaseResponse) {
+                        if (getView() == null) return;
+                        getView().showAccostSettings(listBaseResponse.getData());
+                    }
+                })
+        );
+    }
+
+    /**
+     * openStatus is not part of the request; it is only echoed to the view once the update
+     * succeeds.
+     */
+    public void updateAccostSettingItem(int id, int openStatus, AccostType accostType,AccostSettingListBean accostsMsg){
+        addNet(api.updateQuickMessage(new UpdateAccostSettingBean(id,accostTypeKey(accostType), accostsMsg))
+                .compose(applySchedulers())
+                .subscribeWith(new ResponseObserver<BaseResponse<Boolean>>() {
+                    @Override
+                    public void onSuccess(BaseResponse<Boolean> booleanBaseResponse) {
+                        if (getView() == null) return;
+                        getView().showAccostStatus(openStatus);
+                    }
+                })
+        );
     }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.melverix.common.utils.CommonUtil;
 import com.mf.funchat.host.TestBackend;
 import com.mf.mine.R;
-import com.mf.mine.host.MineTest;
+import com.mf.mine.host.MineHost;
 import com.mf.mine.mvp.ui.fragment.MineIncomeFragment;
 import com.netease.nim.uikit.common.ConfigInfo;
 
@@ -32,7 +32,7 @@ public class MineIncomeTest {
     private static MineIncomeActivity open() {
         CommonUtil.performLink(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), new ConfigInfo.MineInfo("/mine/MineIncomeActivity"));
         MineIncomeActivity a = Robolectric.buildActivity(MineIncomeActivity.class, TestBackend.awaitStarted()).setup().get();
-        await(() -> ("我的积分：" + MineTest.integral()).equals(TestBackend.text(a, R.id.tv_integral)));
+        await(() -> ("我的积分：" + MineHost.integral()).equals(TestBackend.text(a, R.id.tv_integral)));
         return a;
     }
 
@@ -42,55 +42,55 @@ public class MineIncomeTest {
             MineIncomeFragment list = (MineIncomeFragment) f;
             if (!type.equals(list.incomeType)) continue;
             await(() -> list.adapter.getData().size() > 0);
-            MineTest.tapRow(list.recyclerView, position);
+            MineHost.tapRow(list.recyclerView, position);
         }
     }
 
     @Test
     public void exchangesACoinItemAfterConfirmAndShowsThePointsLeft() {
-        MineTest.start(0, 1, 0);
+        MineHost.start(0, 1, 0);
         MineIncomeActivity a = open();
         assertEquals(3, a.getSupportFragmentManager().getFragments().size());
         tap(a, "coin", 0);
-        await(() -> MineTest.text("确定兑换") != null);
-        assertNotNull(MineTest.text("花费500积分"));
-        MineTest.text("确定兑换").performClick();
+        await(() -> MineHost.text("确定兑换") != null);
+        assertNotNull(MineHost.text("花费500积分"));
+        MineHost.text("确定兑换").performClick();
         await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(MineTest.posted(1004));
-        assertEquals(2500, MineTest.integral());
-        assertEquals(550, MineTest.user.get("coin").getAsLong());
+        assertTrue(MineHost.posted(1004));
+        assertEquals(2500, MineHost.integral());
+        assertEquals(550, MineHost.user.get("coin").getAsLong());
         await(() -> "我的积分：2500".equals(TestBackend.text(a, R.id.tv_integral)));
         assertEquals("2500", a.getIntegral());
     }
 
     @Test
     public void lockAndBalanceAreCheckedBeforeAnything() {
-        MineTest.start(0, 1, 1);
-        MineTest.backend.state.getAsJsonObject("mine_integral").addProperty("10001", 500);
+        MineHost.start(0, 1, 1);
+        MineHost.backend.state.getAsJsonObject("mine_integral").addProperty("10001", 500);
         MineIncomeActivity a = open();
         tap(a, "coin", 1);
         await(() -> "该商品今日已兑换".equals(ShadowToast.getTextOfLatestToast()));
         tap(a, "coin", 0);
         await(() -> "你的积分不够！".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(MineTest.text("确定兑换"));
+        assertNull(MineHost.text("确定兑换"));
     }
 
     @Test
     public void realPersonAndRealNameChecksAskFirst() {
-        MineTest.start(0, 0, 0);
+        MineHost.start(0, 0, 0);
         tap(open(), "rmb", 0);
-        await(() -> MineTest.text("兑换前请先完成真人认证") != null);
-        MineTest.start(0, 1, 0);
+        await(() -> MineHost.text("兑换前请先完成真人认证") != null);
+        MineHost.start(0, 1, 0);
         MineIncomeActivity a = open();
         tap(a, "rmb", 0);
-        await(() -> MineTest.text("提现前请先完成实名认证") != null);
+        await(() -> MineHost.text("提现前请先完成实名认证") != null);
         tap(a, "transfer", 0);
-        await(() -> MineTest.text("转赠前请先完成实名认证") != null);
+        await(() -> MineHost.text("转赠前请先完成实名认证") != null);
     }
 
     @Test
     public void payoutOpensTheAccountsAndTransferTheContacts() {
-        MineTest.start(0, 1, 1);
+        MineHost.start(0, 1, 1);
         MineIncomeActivity a = open();
         tap(a, "rmb", 0);
         Intent next = TestBackend.awaitStarted();

@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mf.mine.R;
-import com.mf.mine.host.MineTest;
+import com.mf.mine.host.MineHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +33,7 @@ public class MineLabelActivityTest {
 
     @Before
     public void setUp() {
-        MineTest.start(0, 1, 1);
+        MineHost.start(0, 1, 1);
     }
 
     private static MineLabelActivity open() {
@@ -46,30 +46,30 @@ public class MineLabelActivityTest {
     public void loadsSelectsAndSavesLabels() {
         MineLabelActivity a = open();
         assertEquals("1,4,", a.initialIds);
-        MineTest.text("电影").performClick();
+        MineHost.text("电影").performClick();
         assertTrue(a.menuView.isEnabled());
         a.menuView.performClick();
         await(a::isFinishing);
-        assertTrue(MineTest.posted(1043));
+        assertTrue(MineHost.posted(1043));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("[1,2,4]", MineTest.backend.state.getAsJsonObject("mine_user_tags").get("10001").toString());
+        assertEquals("[1,2,4]", MineHost.backend.state.getAsJsonObject("mine_user_tags").get("10001").toString());
     }
 
     @Test
     public void saveIsEnabledOnlyWhileChangedAndBackAsksToSave() {
         MineLabelActivity a = open();
-        MineTest.text("安静").performClick();
+        MineHost.text("安静").performClick();
         assertTrue(a.menuView.isEnabled());
-        MineTest.text("安静").performClick();
+        MineHost.text("安静").performClick();
         assertFalse(a.menuView.isEnabled());
-        MineTest.text("音乐").performClick();
+        MineHost.text("音乐").performClick();
         assertEquals("4,", a.selectedIds);
         a.findViewById(R.id.toolbar_back_all).performClick();
         assertFalse(a.isFinishing());
-        await(() -> MineTest.text("保存") != null);
-        MineTest.text("保存").performClick();
+        await(() -> MineHost.text("保存") != null);
+        MineHost.text("保存").performClick();
         await(a::isFinishing);
-        assertEquals("[4]", MineTest.backend.state.getAsJsonObject("mine_user_tags").get("10001").toString());
+        assertEquals("[4]", MineHost.backend.state.getAsJsonObject("mine_user_tags").get("10001").toString());
     }
 
     @Test
@@ -78,7 +78,7 @@ public class MineLabelActivityTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        MineTest.pullToRefresh(a.refreshLayout);
+        MineHost.pullToRefresh(a.refreshLayout);
         assertEquals(View.INVISIBLE, a.refreshLayout.getVisibility());
         a.adapter.setList(new ArrayList<>());
         shadowOf(cm).setActiveNetworkInfo(online);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mf.mine.R;
-import com.mf.mine.host.MineTest;
+import com.mf.mine.host.MineHost;
 import com.mf.mine.mvp.ui.fragment.NobleItemDetailDialogFragment;
 
 import org.junit.Before;
@@ -32,7 +32,7 @@ public class NobleAndSignNumTest {
 
     @Before
     public void setUp() {
-        MineTest.start(0, 1, 1);
+        MineHost.start(0, 1, 1);
     }
 
     @Test
@@ -47,7 +47,7 @@ public class NobleAndSignNumTest {
         RecyclerView list = a.findViewById(R.id.recycler_view);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        MineTest.tapRow(list, 1);
+        MineHost.tapRow(list, 1);
         await(() -> a.getSupportFragmentManager().findFragmentByTag("noble_detail") != null);
         NobleItemDetailDialogFragment detail = (NobleItemDetailDialogFragment) a.getSupportFragmentManager().findFragmentByTag("noble_detail");
         await(() -> detail.getDialog() != null && detail.getDialog().isShowing());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.melverix.common.entity.PayEditDto;
 import com.mf.mine.R;
 import com.mf.mine.entity.dto.ShopInfoDto;
-import com.mf.mine.host.MineTest;
+import com.mf.mine.host.MineHost;
 import com.mf.mine.mvp.ui.fragment.MinePayEditFragment;
 
 import org.junit.Before;
@@ -31,12 +31,12 @@ public class PayAndWithdrawTest {
 
     @Before
     public void setUp() {
-        MineTest.start(0, 1, 1);
+        MineHost.start(0, 1, 1);
     }
 
     private static MinePayEditActivity openPayEdit() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MinePayEditActivity.class);
-        intent.putExtra("extra_coin", MineTest.item(3, ShopInfoDto.class));
+        intent.putExtra("extra_coin", MineHost.item(3, ShopInfoDto.class));
         MinePayEditActivity a = Robolectric.buildActivity(MinePayEditActivity.class, intent).setup().get();
         await(() -> tab(a, 0).adapter.getData().size() > 0 && tab(a, 1).adapter.getData().size() > 0);
         return a;
@@ -55,7 +55,7 @@ public class PayAndWithdrawTest {
         assertTrue(a.sureView.isEnabled());
         assertEquals(2, tab(a, 0).adapter.getData().size());
         assertTrue(tab(a, 0).adapter.getData().get(1).isAdd);
-        MineTest.tap(a.sureView);
+        MineHost.tap(a.sureView);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, ((PayEditDto.PayDto) next.getSerializableExtra("extra_pay")).id);
@@ -67,14 +67,14 @@ public class PayAndWithdrawTest {
 
     @Test
     public void withoutAccountsOnlyTheAddRowShowsAndASelectionEnablesConfirm() {
-        MineTest.backend.list("mine_withdraw_accounts").remove(1);
-        MineTest.backend.state.getAsJsonObject("mine_withdraw_default").remove("10001");
+        MineHost.backend.list("mine_withdraw_accounts").remove(1);
+        MineHost.backend.state.getAsJsonObject("mine_withdraw_default").remove("10001");
         MinePayEditActivity a = openPayEdit();
         assertEquals(1, tab(a, 1).adapter.getData().size());
         assertTrue(tab(a, 1).adapter.getData().get(0).isAdd);
         assertNull(a.payDto);
         assertFalse(a.sureView.isEnabled());
-        MineTest.tapRow(tab(a, 0).recyclerView, 0);
+        MineHost.tapRow(tab(a, 0).recyclerView, 0);
         assertEquals(1, a.payDto.id);
         assertTrue(a.sureView.isEnabled());
         a.viewPager.setCurrentItem(1);
@@ -102,23 +102,23 @@ public class PayAndWithdrawTest {
         assertFalse(a.sureButton.isEnabled());
         a.phoneView.setText("13900000002");
         assertTrue(a.sureButton.isEnabled());
-        MineTest.tap(a.sureButton);
+        MineHost.tap(a.sureButton);
         await(a::isFinishing);
-        assertTrue(MineTest.posted(1094));
-        assertEquals(3, MineTest.backend.list("mine_withdraw_accounts").size());
-        assertEquals(3, MineTest.backend.state.getAsJsonObject("mine_withdraw_default").get("10001").getAsInt());
+        assertTrue(MineHost.posted(1094));
+        assertEquals(3, MineHost.backend.list("mine_withdraw_accounts").size());
+        assertEquals(3, MineHost.backend.state.getAsJsonObject("mine_withdraw_default").get("10001").getAsInt());
     }
 
     @Test
     public void emptyFieldsToastAndAFailedCheckShowsTheServerMessage() {
         MinePayBindActivity a = openBind();
-        MineTest.tap(a.sureButton);
+        MineHost.tap(a.sureButton);
         assertEquals("请先输入账号信息！", ShadowToast.getTextOfLatestToast());
         fill(a, "lisi@example.com", " ", "110101199202021234", "13900000002");
-        MineTest.tap(a.sureButton);
+        MineHost.tap(a.sureButton);
         await(() -> "请填写完整的账号信息".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
-        assertEquals(2, MineTest.backend.list("mine_withdraw_accounts").size());
+        assertEquals(2, MineHost.backend.list("mine_withdraw_accounts").size());
     }
 
     private static WithdrawActivity openWithdraw(int item) {
@@ -128,7 +128,7 @@ public class PayAndWithdrawTest {
         pay.account = "13800000001";
         pay.name = "张三";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class);
-        intent.putExtra("extra_coin", MineTest.item(item, ShopInfoDto.class));
+        intent.putExtra("extra_coin", MineHost.item(item, ShopInfoDto.class));
         intent.putExtra("extra_pay", pay);
         WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
         await(() -> a.payDto.identity != null);
@@ -140,15 +140,15 @@ public class PayAndWithdrawTest {
         WithdrawActivity a = openWithdraw(3);
         assertEquals("110101199001011234", a.payDto.identity);
         assertEquals("支付宝：13800000001  张三", ((TextView) a.findViewById(R.id.tv_account)).getText().toString());
-        MineTest.tap(a.findViewById(R.id.tvSure));
+        MineHost.tap(a.findViewById(R.id.tvSure));
         await(a::isFinishing);
         assertEquals("提现申请已提交，请等待到账", ShadowToast.getTextOfLatestToast());
-        assertTrue(MineTest.posted(1004));
-        assertEquals(2000, MineTest.integral());
+        assertTrue(MineHost.posted(1004));
+        assertEquals(2000, MineHost.integral());
         WithdrawActivity tooDear = openWithdraw(4);
-        MineTest.tap(tooDear.findViewById(R.id.tvSure));
+        MineHost.tap(tooDear.findViewById(R.id.tvSure));
         await(() -> "你的积分不够！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(tooDear.isFinishing());
-        assertEquals(2000, MineTest.integral());
+        assertEquals(2000, MineHost.integral());
     }
 }

@@ -15,7 +15,7 @@ import com.mf.mine.R;
 import com.mf.mine.entity.dto.ShopInfoDto;
 import com.mf.mine.entity.dto.TransferDto;
 import com.melverix.common.event.CommonEvent;
-import com.mf.mine.host.MineTest;
+import com.mf.mine.host.MineHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,12 +34,12 @@ public class TransferTest {
 
     @Before
     public void setUp() {
-        MineTest.start(0, 1, 1);
+        MineHost.start(0, 1, 1);
     }
 
     private static TransferActivity openTransfer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferActivity.class);
-        intent.putExtra("extra_coin_value", MineTest.item(5, ShopInfoDto.class));
+        intent.putExtra("extra_coin_value", MineHost.item(5, ShopInfoDto.class));
         TransferActivity a = Robolectric.buildActivity(TransferActivity.class, intent).setup().get();
         await(() -> a.transferAdapter.getData().size() > 0);
         return a;
@@ -52,13 +52,13 @@ public class TransferTest {
         assertTrue(a.transferList.get(1).add);
         a.sureButton.performClick();
         assertEquals("请选择转赠人", ShadowToast.getTextOfLatestToast());
-        MineTest.tapRow(a.recyclerView, 0);
+        MineHost.tapRow(a.recyclerView, 0);
         assertTrue(a.sureButton.isEnabled());
         a.sureButton.performClick();
         await(a::isFinishing);
         assertEquals("已转赠给小明", ShadowToast.getTextOfLatestToast());
-        assertTrue(MineTest.posted(1004));
-        assertEquals(2000, MineTest.integral());
+        assertTrue(MineHost.posted(1004));
+        assertEquals(2000, MineHost.integral());
         TransferActivity again = openTransfer();
         assertEquals(1, again.selectedTransfer.id);
         assertTrue(again.sureButton.isEnabled());
@@ -68,7 +68,7 @@ public class TransferTest {
 
     @Test
     public void withoutContactsOnlyTheAddRowShowsAndOpensTheAddScreen() {
-        MineTest.backend.list("mine_transfers").remove(0);
+        MineHost.backend.list("mine_transfers").remove(0);
         TransferActivity a = openTransfer();
         assertEquals(1, a.transferList.size());
         assertNull(a.selectedTransfer);
@@ -109,13 +109,13 @@ public class TransferTest {
         a.findViewById(R.id.tvSure).performClick();
         await(a::isFinishing);
         assertTrue(ShadowToast.showedToast("保存成功"));
-        assertTrue(MineTest.posted(1201));
-        assertEquals("20260002", MineTest.backend.list("mine_transfers").get(1).getAsJsonObject().get("user_code").getAsString());
+        assertTrue(MineHost.posted(1201));
+        assertEquals("20260002", MineHost.backend.list("mine_transfers").get(1).getAsJsonObject().get("user_code").getAsString());
     }
 
     @Test
     public void editRefusesAShortCodeAnEmptyNameAndADuplicate() {
-        MineTest.backend.list("mine_transfers").add(com.google.gson.JsonParser.parseString(
+        MineHost.backend.list("mine_transfers").add(com.google.gson.JsonParser.parseString(
                 "{\"id\":2,\"user_id\":10001,\"nickname\":\"小红\",\"user_code\":\"20260002\"}"));
         TransferDto contact = new TransferDto();
         contact.id = 1;
@@ -138,7 +138,7 @@ public class TransferTest {
         sure.performClick();
         await(() -> "该转赠人已添加".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
-        assertEquals("20260001", MineTest.backend.list("mine_transfers").get(0).getAsJsonObject().get("user_code").getAsString());
+        assertEquals("20260001", MineHost.backend.list("mine_transfers").get(0).getAsJsonObject().get("user_code").getAsString());
     }
 
     @Test
@@ -150,13 +150,13 @@ public class TransferTest {
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(1, ((TransferDto) edit.getSerializableExtra("extra_transfer_value")).id);
         a.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
-        await(() -> MineTest.text("确定") != null);
-        assertEquals(1, MineTest.backend.list("mine_transfers").size());
-        MineTest.text("确定").performClick();
+        await(() -> MineHost.text("确定") != null);
+        assertEquals(1, MineHost.backend.list("mine_transfers").size());
+        MineHost.text("确定").performClick();
         await(() -> a.adapter.getData().size() == 1);
         assertTrue(ShadowToast.showedToast("删除成功"));
-        assertEquals(0, MineTest.backend.list("mine_transfers").size());
-        MineTest.tapRow(a.recyclerView, 0);
+        assertEquals(0, MineHost.backend.list("mine_transfers").size());
+        MineHost.tapRow(a.recyclerView, 0);
         a.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutAdd).performClick();
         assertEquals(TransferAddActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

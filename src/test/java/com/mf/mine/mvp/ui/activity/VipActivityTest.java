@@ -17,7 +17,7 @@ import com.google.gson.JsonElement;
 import com.melverix.common.event.CommonEvent;
 import com.mf.funchat.host.TestBackend;
 import com.mf.mine.R;
-import com.mf.mine.host.MineTest;
+import com.mf.mine.host.MineHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public class VipActivityTest {
 
     @Test
     public void loadsSettingsSelectsGivenTierAndOpensThePurchasePopup() {
-        MineTest.start(0, 1, 1);
+        MineHost.start(0, 1, 1);
         VipActivity a = open(8);
         await(() -> "会员套餐".contentEquals(a.binding.tvShoppingTitle.getText()));
         assertEquals(2, a.selectedIndex);
@@ -57,34 +57,34 @@ public class VipActivityTest {
 
     @Test
     public void aPayChoiceCreatesTheChosenTiersOrderAndShowsThePaySdksUnpaidAnswer() {
-        MineTest.start(0, 1, 1);
+        MineHost.start(0, 1, 1);
         VipActivity a = open(null);
         a.binding.xf.performClick();
-        await(() -> MineTest.text("12个月  ¥268") != null);
-        MineTest.text("12个月  ¥268").performClick();
+        await(() -> MineHost.text("12个月  ¥268") != null);
+        MineHost.text("12个月  ¥268").performClick();
         a.openPopWindow.findViewById(R.id.tv_open).performClick();
-        await(() -> MineTest.text("微信支付") != null);
-        MineTest.text("微信支付").performClick();
+        await(() -> MineHost.text("微信支付") != null);
+        MineHost.text("微信支付").performClick();
         TestBackend.awaitToast("手机未安装微信");
         // Alipay's SDK takes a pay within 3 s of its clock's start for a repeated request.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        MineTest.text("支付宝支付").performClick();
+        MineHost.text("支付宝支付").performClick();
         TestBackend.awaitToast("系统繁忙，请稍后再试");
         StringBuilder orders = new StringBuilder();
-        for (JsonElement o : MineTest.backend.list("mine_pay_orders")) {
+        for (JsonElement o : MineHost.backend.list("mine_pay_orders")) {
             orders.append(o.getAsJsonObject().get("type_id")).append(' ').append(o.getAsJsonObject().get("pay").getAsString())
                     .append(' ').append(o.getAsJsonObject().get("status").getAsString()).append(';');
         }
         assertEquals("8 wechat unpaid;8 alipay unpaid;", orders.toString());
-        assertEquals(0, MineTest.user.get("is_vip").getAsInt());
-        MineTest.backend.list("mine_vip_prices").remove(2);
-        MineTest.text("微信支付").performClick();
+        assertEquals(0, MineHost.user.get("is_vip").getAsInt());
+        MineHost.backend.list("mine_vip_prices").remove(2);
+        MineHost.text("微信支付").performClick();
         TestBackend.awaitToast("会员套餐不存在");
     }
 
     @Test
     public void tierComesFromTheServerWithoutExtraAndNoneForAnUnknownId() {
-        MineTest.start(0, 1, 1);
+        MineHost.start(0, 1, 1);
         VipActivity plain = open(null);
         await(() -> plain.binding.tvShoppingTitle.length() > 0);
         assertEquals(1, plain.selectedIndex);
@@ -95,7 +95,7 @@ public class VipActivityTest {
 
     @Test
     public void vipLoadsItsConfigAndRenewText() {
-        MineTest.start(1, 1, 1);
+        MineHost.start(1, 1, 1);
         VipActivity a = open(null);
         await(() -> a.binding.tvShoppingTitle.length() > 0);
         assertEquals("立即续费", a.binding.xf.getText().toString());
@@ -104,7 +104,7 @@ public class VipActivityTest {
 
     @Test
     public void offlineShowsTheErrorPageAndRetryReloads() {
-        MineTest.start(0, 1, 1);
+        MineHost.start(0, 1, 1);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         VipActivity a = open(null);

@@ -23,13 +23,13 @@ import io.reactivex.disposables.Disposable;
 import login.UserInfoManager;
 
 /** Support of the mine screens' tests: a signed-in seed user with a stored profile, events seen, shown windows. */
-public final class MineTest {
+public final class MineHost {
     public static Backend backend;
     public static JsonObject user;
     public static final List<Object> events = new ArrayList<>();
     private static Disposable subscription;
 
-    private MineTest() {
+    private MineHost() {
     }
 
     /** Fresh backend, user 10001 signed in with the given flags (is_vip, is_real, is_self) stored in its profile. */
