@@ -13,7 +13,7 @@ import mine.view.AccostSettingView;
 
 import java.util.List;
 
-public class AccostSettingPresenter2 extends BasePresenter<AccostSettingView> {
+public class AccostSettingPresenter extends BasePresenter<AccostSettingView> {
 
     public AppApi api = RetrofitManager.getInstance().createUserApi(AppApi.class);
 

@@ -16,7 +16,7 @@ import loading.LoadingManager;
 /**
  * 搭讪设置
  */
-public class AccostSettingPresenter extends BasePresenter<LoadView> {
+public class AccostVoicePresenter extends BasePresenter<LoadView> {
 
     public final AppApi userApi = RetrofitManager.getInstance().createUserApi(AppApi.class);
 

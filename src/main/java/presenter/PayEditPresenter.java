@@ -15,14 +15,14 @@ import java.util.Map;
 /**
  * Description: 提现
  */
-public class WithdrawPresenter2 extends BasePresenter<PayEditView> {
+public class PayEditPresenter extends BasePresenter<PayEditView> {
 
     /**
      * Built once when the presenter is created and shared by every request below.
      */
     public AppApi api = RetrofitManager.getInstance().createUserApi(AppApi.class);
 
-    public void submitWithdraw(PayEditDto.PayDto data) {
+    public void saveWithdraw(PayEditDto.PayDto data) {
         Map<String, Object> withdraw = new HashMap<>();
         withdraw.put("account", data.account);
         withdraw.put("name", data.name);
@@ -84,9 +84,9 @@ public class WithdrawPresenter2 extends BasePresenter<PayEditView> {
     /**
      * 删除提现方式
      */
-    public void verifyRealName(int id) {
+    public void deleteWithdraw(int id) {
         // Deletes the withdrawal method with this id; the result is read exactly like
-        // submitWithdraw's.
+        // saveWithdraw's.
         addNet(api.deleteWithdraw(id)
                 .compose(applySchedulers())
                 .subscribeWith(new ResponseObserver<BaseResponse<RealCheckDto>>() {

@@ -28,7 +28,7 @@ public class HomeWidgetsTest extends HomeFragmentHost {
 
     @Test
     public void chatBroadcastSendsTheChosenCountAndText() {
-        ChatBroadcastPop pop = new ChatBroadcastPop(host, home::sendChatBroadcast2);
+        ChatBroadcastPop pop = new ChatBroadcastPop(host, home::sendChatBroadcast);
         assertEquals(View.VISIBLE, pop.vipImage.getVisibility());
         pop.fiveTv.performClick();
         assertTrue(pop.fiveTv.isSelected() && !pop.oneTv.isSelected());
@@ -39,7 +39,7 @@ public class HomeWidgetsTest extends HomeFragmentHost {
         assertEquals(5, sent.get("usernum").getAsInt());
         assertEquals("今晚一起聊天吗", sent.get("chatcontent").getAsString());
 
-        pop = new ChatBroadcastPop(host, home::sendChatBroadcast2);
+        pop = new ChatBroadcastPop(host, home::sendChatBroadcast);
         pop.findViewById(R.id.sure_btn).performClick();
         TestBackend.await(() -> "请输入广播内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.list("home_broadcasts").size());

@@ -8,6 +8,6 @@ import java.util.Map;
 
 /** Calls of the mine module offered to the other modules. */
 public interface MineService extends IProvider {
-    /** Sends a chat broadcast of {@code content} to {@code type} users. */
-    void sendChatBroadcast(int type, String content, ResponseObserver<BaseResponse<Map<String, Object>>> observer);
+    /** Sends a chat broadcast of {@code content} to {@code userCount} users. */
+    void sendChatBroadcast(int userCount, String content, ResponseObserver<BaseResponse<Map<String, Object>>> observer);
 }

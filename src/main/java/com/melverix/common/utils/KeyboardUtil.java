@@ -5,9 +5,9 @@ import android.view.View;
 
 import keyboard.KeyboardHelper;
 
-public final class Keyboard1Util {
+public final class KeyboardUtil {
 
-    private Keyboard1Util() {
+    private KeyboardUtil() {
     }
 
     public static void hideSoftInput(Context context, View view) {

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.melverix.common.iservice.UserProviderService
 import com.melverix.common.utils.ARouterUtils
 import com.melverix.common.utils.ClickUtil
-import com.melverix.common.utils.Keyboard1Util
+import com.melverix.common.utils.KeyboardUtil
 import com.melverix.common.widget.pop.BaseCenterPop
 import com.mf.home.R
 import io.reactivex.disposables.CompositeDisposable
@@ -85,7 +85,7 @@ class ChatBroadcastPop(mContext: Context,private var listener:SendListener? ): B
     }
 
     interface SendListener{
-        fun onSend(selected:Int,content:String)
+        fun onSend(userCount:Int,content:String)
     }
 
     lateinit var oneTv:TextView
@@ -137,7 +137,7 @@ class ChatBroadcastPop(mContext: Context,private var listener:SendListener? ): B
     }
     override fun dismiss() {
         // Hides the soft keyboard before super.dismiss(), so both the delete and send paths drop it.
-        Keyboard1Util.hideSoftInput(context,inputEt);
+        KeyboardUtil.hideSoftInput(context,inputEt);
         super.dismiss()
     }
 

@@ -11,7 +11,7 @@ import com.mf.mine.R;
 import com.mf.mine.mvp.ui.activity.MinePayBindActivity;
 
 import bus.RxEventBus;
-import presenter.WithdrawPresenter2;
+import presenter.PayEditPresenter;
 
 /**
  * Saved payout accounts of one pay type plus the trailing add row. A tap selects an account and
@@ -23,10 +23,10 @@ public class PayListAdapter extends BaseQuickAdapter<PayEditDto.PayDto, BaseView
     public int selectedPosition = -1;
     private final Context context;
     private final String payType;
-    private final WithdrawPresenter2 presenter;
+    private final PayEditPresenter presenter;
     private boolean editMode;
 
-    public PayListAdapter(Context context, String payType, WithdrawPresenter2 presenter) {
+    public PayListAdapter(Context context, String payType, PayEditPresenter presenter) {
         super(R.layout.item_mine_pay);
         this.context = context;
         this.payType = payType;
@@ -81,7 +81,7 @@ public class PayListAdapter extends BaseQuickAdapter<PayEditDto.PayDto, BaseView
             selectedPosition = -1;
             RxEventBus.getDefault().post(new CommonEvent(1094, "payDto"));
         }
-        presenter.verifyRealName(item.id);
+        presenter.deleteWithdraw(item.id);
     }
 
     private void openBind(PayEditDto.PayDto item) {

@@ -1,7 +1,7 @@
 package com.mf.mine.entity;
 
 /**
- * Kind of a quick (accost) message; AccostSettingPresenter2 maps it to the server key
+ * Kind of a quick (accost) message; AccostSettingPresenter maps it to the server key
  * "voice", "picture" or "text".
  */
 public enum AccostType {

@@ -22,9 +22,9 @@ public class MineServiceImpl implements MineService {
     }
 
     @Override
-    public void sendChatBroadcast(int type, String content, ResponseObserver<BaseResponse<Map<String, Object>>> observer) {
+    public void sendChatBroadcast(int userCount, String content, ResponseObserver<BaseResponse<Map<String, Object>>> observer) {
         RetrofitManager.getInstance().createUserApi(AppApi.class)
-                .broadcastVerbalTrick(type, content)
+                .broadcastVerbalTrick(userCount, content)
                 .compose(BasePresenter.applySchedulers())
                 .subscribe(observer);
     }

@@ -853,12 +853,12 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
     }
 
     public final void showChatBroadcastPop() {
-        ChatBroadcastPop pop = new ChatBroadcastPop(requireContext(), (chatType, content) -> sendChatBroadcast2(chatType, content));
+        ChatBroadcastPop pop = new ChatBroadcastPop(requireContext(), (userCount, content) -> sendChatBroadcast(userCount, content));
         pop.show();
     }
 
-    public final void sendChatBroadcast2(int type, String content) {
-        ARouter.getInstance().navigation(MineService.class).sendChatBroadcast(type, content, new ResponseObserver<BaseResponse<Map<String, Object>>>() {
+    public final void sendChatBroadcast(int userCount, String content) {
+        ARouter.getInstance().navigation(MineService.class).sendChatBroadcast(userCount, content, new ResponseObserver<BaseResponse<Map<String, Object>>>() {
             @Override
             public void onSuccess(BaseResponse<Map<String, Object>> t) {
                 // Only code 0 gives feedback here. Other codes show no toast.

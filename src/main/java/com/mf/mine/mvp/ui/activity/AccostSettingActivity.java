@@ -18,23 +18,23 @@ import java.util.List;
 import mine.view.AccostSettingView;
 import mine.view.LoadView;
 import presenter.AccostSettingPresenter;
-import presenter.AccostSettingPresenter2;
+import presenter.AccostVoicePresenter;
 
 /**
  * 快捷信息设置: the quick messages of one type (text, picture, voice) with add, on/off, delete; voice
  * messages are added through the voice setting presenter and can be set as the voice signature.
  */
 @Route(path = "/mine/AccostSettingActivity")
-public class AccostSettingActivity extends BaseMvpActivity<AccostSettingView, AccostSettingPresenter2> implements AccostSettingView, LoadView {
-    private final AccostSettingPresenter voice = new AccostSettingPresenter();
+public class AccostSettingActivity extends BaseMvpActivity<AccostSettingView, AccostSettingPresenter> implements AccostSettingView, LoadView {
+    private final AccostVoicePresenter voice = new AccostVoicePresenter();
     private AccostType type = AccostType.TEXT;
     private LinearLayout list;
     private TextView empty, status;
     private EditText content;
 
     @Override
-    public AccostSettingPresenter2 initPresenter() {
-        return new AccostSettingPresenter2();
+    public AccostSettingPresenter initPresenter() {
+        return new AccostSettingPresenter();
     }
 
     @Override

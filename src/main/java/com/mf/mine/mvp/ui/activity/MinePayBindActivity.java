@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import mine.view.PayEditView;
 
-import presenter.WithdrawPresenter2;
+import presenter.PayEditPresenter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverix.common.base.BaseActivity;
@@ -33,7 +33,7 @@ import bus.RxEventBus;
  */
 
 @Route(path = "/mine/MinePayBindActivity")
-public class MinePayBindActivity extends BaseMvpActivity<PayEditView, WithdrawPresenter2> implements PayEditView {
+public class MinePayBindActivity extends BaseMvpActivity<PayEditView, PayEditPresenter> implements PayEditView {
 
     public String payType;
     public PayEditDto.PayDto payDto;
@@ -43,8 +43,8 @@ public class MinePayBindActivity extends BaseMvpActivity<PayEditView, WithdrawPr
     public TextView sureButton;
 
     @Override
-    public WithdrawPresenter2 initPresenter() {
-        return new WithdrawPresenter2();
+    public PayEditPresenter initPresenter() {
+        return new PayEditPresenter();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class MinePayBindActivity extends BaseMvpActivity<PayEditView, WithdrawPr
         if (isFastClick()) return;
         // payDto is non-null only when it was passed in or once all four fields have been filled.
         if (payDto != null) {
-            p.submitWithdraw(payDto);
+            p.saveWithdraw(payDto);
         } else {
             ToastUtil.showToast(mActivity, "请先输入账号信息！");
         }

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import mine.view.PayEditView;
 
-import presenter.WithdrawPresenter2;
+import presenter.PayEditPresenter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.SlidingScaleTabLayout;
@@ -36,7 +36,7 @@ import java.util.List;
 import bus.RxEventBus;
 
 @Route(path = "/mine/MinePayEditActivity")
-public class MinePayEditActivity extends BaseMvpActivity<PayEditView, WithdrawPresenter2> implements PayEditView {
+public class MinePayEditActivity extends BaseMvpActivity<PayEditView, PayEditPresenter> implements PayEditView {
     public ArrayList<Fragment> fragments;
     public PayEditDto.PayDto payDto;
     public TextView toolbarMenu;
@@ -56,8 +56,8 @@ public class MinePayEditActivity extends BaseMvpActivity<PayEditView, WithdrawPr
     }
 
     @Override
-    public WithdrawPresenter2 initPresenter() {
-        return new WithdrawPresenter2();
+    public PayEditPresenter initPresenter() {
+        return new PayEditPresenter();
     }
 
     @Override

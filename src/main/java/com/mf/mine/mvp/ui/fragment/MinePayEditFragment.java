@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import mine.view.PayEditView;
 
-import presenter.WithdrawPresenter2;
+import presenter.PayEditPresenter;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.melverix.common.base.BaseMvpFragment;
@@ -35,7 +35,7 @@ import bus.RxEventBus;
  * Lists saved payout accounts for one pay type, always ending with an add entry. The current
  * selection is kept in the adapter.
  */
-public class MinePayEditFragment extends BaseMvpFragment<PayEditView, WithdrawPresenter2> implements PayEditView, View.OnClickListener {
+public class MinePayEditFragment extends BaseMvpFragment<PayEditView, PayEditPresenter> implements PayEditView, View.OnClickListener {
 
     public RecyclerView recyclerView;
     public PayListAdapter adapter;
@@ -69,8 +69,8 @@ public class MinePayEditFragment extends BaseMvpFragment<PayEditView, WithdrawPr
     }
 
     @Override
-    public WithdrawPresenter2 initPresenter() {
-        return new WithdrawPresenter2();
+    public PayEditPresenter initPresenter() {
+        return new PayEditPresenter();
     }
 
     @Override
