@@ -71,7 +71,7 @@ public final class Utils {
         Log.e("Utils", String.valueOf(msg));
     }
 
-    public static void removeViewFormParent(View view) {
+    public static void removeViewFromParent(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

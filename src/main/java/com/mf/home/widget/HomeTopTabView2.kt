@@ -63,8 +63,7 @@ class HomeTopTabView2 : ConstraintLayout {
             // svgaView changes only in onComplete. onError leaves whatever it showed before.
             svgaParser.decodeFromAssets(it,object:SVGAParser.ParseCompletion{
                 override fun onComplete(videoItem: SVGAVideoEntity) {
-                    val d = SVGADrawable(videoItem)
-                    svgaView.setImageDrawable(d)
+                    svgaView.setImageDrawable(SVGADrawable(videoItem))
                     svgaView.startAnimation()
                 }
 

@@ -2,7 +2,6 @@ package com.mf.video.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -77,9 +76,9 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
         final RCFrameLayout playerLayout = helper.getView(R.id.player_container);
         final View pauseView = helper.getView(R.id.imgPause);
         //背景图
-        GlideUtils.loadImage(context, (ImageView) helper.getView(R.id.imgBack), item.video_cover);
+        GlideUtils.loadImage(context, helper.getView(R.id.imgBack), item.video_cover);
         //头像
-        GlideUtils.loadCircleImage(context, (ImageView) helper.getView(R.id.iv_head), item.icon);
+        GlideUtils.loadCircleImage(context, helper.getView(R.id.iv_head), item.icon);
         //昵称
         helper.setText(R.id.tv_name, item.nickname);
 
@@ -135,18 +134,18 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
             }
         });
 
-        LikeButton likeButtonParise = helper.getView(R.id.btn_praise);
+        LikeButton praiseButton = helper.getView(R.id.btn_praise);
         // A count of zero shows "赞" instead of "0".
         helper.setText(R.id.tv_praise, "" + item.praises);
         if (item.praises == 0) {
             helper.setText(R.id.tv_praise, "赞");
         }
         if (item.is_praise) {
-            likeButtonParise.setLiked(true);
+            praiseButton.setLiked(true);
         } else {
-            likeButtonParise.setLiked(false);
+            praiseButton.setLiked(false);
         }
-        likeButtonParise.setOnClickListener(new View.OnClickListener() {
+        praiseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!ClickUtil.canOperate()) {
@@ -160,11 +159,11 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
                 } else if (praiseBusy) {
                     ToastUtil.showToast("慢点，正在请求点赞啦~");
                 } else {
-                    likeButtonParise.onClick(likeButtonParise);
+                    praiseButton.onClick(praiseButton);
                 }
             }
         });
-        likeButtonParise.setOnLikeListener(new OnLikeListener() {
+        praiseButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
                 // The count is raised before the request and is not lowered on failure. is_praise
@@ -191,7 +190,7 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
             helper.setVisible(R.id.ivOnline, item.is_online == 1);
         } else {
             likeButton.setEnabled(false);
-            likeButtonParise.setEnabled(false);
+            praiseButton.setEnabled(false);
             helper.getView(R.id.btn_chat).setEnabled(false);
             helper.getView(R.id.iv_head).setEnabled(false);
 
@@ -209,7 +208,7 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
     }
 
     //取消关注/关注
-    public void toggleAttention(VideoBean.Dto item, View followView, LikeButton likeButton, long mineUserId) {
+    public void toggleAttention(VideoBean.Dto item, View followView, LikeButton likeButton, long userId) {
         if(attentionBusy){
             ToastUtil.showToast("慢点，正在请求关注啦~");
             return;
@@ -218,7 +217,7 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
         // cannot leave it stuck.
         attentionBusy = true;
 
-        attentionService.attentionUser(mineUserId, new ResponseObserver<BaseResponse<Boolean>>() {
+        attentionService.attentionUser(userId, new ResponseObserver<BaseResponse<Boolean>>() {
             @Override
             public void onSuccess(BaseResponse<Boolean> response) {
                 attentionBusy = false;
@@ -242,7 +241,7 @@ public class VideoSlideAdapter extends BaseQuickAdapter<VideoBean.Dto, BaseViewH
                 }
 
                 // Posted after item.is_follow is updated, so the event carries the new state.
-                RxEventBus.getDefault().post(new AttentionEvent(10030, mineUserId, item.is_follow));
+                RxEventBus.getDefault().post(new AttentionEvent(10030, userId, item.is_follow));
 
                 if (item.is_follow) {
                     likeButton.setLiked(true);

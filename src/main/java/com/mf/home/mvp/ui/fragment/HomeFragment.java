@@ -160,20 +160,20 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
         if (vpAdapter != null) vpAdapter.clearFragments(viewPager);
         List<String> tabs = new ArrayList<>();
         fragments.clear();
-        List<ConfigInfo.HomeTabNav> HOME_TAB_CONFIG = null;
+        List<ConfigInfo.HomeTabNav> tabConfig = null;
         // A per-user tab layout stored under userId + "HOME_TAB_CONFIG" takes precedence. The
         // server's home_tab_config is used when nothing is stored or the stored JSON parses to
         // null.
-        String home_tab_config = MMKVUtils.getInstance().decodeString(userProviderService.getUserId() + "HOME_TAB_CONFIG");
-        if (!TextUtils.isEmpty(home_tab_config)) {
-            HOME_TAB_CONFIG = JsonUtil.parseObject(home_tab_config, new TypeReference<List<ConfigInfo.HomeTabNav>>() {
+        String storedTabConfig = MMKVUtils.getInstance().decodeString(userProviderService.getUserId() + "HOME_TAB_CONFIG");
+        if (!TextUtils.isEmpty(storedTabConfig)) {
+            tabConfig = JsonUtil.parseObject(storedTabConfig, new TypeReference<List<ConfigInfo.HomeTabNav>>() {
             });
         }
-        if (HOME_TAB_CONFIG == null) {
-            HOME_TAB_CONFIG = userProviderService.getConfigInfo().share_config.home_tab_config;
+        if (tabConfig == null) {
+            tabConfig = userProviderService.getConfigInfo().share_config.home_tab_config;
         }
         int vipIndex = 0;
-        for (ConfigInfo.HomeTabNav category : HOME_TAB_CONFIG) {
+        for (ConfigInfo.HomeTabNav category : tabConfig) {
             // A category whose type yields no fragment is skipped entirely, so tabs and fragments
             // stay the same length and aligned by index.
             recommendUserFragment = RecommendUserFragment.newInstance(category.type);
@@ -217,14 +217,14 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
 
         freeIcon = new ImageView(mActivity);
         freeIcon.setImageResource(R.mipmap.icon_cmd_free);
-        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(Utils.dp2px(mActivity, 28), Utils.dp2px(mActivity, 14));
+        ConstraintLayout.LayoutParams freeParams = new ConstraintLayout.LayoutParams(Utils.dp2px(mActivity, 28), Utils.dp2px(mActivity, 14));
         // A bias of 1.0 pins the free badge to the end of the strip. It starts hidden, and
         // refreshSignNum decides whether to show it.
-        layoutParams2.horizontalBias = 1.0f;
-        layoutParams2.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams2.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams2.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
-        freeIcon.setLayoutParams(layoutParams2);
+        freeParams.horizontalBias = 1.0f;
+        freeParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        freeParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        freeParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        freeIcon.setLayoutParams(freeParams);
         freeIcon.setVisibility(View.GONE);
         flagLayout.addView(freeIcon);
 
@@ -733,7 +733,7 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
     public final void requestAvChatPermission(int callType) {
         TipsPopWindow permissionPopWindow = new TipsPopWindow(getActivity(), "音视频及存储权限获取", "我们申请该权限用于为您提供更好的音视频聊天功能");
 
-        RxPermissions rxPermission = new RxPermissions(HomeFragment.this);
+        RxPermissions rxPermission = new RxPermissions(this);
         // The explanation popup appears only if any of the five permissions is missing. The
         // request below runs either way, and the popup is dismissed after the result.
         if (rxPermission.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) &&
@@ -745,7 +745,7 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
             permissionPopWindow.show();
         }
 
-        Disposable disposable = new RxPermissions(HomeFragment.this)
+        Disposable disposable = new RxPermissions(this)
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_NETWORK_STATE)
                 .subscribe(granted -> {
@@ -806,9 +806,9 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
         List<ConfigInfo.MineInfo> mineInfos = null;
         // A per-user list stored under userId + "HOME_MAIN_MY" takes precedence over
         // share_config.my. The links are matched by exact title.
-        String home_main_my = MMKVUtils.getInstance().decodeString(userProviderService.getUserId() + "HOME_MAIN_MY");
-        if (!TextUtils.isEmpty(home_main_my)) {
-            mineInfos = JsonUtil.parseObject(home_main_my, new TypeReference<List<ConfigInfo.MineInfo>>() {
+        String storedMineInfos = MMKVUtils.getInstance().decodeString(userProviderService.getUserId() + "HOME_MAIN_MY");
+        if (!TextUtils.isEmpty(storedMineInfos)) {
+            mineInfos = JsonUtil.parseObject(storedMineInfos, new TypeReference<List<ConfigInfo.MineInfo>>() {
             });
         }
         if (mineInfos == null) {
@@ -942,19 +942,18 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
 
         public void clearFragments(ViewGroup container) {
             try {
-                FragmentManager manager = fragmentManager;
-                FragmentTransaction cu = manager.beginTransaction();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 for (int i = 0; i < fragments.size(); i++) {
                     long itemId = getItemId(i);
                     String name = makeFragmentName(container.getId(), itemId);
-                    Fragment fragment = manager.findFragmentByTag(name);
+                    Fragment fragment = fragmentManager.findFragmentByTag(name);
                     if (fragment != null) {
-                        cu.remove(fragment);
+                        transaction.remove(fragment);
                     }
                 }
                 // Commits immediately so the old pages are gone before the new adapter attaches.
                 // Allowing state loss avoids an exception when the state is already saved.
-                cu.commitNowAllowingStateLoss();
+                transaction.commitNowAllowingStateLoss();
                 fragments.clear();
             } catch (Exception e) {
 

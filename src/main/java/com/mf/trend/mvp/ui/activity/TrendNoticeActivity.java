@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -79,26 +79,25 @@ public class TrendNoticeActivity extends BaseMvpActivity<TrendNoticeView, TrendN
                 .showBack(true)
                 .setTitle("动态通知")
                 .build();
-        ImmersionBar.with(this).keyboardEnable(true).keyboardMode(16).setOnKeyboardListener(this::onKeyboardToggle).init();
-        recyclerView = (RecyclerView) findViewById(R.id.notice_recycleview);
+        ImmersionBar.with(this).keyboardEnable(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).setOnKeyboardListener(this::onKeyboardToggle).init();
+        recyclerView = findViewById(R.id.notice_recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh);
+        refreshLayout = findViewById(R.id.smart_refresh);
 
 
         
-        bottomInputLayout = (RelativeLayout) findViewById(R.id.root_bot_input);
+        bottomInputLayout = findViewById(R.id.root_bot_input);
         // The reply bar stays hidden until the keyboard opens; onKeyboardToggle shows and hides it
         // from then on.
         bottomInputLayout.setVisibility(View.GONE);
-        commentInput = (EditText) findViewById(R.id.et_comment);
+        commentInput = findViewById(R.id.et_comment);
         findViewById(R.id.tv_send).setOnClickListener(this);
 
         // The parent is passed only for layout params and the view is not attached here; the
         // adapter shows it only after an empty first page.
         emptyView = getLayoutInflater().inflate(R.layout.base_empty_view, (ViewGroup) recyclerView.getParent(), false);
         TextView emptyText = emptyView.findViewById(R.id.tv_empty);
-        ImageView emptyIcon = emptyView.findViewById(R.id.iv_empty);
         emptyText.setText("暂无通知，去发个动态吧");
         setupRefresh();
         subscribeComments();
@@ -237,8 +236,8 @@ public class TrendNoticeActivity extends BaseMvpActivity<TrendNoticeView, TrendN
 
     /**
      * Page 1 replaces the list and shows the empty view when the result is null or empty. Later
-     * pages append only non-empty results. A page shorter than mPageSize goes to c(false) and a
-     * full one goes to c(true).
+     * pages append only non-empty results. A page shorter than mPageSize turns load-more off and a
+     * full one turns it on.
      */
     public final void showNotices(List<NoticeBean> items) {
         int size = items == null ? 0 : items.size();
@@ -283,7 +282,7 @@ public class TrendNoticeActivity extends BaseMvpActivity<TrendNoticeView, TrendN
      * returns false.
      */
     public final boolean isTouchOutsideInput(View v, MotionEvent ev) {
-        if ((v instanceof EditText)) {
+        if (v instanceof EditText) {
             int[] leftTop = {0, 0};
             bottomInputLayout.getLocationInWindow(leftTop);
             int left = leftTop[0];

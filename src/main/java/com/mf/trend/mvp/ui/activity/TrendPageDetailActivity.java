@@ -163,28 +163,28 @@ public class TrendPageDetailActivity extends BaseMvpActivity implements TrendSli
         videoView = new VideoView(mActivity);
         videoView.setLooping(true);
         videoView.setMute(false);
-        videoView.setScreenScaleType(0);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
         // One VideoView is moved between pages, so every state change is applied to the views of
-        // the page at currentPosition. State 0 detaches the player, 1 shows the thumbnail, 4 shows
-        // the pause icon, and 3 hides both. Lookup errors are swallowed.
+        // the page at currentPosition: idle detaches the player, preparing shows the thumbnail,
+        // paused shows the pause icon, and playing hides both. Lookup errors are swallowed.
         videoView.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
                 // 播放状态，主要是通过此方法通知的
                 try {
-                    if (playState == 0) {
-                        Utils.removeViewFormParent(videoView);
-                    } else if (playState == 1) {
+                    if (playState == VideoView.STATE_IDLE) {
+                        Utils.removeViewFromParent(videoView);
+                    } else if (playState == VideoView.STATE_PREPARING) {
                         View thumbView = viewPager.findViewWithTag("thumb" + currentPosition);
                         if (thumbView != null) {
                             thumbView.setVisibility(View.VISIBLE);
                         }
-                    } else if (playState == 4) {
+                    } else if (playState == VideoView.STATE_PAUSED) {
                         View pauseView = viewPager.findViewWithTag("pause" + currentPosition);
                         if (pauseView != null) {
                             pauseView.setVisibility(View.VISIBLE);
                         }
-                    } else if (playState == 3) {
+                    } else if (playState == VideoView.STATE_PLAYING) {
                         View pauseView = viewPager.findViewWithTag("pause" + currentPosition);
                         View thumbView = viewPager.findViewWithTag("thumb" + currentPosition);
                         if (pauseView != null) {
@@ -326,14 +326,13 @@ public class TrendPageDetailActivity extends BaseMvpActivity implements TrendSli
         }
         String proxyUrl = BaseApplication.getProxy(mContext).getProxyUrl(videoPath);
         /////////视频播放////////////////
-        Utils.removeViewFormParent(videoView);
+        Utils.removeViewFromParent(videoView);
         layout.addView(videoView, 0);
         videoView.setUrl(proxyUrl);
         videoView.start();
         videoView.setMute(false);
         // With no network the player is forced into its error state right after start.
-        boolean connected = NetworkUtils.isConnected();
-        if (!connected) {
+        if (!NetworkUtils.isConnected()) {
             KLog.d("lol>>>mCurPos isConnected ");
             videoView.onError();
         }
