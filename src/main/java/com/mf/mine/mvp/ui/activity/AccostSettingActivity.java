@@ -106,7 +106,7 @@ public class AccostSettingActivity extends BaseMvpActivity<AccostSettingView, Ac
         view.setPadding(24, 24, 24, 24);
         view.setText(text);
         view.setOnClickListener(click);
-        row.addView(view, new LinearLayout.LayoutParams(click == null ? 0 : -2, -2));
+        row.addView(view, new LinearLayout.LayoutParams(click == null ? 0 : LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

@@ -114,9 +114,9 @@ public class MinePayEditActivity extends BaseMvpActivity<PayEditView, PayEditPre
                 } else if (TextUtils.equals(event.code, "default_bank")) {
                     if (viewPager != null) {
                         viewPager.setCurrentItem(1);
-                        Fragment alipayFragment = fragments.get(1);
-                        if (alipayFragment instanceof MinePayEditFragment) {
-                            MinePayEditFragment minePayEditFragment = (MinePayEditFragment) alipayFragment;
+                        Fragment bankFragment = fragments.get(1);
+                        if (bankFragment instanceof MinePayEditFragment) {
+                            MinePayEditFragment minePayEditFragment = (MinePayEditFragment) bankFragment;
                             payDto = minePayEditFragment.getSelectedPayDto();
                             sureView.setEnabled(payDto != null);
                             sureView.setTextColor(Color.parseColor(payDto != null ? "#FFFFFF" : "#999999"));
@@ -127,9 +127,9 @@ public class MinePayEditActivity extends BaseMvpActivity<PayEditView, PayEditPre
                         //获取当前选择的账户
                         try {
                             // getCurrentItem is 0 or 1 here, matching the two fragments.
-                            Fragment alipayFragment = fragments.get(viewPager.getCurrentItem());
-                            if (alipayFragment instanceof MinePayEditFragment) {
-                                MinePayEditFragment minePayEditFragment = (MinePayEditFragment) alipayFragment;
+                            Fragment currentFragment = fragments.get(viewPager.getCurrentItem());
+                            if (currentFragment instanceof MinePayEditFragment) {
+                                MinePayEditFragment minePayEditFragment = (MinePayEditFragment) currentFragment;
                                 payDto = minePayEditFragment.getSelectedPayDto();
                                 sureView.setEnabled(payDto != null);
                                 sureView.setTextColor(Color.parseColor(payDto != null ? "#FFFFFF" : "#999999"));
@@ -184,8 +184,8 @@ public class MinePayEditActivity extends BaseMvpActivity<PayEditView, PayEditPre
             public void onPageSelected(int position) {
                 // payDto belongs to the page that was shown before, so it is re-read from the
                 // newly selected page and the confirm button is re-enabled or greyed to match.
-                Fragment alipayFragment = fragments.get(position);
-                if (alipayFragment instanceof MinePayEditFragment) {
+                Fragment selectedFragment = fragments.get(position);
+                if (selectedFragment instanceof MinePayEditFragment) {
                     MinePayEditFragment minePayEditFragment= (MinePayEditFragment) fragments.get(position);
                     payDto = minePayEditFragment.getSelectedPayDto();
                     sureView.setEnabled(payDto != null);

@@ -40,7 +40,7 @@ import transfer.TransferPresenter;
  * 转赠联系人
  */
 public class TransferActivity extends BaseMvpActivity<TransferRecordView, TransferPresenter> implements TransferRecordView {
-  public com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
+  public SmartRefreshLayout refreshLayout;
   public RecyclerView recyclerView;
   public TransferAdapter transferAdapter;
 
@@ -48,9 +48,9 @@ public class TransferActivity extends BaseMvpActivity<TransferRecordView, Transf
    * The DTO is read back with getSerializableExtra under the same key in initView, so both keys
    * must match.
    */
-  public static void start(Context from, ShopInfoDto coinValue) {
+  public static void start(Context from, ShopInfoDto shopInfo) {
     Intent intent = new Intent(from, TransferActivity.class);
-    intent.putExtra("extra_coin_value", coinValue);
+    intent.putExtra("extra_coin_value", shopInfo);
     from.startActivity(intent);
   }
 

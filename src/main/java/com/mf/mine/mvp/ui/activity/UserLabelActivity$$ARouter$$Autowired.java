@@ -13,7 +13,7 @@ public class UserLabelActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     // The target must be a UserLabelActivity or the cast throws. userProvider must stay
     // non-private so this same-package class can assign it by type.
-    UserLabelActivity t = (UserLabelActivity)target;
-    t.userProvider = ARouter.getInstance().navigation(UserProviderService.class);
+    UserLabelActivity substitute = (UserLabelActivity)target;
+    substitute.userProvider = ARouter.getInstance().navigation(UserProviderService.class);
   }
 }

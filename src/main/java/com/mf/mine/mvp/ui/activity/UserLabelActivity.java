@@ -10,8 +10,10 @@ import mine.view.LabelView;
 import presenter.LabelPresenter;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.melverix.common.base.BaseActivity;
 import com.melverix.common.base.BaseMvpActivity;
 import com.melverix.common.iservice.UserProviderService;
@@ -71,8 +73,8 @@ public class UserLabelActivity extends BaseMvpActivity<LabelView, LabelPresenter
         recyclerView = findViewById(R.id.recycleview);
         // Row-direction flexbox lets labels of different widths wrap onto new lines.
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this,FlexDirection.ROW);
-        flexboxLayoutManager.setJustifyContent(0);
-        flexboxLayoutManager.setAlignItems(0);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        flexboxLayoutManager.setAlignItems(AlignItems.FLEX_START);
         recyclerView.setLayoutManager(flexboxLayoutManager);
         emptyView = findViewById(R.id.empty_view);
     }

@@ -13,7 +13,7 @@ public class VipActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     // The target must be a VipActivity or the cast throws. userProvider must stay non-private so
     // this same-package class can assign it by type.
-    VipActivity t = (VipActivity)target;
-    t.userProvider = ARouter.getInstance().navigation(UserProviderService.class);
+    VipActivity substitute = (VipActivity)target;
+    substitute.userProvider = ARouter.getInstance().navigation(UserProviderService.class);
   }
 }

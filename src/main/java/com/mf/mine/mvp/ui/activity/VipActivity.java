@@ -227,7 +227,7 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
                 builder.append(info.title);
                 if (!TextUtils.isEmpty(info.link)) {
                     int index = builder.toString().indexOf(info.title);
-                    builder.setSpan(new LinkSpan(mContext, info, -1), index, index + info.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new LinkSpan(mContext, info, Color.WHITE), index, index + info.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             SpannableStringBuilder builder1 = new SpannableStringBuilder();

@@ -109,7 +109,7 @@ public class MineIncomeFragment extends BaseMvpFragment<ShopView, MineIncomePres
         p.getShopList(incomeType);
     }
 
-    private void onRefresh(RefreshLayout refreshListener){//用接口回调的方法回调数据
+    private void onRefresh(RefreshLayout layout){//用接口回调的方法回调数据
         p.getShopList(incomeType);
     }
 

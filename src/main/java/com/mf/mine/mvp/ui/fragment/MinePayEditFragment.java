@@ -134,7 +134,7 @@ public class MinePayEditFragment extends BaseMvpFragment<PayEditView, PayEditPre
     }
 
 
-    private void onRefresh(RefreshLayout refreshListener) {//用接口回调的方法回调数据
+    private void onRefresh(RefreshLayout layout) {//用接口回调的方法回调数据
         p.loadPayEdit(payType);
     }
 
