@@ -98,7 +98,7 @@ public class Prepare {
                 "--extra-packages", String.join(":", packages) + ":" + OWN_PACKAGES));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
-        // The first commit holds these two nested R classes as files of their own.
+        // src/main/java holds these two nested R classes as files of their own (R$dimen.java, R$mipmap.java).
         dropClass(gen.resolve("com/google/android/material/R.java"), "dimen");
         dropClass(gen.resolve("com/mf/trend/R.java"), "mipmap");
         Path config = Files.createDirectories(target.resolve("generated-test-resources/com/android/tools"));

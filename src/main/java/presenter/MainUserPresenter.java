@@ -7,6 +7,7 @@ import mine.view.SignInTaskView;
 import bus.RxEventBus;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 import com.melverix.common.base.BasePresenter;
 import com.melverix.common.entity.LiveTokenDto;
@@ -120,13 +121,12 @@ public class MainUserPresenter extends BasePresenter<SignInTaskView> {
 
     // 签到卡
     public void loadSignNumber() {
-        AppApi api = this.userApi;
-        if (api == null)
+        if (userApi == null)
             return;
 
         // This uses mCompositeDisposable and RxUtil schedulers directly. The view is not touched,
         // so there is no view check.
-        this.mCompositeDisposable.add(api.getChatCardInfo().compose(RxUtil.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<SignNumBean>>() {
+        this.mCompositeDisposable.add(userApi.getChatCardInfo().compose(RxUtil.applySchedulers()).subscribeWith(new ResponseObserver<BaseResponse<SignNumBean>>() {
             @Override
             public void onSuccess(BaseResponse<SignNumBean> response) {
 
@@ -137,7 +137,7 @@ public class MainUserPresenter extends BasePresenter<SignInTaskView> {
                 try {
                     // If the conversion or the store throws, the error is swallowed and event 1101
                     // is not posted.
-                    MainUserPresenter.this.userProviderService.setSignNumBean(com.blankj.utilcode.util.GsonUtils.toJson(data));
+                    userProviderService.setSignNumBean(GsonUtils.toJson(data));
                     RxEventBus.getDefault().post(new CommonEvent(1101));
                 } catch (Exception e) {
                     // 解析失败时忽略，防止异常服务器数据导致崩溃

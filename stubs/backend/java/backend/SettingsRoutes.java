@@ -15,9 +15,9 @@ class SettingsRoutes {
 
     static void register(Backend b) {
         // account deletion: status 0 normal, 1 applied (takes effect in 7 days unless rolled back)
-        b.on("account/status", call -> destroy(b, call));
+        b.on("account/status", call -> deletion(b, call));
         b.on("behavior/destroy", call -> {
-            JsonObject s = destroy(b, call);
+            JsonObject s = deletion(b, call);
             int option = call.integer("option");
             if (option < 1 || option > 4) throw new Backend.Fail(1001, "请选择注销原因");
             if (s.get("status").getAsInt() == 1) throw new Backend.Fail(1002, "已提交注销申请，请勿重复提交");
@@ -28,7 +28,7 @@ class SettingsRoutes {
             return s;
         });
         b.on("behavior/destroy/account/rollback", call -> {
-            JsonObject s = destroy(b, call);
+            JsonObject s = deletion(b, call);
             if (s.get("status").getAsInt() != 1) throw new Backend.Fail(1003, "未申请注销账号");
             for (String k : new String[]{"option", "desc", "destroy_time"}) s.remove(k);
             s.addProperty("status", 0);
@@ -85,7 +85,7 @@ class SettingsRoutes {
         b.on("teen/close", call -> {
             JsonObject t = teen(b, call);
             if (t.get("open").getAsInt() == 0) throw new Backend.Fail(1002, "青少年模式未开启");
-            password(t, call);
+            checkPassword(t, call);
             t.addProperty("open", 0);
             return teenState(t);
         });
@@ -93,14 +93,14 @@ class SettingsRoutes {
             JsonObject t = teen(b, call);
             String password = call.str("password") == null ? "" : call.str("password");
             if (!password.matches("\\d{4}")) throw new Backend.Fail(1003, "请输入4位数字密码");
-            if (t.get("open").getAsInt() == 1) password(t, call);
+            if (t.get("open").getAsInt() == 1) checkPassword(t, call);
             t.addProperty("open", 1);
             t.addProperty("password", password);
             return teenState(t);
         });
 
         b.on("visitors/list", call -> {
-            JsonArray all = arr(b.map("visitors"), call.uid());
+            JsonArray all = userList(b.map("visitors"), call.uid());
             int page = call.integer("page");
             if (page < 1) throw new Backend.Fail(400, "参数错误: page");
             JsonArray list = new JsonArray();
@@ -112,7 +112,7 @@ class SettingsRoutes {
         });
 
         // contacts and fates newer than the timestamp (unix seconds), newest first
-        b.on("contacts", call -> since(arr(b.map("contacts"), call.uid()), call.str("timestamp")));
+        b.on("contacts", call -> since(userList(b.map("contacts"), call.uid()), call.str("timestamp")));
         b.on("fate/list", call -> {
             call.user();
             JsonObject fates = b.map("fates");
@@ -143,11 +143,11 @@ class SettingsRoutes {
         });
     }
 
-    static JsonArray arr(JsonObject perUser, String uid) {
+    static JsonArray userList(JsonObject perUser, String uid) {
         return perUser.has(uid) ? perUser.getAsJsonArray(uid) : new JsonArray();
     }
 
-    static JsonObject destroy(Backend b, Backend.Call call) {
+    static JsonObject deletion(Backend b, Backend.Call call) {
         JsonObject s = new JsonObject();
         s.addProperty("status", 0);
         return b.own("account_destroy", call, s);
@@ -165,7 +165,7 @@ class SettingsRoutes {
         return b.own("teen", call, t);
     }
 
-    static void password(JsonObject teen, Backend.Call call) {
+    static void checkPassword(JsonObject teen, Backend.Call call) {
         if (!teen.get("password").getAsString().equals(call.str("password"))) throw new Backend.Fail(1001, "密码错误");
     }
 

@@ -2,7 +2,6 @@ package com.melverix.common.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -28,7 +27,7 @@ public class RedEnvelopeDetailsAdapter extends BaseQuickAdapter<RedOpenDetails.R
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, RedOpenDetails.ReceiveUser item) {
-        GlideUtils.loadCircleImage(context, (ImageView) holder.getView(R.id.iv_red_user_icon), item.icon);
+        GlideUtils.loadCircleImage(context, holder.getView(R.id.iv_red_user_icon), item.icon);
         holder.setText(R.id.tv_red_user_name, item.nickname)
                 .setText(R.id.tv_red_user_time, item.created_at)
                 .setText(R.id.tv_red_user_coin, item.get_coin + "金币");

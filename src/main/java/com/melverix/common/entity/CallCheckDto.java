@@ -1,5 +1,5 @@
 package com.melverix.common.entity;
 
-/** Result of the check before a call; the tree reads no fields of it. */
+/** Result of the check before a call; no field of it is read. */
 public class CallCheckDto {
 }

@@ -1,5 +1,5 @@
 package com.melverix.common.entity;
 
-/** A chat tip word; the tree reads no fields of it. */
+/** A chat tip word; no field of it is read. */
 public class ChatTipWordBean {
 }

@@ -1,5 +1,5 @@
 package com.melverix.common.entity;
 
-/** One exchange record; the tree reads no fields of it. */
+/** One exchange record; no field of it is read. */
 public class ExchangeRecord {
 }

@@ -1,5 +1,5 @@
 package com.melverix.common.entity;
 
-/** The user's hidden state; the tree reads no fields of it. */
+/** The user's hidden state; no field of it is read. */
 public class HidenBean {
 }

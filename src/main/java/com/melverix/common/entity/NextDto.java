@@ -1,5 +1,5 @@
 package com.melverix.common.entity;
 
-/** Result of the next step; the tree reads no fields of it. */
+/** Result of the next step; no field of it is read. */
 public class NextDto {
 }

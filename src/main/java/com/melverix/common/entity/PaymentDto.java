@@ -1,5 +1,5 @@
 package com.melverix.common.entity;
 
-/** A payment channel; the tree reads no fields of it. */
+/** A payment channel; no field of it is read. */
 public class PaymentDto {
 }

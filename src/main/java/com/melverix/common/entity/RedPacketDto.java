@@ -1,5 +1,5 @@
 package com.melverix.common.entity;
 
-/** Result of opening a red packet; the tree reads no fields of it. */
+/** Result of opening a red packet; no field of it is read. */
 public class RedPacketDto {
 }

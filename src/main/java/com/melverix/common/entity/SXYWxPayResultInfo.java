@@ -1,5 +1,5 @@
 package com.melverix.common.entity;
 
-/** Result of a Shouxinyi WeChat pay order; the tree reads no fields of it. */
+/** Result of a Shouxinyi WeChat pay order; no field of it is read. */
 public class SXYWxPayResultInfo {
 }

@@ -123,15 +123,11 @@ public final class CommonUtil {
 
     /** Opens the real-person check screen. */
     public static void performReal(RealStatusInfoDto data) {
-        ARouter.getInstance().build(ROUTE_REAL_CHECK).withSerializable("data", asSerializable(data)).navigation();
+        ARouter.getInstance().build(ROUTE_REAL_CHECK).withSerializable("data", data).navigation();
     }
 
     /** Opens the real-name (ID card) check screen. */
     public static void performSelf(RealStatusInfoDto data) {
-        ARouter.getInstance().build(ROUTE_REAL_NAME).withSerializable("data", asSerializable(data)).navigation();
-    }
-
-    private static java.io.Serializable asSerializable(Object o) {
-        return o instanceof java.io.Serializable ? (java.io.Serializable) o : null;
+        ARouter.getInstance().build(ROUTE_REAL_NAME).withSerializable("data", data).navigation();
     }
 }

@@ -34,13 +34,8 @@ public final class GlideUtils {
         Glide.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(view);
     }
 
-    /** Round (circle-cropped) avatar. */
-    public static void loadRouteImage(Context context, ImageView view, String url) {
-        loadCircleImage(context, view, url);
-    }
-
     /** Round (circle-cropped) avatar with a placeholder/error image. */
-    public static void loadRouteImage(Context context, ImageView view, String url, int placeholder) {
+    public static void loadCircleImage(Context context, ImageView view, String url, int placeholder) {
         if (unusable(context, view)) return;
         Glide.with(context).load(url)
                 .apply(RequestOptions.circleCropTransform().placeholder(placeholder).error(placeholder))

@@ -1,6 +1,5 @@
 package com.mf.home.adapter;
 
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -24,7 +23,7 @@ public class HomeUserAdapter extends BaseQuickAdapter<HomeUserBean, BaseViewHold
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, HomeUserBean item) {
-        GlideUtils.loadCircleImage(getContext(), (ImageView) holder.getView(R.id.iv_home_user_icon), item.icon);
+        GlideUtils.loadCircleImage(getContext(), holder.getView(R.id.iv_home_user_icon), item.icon);
         holder.setText(R.id.tv_home_user_name, item.nickname);
         holder.setText(R.id.tv_home_user_desc, item.desc);
         holder.setGone(R.id.tv_home_user_online, item.is_online != 1);

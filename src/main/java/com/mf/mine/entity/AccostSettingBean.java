@@ -1,7 +1,7 @@
 package com.mf.mine.entity;
 
 /**
- * Quick-message settings of the user (user/quick); the tree passes it through only.
+ * Quick-message settings of the user (user/quick); it is only passed through.
  */
 public class AccostSettingBean {
 }

@@ -1,6 +1,5 @@
 package com.mf.trend.adapter;
 
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -23,7 +22,7 @@ public class TrendNoticeAdapter extends BaseQuickAdapter<NoticeBean, BaseViewHol
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, NoticeBean item) {
-        GlideUtils.loadCircleImage(getContext(), (ImageView) holder.getView(R.id.iv_icon), item.icon);
+        GlideUtils.loadCircleImage(getContext(), holder.getView(R.id.iv_icon), item.icon);
         holder.setText(R.id.tv_notice_name, item.nickname);
         holder.setText(R.id.tv_notice_content, item.content);
         holder.setText(R.id.tv_notice_time, item.created_at);

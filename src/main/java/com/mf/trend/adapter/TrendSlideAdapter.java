@@ -64,7 +64,7 @@ public class TrendSlideAdapter extends BaseQuickAdapter<CircleBean, BaseViewHold
             if (listener != null) listener.onClose();
         });
 
-        GlideUtils.loadCircleImage(context, (ImageView) holder.getView(R.id.iv_trend_avatar), item.icon);
+        GlideUtils.loadCircleImage(context, holder.getView(R.id.iv_trend_avatar), item.icon);
         holder.setText(R.id.tv_trend_name, item.nickname);
         holder.setText(R.id.tv_trend_content, item.content);
         holder.setText(R.id.tv_trend_follow, item.is_follow == 1 ? "已关注" : "关注");

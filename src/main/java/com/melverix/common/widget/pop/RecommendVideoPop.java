@@ -45,16 +45,14 @@ public class RecommendVideoPop extends BaseCenterPop {
 
         compositeDisposable = new CompositeDisposable();
 
-        String from_user_id = rcVideoBean.from_user_id;
-
         String to_user_id = rcVideoBean.to_user_id;
 
-        ImageView del = (ImageView) findViewById(R.id.del);
-        ImageView icon = (ImageView) findViewById(R.id.icon);
-        TextView tvName = (TextView) findViewById(R.id.tvName);
-        TextView tvContent = (TextView) findViewById(R.id.tvContent);
-        TextView tvMask = (TextView) findViewById(R.id.tvMask);
-        TextView tvAnswer = (TextView) findViewById(R.id.tvAnswer);
+        ImageView del = findViewById(R.id.del);
+        ImageView icon = findViewById(R.id.icon);
+        TextView tvName = findViewById(R.id.tvName);
+        TextView tvContent = findViewById(R.id.tvContent);
+        TextView tvMask = findViewById(R.id.tvMask);
+        TextView tvAnswer = findViewById(R.id.tvAnswer);
         View freeMask = findViewById(R.id.freeMask);
         View freeAnswer = findViewById(R.id.freeAnswer);
 
@@ -67,7 +65,7 @@ public class RecommendVideoPop extends BaseCenterPop {
         }
 
         if (!StringUtils.isEmpty(rcVideoBean.icon)){
-            GlideUtils.loadRouteImage(getContext(), icon, rcVideoBean.icon);
+            GlideUtils.loadCircleImage(getContext(), icon, rcVideoBean.icon);
         }
 
         tvMask.setOnClickListener(view -> startVideoByMask(activity, to_user_id, view));

@@ -71,16 +71,16 @@ public class RedEnvelopeDetailsPopWindow extends BaseBottomPop implements View.O
     }
 
     public final void initViews() {
-        iconView = (ImageView) findViewById(R.id.icon);
-        formNameView = (TextView) findViewById(R.id.form_name);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        goldView = (TextView) findViewById(R.id.tv_gold);
-        goldUnitView = (TextView) findViewById(R.id.gold_unit);
-        myGoldView = (TextView) findViewById(R.id.my_gold);
+        iconView = findViewById(R.id.icon);
+        formNameView = findViewById(R.id.form_name);
+        titleView = findViewById(R.id.tv_title);
+        goldView = findViewById(R.id.tv_gold);
+        goldUnitView = findViewById(R.id.gold_unit);
+        myGoldView = findViewById(R.id.my_gold);
         findViewById(R.id.ic_close).setOnClickListener(this);
         findViewById(R.id.my_gold).setOnClickListener(this);
-        receivedView = (TextView) findViewById(R.id.tv_received);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
+        receivedView = findViewById(R.id.tv_received);
+        recyclerView = findViewById(R.id.recycleview);
 
         // The cast requires the RecyclerView's parent to be a ConstraintLayout, otherwise it
         // throws ClassCastException.
@@ -123,8 +123,7 @@ public class RedEnvelopeDetailsPopWindow extends BaseBottomPop implements View.O
 
                     @Override
                     public void onSuccess(BaseResponse<RedOpenDetails> response) {
-                       RedOpenDetails details = response.getData();
-                       bindDetails(details);
+                       bindDetails(response.getData());
                     }
 
                 }));

@@ -59,7 +59,7 @@ public class RedEnvelopeReceivePopWindow extends BaseCenterPop implements View.O
     /**
      * listener is called without a null check in the response handlers, so it must be non-null.
      */
-    public RedEnvelopeReceivePopWindow(Context activity, RedEnvelopeReceivePopWindow.OpenResultListener listener) {
+    public RedEnvelopeReceivePopWindow(Context activity, OpenResultListener listener) {
         super(activity);
         this.context = activity;
 
@@ -74,11 +74,11 @@ public class RedEnvelopeReceivePopWindow extends BaseCenterPop implements View.O
     }
 
     public final void initViews() {
-        iconView = (ImageView) findViewById(R.id.icon);
-        formNameView = (TextView) findViewById(R.id.form_name);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        openButton = (ImageView) findViewById(R.id.iv_open);
-        detailButton = (TextView) findViewById(R.id.receive_detail);
+        iconView = findViewById(R.id.icon);
+        formNameView = findViewById(R.id.form_name);
+        titleView = findViewById(R.id.tv_title);
+        openButton = findViewById(R.id.iv_open);
+        detailButton = findViewById(R.id.receive_detail);
         openButton.setOnClickListener(this);
         detailButton.setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(v -> onCloseClick(v));
@@ -232,8 +232,7 @@ public class RedEnvelopeReceivePopWindow extends BaseCenterPop implements View.O
                     }
 
                     private void onOpenSuccess() {
-                        // Qualified so the call reaches the popup, not the anonymous observer.
-                        RedEnvelopeReceivePopWindow.this.dismiss();
+                        dismiss();
                         listener.onResult(1);//回调红包领取成功
                         // This is separate from cachedDetailsPopup, so up to two details popups
                         // can exist. Each is created lazily and reused.

@@ -1,5 +1,5 @@
 package com.netease.nim.uikit.bean;
 
-/** Result of an accost (greeting) request; the tree reads no fields of it. */
+/** Result of an accost (greeting) request; no field of it is read. */
 public class AccostDto {
 }

@@ -216,7 +216,7 @@ public class VipActivity extends BaseMvpActivity<VipView, VipPresenter> implemen
         selectedId = getIntent().getIntExtra("extra_id",0);
         ImmersionBar.with(this).barColor(R.color.transparent).statusBarDarkFont(false).init();
         binding.ivBack.setOnClickListener(this::onBackClick);
-        GlideUtils.loadRouteImage(this, binding.ivAvatar, userProvider.getUserInfo().getIcon(), userProvider.getUserInfo().isBoy() ? R.mipmap.icon_default_boy : R.mipmap.icon_default_girl);
+        GlideUtils.loadCircleImage(this, binding.ivAvatar, userProvider.getUserInfo().getIcon(), userProvider.getUserInfo().isBoy() ? R.mipmap.icon_default_boy : R.mipmap.icon_default_girl);
         binding.tvNickname.setText(userProvider.getUserInfo().getNickname());
         binding.layoutTitle.setPadding(0, ImmersionBar.getStatusBarHeight(mActivity), 0, 0);
         ConfigInfo configInfo = userProvider.getConfigInfo();
