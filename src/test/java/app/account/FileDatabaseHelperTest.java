@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E5: the cache database (cache dir or the usual place, onCreate on each open) and ViewCleaner. */
+/** The cache database (cache dir or the usual place, onCreate on each open) and ViewCleaner. */
 @RunWith(RobolectricTestRunner.class)
 public class FileDatabaseHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();

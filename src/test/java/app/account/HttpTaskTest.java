@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** E1: HttpTask/HttpStringTask against a loopback HTTP(S) server. */
+/** HttpTask/HttpStringTask against a loopback HTTP(S) server. */
 public class HttpTaskTest {
     private static final byte[] BODY = "你好 body".getBytes(StandardCharsets.UTF_8);
     private HttpServer server;
@@ -42,10 +42,10 @@ public class HttpTaskTest {
 
     private static <S extends HttpServer> S serve(S s) {
         s.createContext("/", ex -> {
-            int code = ex.getRequestURI().getPath().equals("/ok") ? 200 : 404;
+            int code = ex.getRequestURI().getPath().equals("/ok") ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_NOT_FOUND;
             ex.getResponseHeaders().add("Content-Type", "text/plain; charset=utf-8");
-            ex.sendResponseHeaders(code, code == 200 ? BODY.length : -1);
-            if (code == 200) ex.getResponseBody().write(BODY);
+            ex.sendResponseHeaders(code, code == HttpURLConnection.HTTP_OK ? BODY.length : -1);
+            if (code == HttpURLConnection.HTTP_OK) ex.getResponseBody().write(BODY);
             ex.close();
         });
         s.start();
@@ -96,7 +96,7 @@ public class HttpTaskTest {
         textTask("no-such-charset").execute(open(server, "http", "/ok"));
         // A body cut off partway is a failure, not a short success.
         server.createContext("/cut", ex -> {
-            ex.sendResponseHeaders(200, 0);
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, 0);
             ex.getResponseBody().write(BODY);
             ex.getResponseBody().flush();
             throw new java.io.IOException("connection lost");

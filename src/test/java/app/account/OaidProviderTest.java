@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** E3: OAID from a bound ID service (ServiceIdProvider) and from vendor content providers (ProviderAccess). */
+/** OAID from a bound ID service (ServiceIdProvider) and from vendor content providers (ProviderAccess). */
 @RunWith(RobolectricTestRunner.class)
 public class OaidProviderTest {
     private static final String PKG = "com.mdid.msa", SERVICE = "com.mdid.msa.service.MsaIdService";

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E4: the consent text with its operator and clause links, its layout, and the click notification. */
+/** The consent text with its operator and clause links, its layout, and the click notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTextBuilderTest {
     private static final String OP = AuthConfig.operatorPrivacyName;
@@ -43,7 +43,7 @@ public class PrivacyTextBuilderTest {
 
     @Before
     public void listen() {
-        privacyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        privacyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         AuthConfig.onClickPrivacyListener = (type, title, extra) -> calls.add("status " + type + " " + title + " " + extra);
         AuthConfig.authPageActionListener = (type, code, message) -> calls.add("action " + type + " " + code + " " + message);
         AuthConfig.pricacyOnClickListener = (url, title) -> calls.add("click " + url + " " + title);
@@ -101,7 +101,7 @@ public class PrivacyTextBuilderTest {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) privacyView.getLayoutParams();
         assertEquals(RelativeLayout.TRUE, lp.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
         assertEquals(RelativeLayout.TRUE, lp.getRule(RelativeLayout.CENTER_HORIZONTAL));
-        assertEquals(Arrays.asList(dp(40), 0, dp(60), dp(20), -2), Arrays.asList(lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin, lp.width));
+        assertEquals(Arrays.asList(dp(40), 0, dp(60), dp(20), ViewGroup.LayoutParams.WRAP_CONTENT), Arrays.asList(lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin, lp.width));
 
         spans().get(1).onClick(text);
         spans().get(2).onClick(text);

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
-/** E2: ROM name and version from the properties getprop reports (src/test/getprop reads GETPROP_DIR) and Build. */
+/** ROM name and version from the properties getprop reports (src/test/getprop reads GETPROP_DIR) and Build. */
 @RunWith(RobolectricTestRunner.class)
 public class RomUtilsTest {
     private final File props = new File(System.getenv("GETPROP_DIR"));

@@ -37,7 +37,7 @@ import bus.RxEventBus;
 import im.ImManager;
 import login.UserInfoManager;
 
-/** A8 main screen data and A7 logout, on the main screen a stored login opens. */
+/** Main screen data and logout, on the main screen a stored login opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Backend backend;
@@ -121,9 +121,8 @@ public class MainActivityTest {
         assertTrue(UserInfoManager.getInstance().isLogin());
 
         logout(main, com.melverix.common.R.id.tv_pop_custom_sure);
-        Intent[] next = new Intent[1];
-        TestBackend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = TestBackend.awaitStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(UserInfoManager.getInstance().isLogin());
         assertNull(backend.userByToken(token));
         assertNull(NIMClient.getLoginInfo());

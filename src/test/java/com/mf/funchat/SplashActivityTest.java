@@ -32,7 +32,7 @@ import constant.UrlConstants;
 import login.UserInfoManager;
 import com.melverix.common.iservice.UserProviderService;
 
-/** A1 start and A2 one-key login, from the launcher screen against the backend. */
+/** Start and one-key login, from the launcher screen against the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private Backend backend;
@@ -45,10 +45,9 @@ public class SplashActivityTest {
     /** Starts the launcher and returns the next screen it (or the login chain) opened. */
     static Intent launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        TestBackend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent next = TestBackend.awaitStarted();
         assertTrue(splash.isFinishing());
-        return next[0];
+        return next;
     }
 
     @Test
@@ -121,9 +120,8 @@ public class SplashActivityTest {
         last.setAccessible(true);
         last.setLong(null, -10_000);
         splash.p.openOneKeyLogin(splash);
-        Intent[] next = new Intent[1];
-        TestBackend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(ImproveInfoActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = TestBackend.awaitStarted();
+        assertEquals(ImproveInfoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserInfoManager.getInstance().isLogin());
     }
 }

@@ -31,7 +31,7 @@ import backend.Backend;
 import bus.RxEventBus;
 import login.UserInfoManager;
 
-/** C1: the home screen in MainActivity against the backend. */
+/** The home screen in MainActivity against the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     static final String CONFIG = "{\"sys\":{\"is_verified\":1,\"web_view_to_invite\":\"http://invite.test/\"},"

@@ -25,7 +25,7 @@ import java.util.List;
 
 import bus.RxEventBus;
 
-/** The rules C1 rests on: tabs from the per-user cache or the server config, badges, and the gift queue. */
+/** The rules the home screen rests on: tabs from the per-user cache or the server config, badges, and the gift queue. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest extends HomeFragmentHost {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import login.UserInfoManager;
 
-/** C2 chat broadcast popup and C3 home top tab views. */
+/** The chat broadcast popup and the home top tab views. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWidgetsTest extends HomeFragmentHost {
 

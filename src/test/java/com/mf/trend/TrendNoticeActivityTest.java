@@ -37,7 +37,7 @@ import backend.Backend;
 import bus.RxEventBus;
 import login.UserInfoManager;
 
-/** C4: trend notices paged, opening the commented blog, replying, and the deleted-blog mark. */
+/** Trend notices paged, opening the commented blog, replying, and the deleted-blog mark. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendNoticeActivityTest {
     Backend backend;

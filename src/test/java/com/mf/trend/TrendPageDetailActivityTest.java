@@ -29,7 +29,7 @@ import backend.Backend;
 import bus.RxEventBus;
 import login.UserInfoManager;
 
-/** C5: the blog pager loads pages, plays the selected video, plays gifts and follows events. */
+/** The blog pager loads pages, plays the selected video, plays gifts and follows events. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendPageDetailActivityTest {
     Backend backend;

@@ -37,7 +37,7 @@ import bus.RxEventBus;
 import io.reactivex.disposables.CompositeDisposable;
 import login.UserInfoManager;
 
-/** C6: a video row follows (busy guard, event 10030), praises once, calls by type, and a view-only row. */
+/** A video row follows (busy guard, event 10030), praises once, calls by type, and a view-only row. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSlideAdapterTest {
     Backend backend;

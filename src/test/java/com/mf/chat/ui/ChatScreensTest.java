@@ -24,7 +24,7 @@ import java.util.List;
 
 import login.UserInfoManager;
 
-/** Screens of the chat presenters (D13) against the backend stand-in. */
+/** Screens of the chat presenters against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
 

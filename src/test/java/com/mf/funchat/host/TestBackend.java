@@ -23,8 +23,6 @@ import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
-
 import backend.Backend;
 import constant.UrlConstants;
 import login.UserInfoManager;

@@ -31,7 +31,7 @@ import java.util.List;
 import backend.Backend;
 import login.UserInfoManager;
 
-/** C7 red packet opening, C8 red packet records, C9 the recommended video call popup. */
+/** Red packet opening and records, and the recommended video call popup. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
     Backend backend;

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E6: the WebSocket link probe against a loopback secure WebSocket server, reported by the scheduled task. */
+/** The WebSocket link probe against a loopback secure WebSocket server, reported by the scheduled task. */
 @RunWith(RobolectricTestRunner.class)
 public class WebSocketScheduledTaskTest {
     private static final HeldCertificate CERT = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import login.UserInfoManager;
 
-/** A5 profile completion after a first one-key login, A6 account binding (AccountPresenter). */
+/** Profile completion after a first one-key login, and account binding (AccountPresenter). */
 @RunWith(RobolectricTestRunner.class)
 public class ImproveInfoActivityTest {
     private Backend backend;

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A3: WeChat login without WeChat installed. */
+/** WeChat login without WeChat installed. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import login.UserInfoManager;
 
-/** A4: phone login, from sending the code to the main screen; a wrong code. */
+/** Phone login, from sending the code to the main screen; a wrong code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPhoneActivityTest {
     private Backend backend;

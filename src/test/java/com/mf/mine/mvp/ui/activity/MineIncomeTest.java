@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B11: the income exchange, opened by its link, checks each item against the server's points. */
+/** The income exchange, opened by its link, checks each item against the server's points. */
 @RunWith(RobolectricTestRunner.class)
 public class MineIncomeTest {
 

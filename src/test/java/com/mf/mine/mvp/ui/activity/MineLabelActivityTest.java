@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** B2 (my labels against the backend) and B3 (another user's labels). */
+/** My labels against the backend, and another user's labels. */
 @RunWith(RobolectricTestRunner.class)
 public class MineLabelActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B12 (the noble screen) and B7 (the chat and call cards screen). */
+/** The noble screen and the chat and call cards screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NobleAndSignNumTest {
 

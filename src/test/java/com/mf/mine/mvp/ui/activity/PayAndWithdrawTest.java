@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B4 (withdraw accounts), B5 (bind an account), B6 (withdraw) against the backend. */
+/** Withdraw accounts, binding an account and withdrawing, against the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PayAndWithdrawTest {
 

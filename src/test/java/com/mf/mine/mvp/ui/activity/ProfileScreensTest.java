@@ -76,7 +76,7 @@ public class ProfileScreensTest {
         a.findViewById(R.id.tv_certify_query).performClick();
         TestBackend.await(() -> "尚未完成认证".equals(text(a, R.id.tv_certify_result)));
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, page.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, page.getResponseCode());
         a.findViewById(R.id.tv_certify_query).performClick();
         TestBackend.await(() -> "认证成功".equals(text(a, R.id.tv_certify_result)));
         assertEquals(1, user.get("is_self").getAsInt());

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 
 import backend.Backend;
 
-/** Screens of the settings presenters (D8-D12) against the backend stand-in. */
+/** Screens of the settings presenters against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     private Backend backend;

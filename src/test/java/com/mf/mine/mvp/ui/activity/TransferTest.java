@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import bus.RxEventBus;
 
-/** B8 (transfer to a contact), B9 (add or edit a contact), B10 (edit the contacts) against the backend. */
+/** Transfer to a contact, adding or editing a contact and editing the contacts, against the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import bus.RxEventBus;
 
-/** B1: the VIP screen against the backend. */
+/** The VIP screen against the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest {
 
