@@ -13,7 +13,7 @@ public interface AccostSettingView extends MvpView {
 
     void showAccostSettings(List<AccostSettingListBean> list);
 
-    void onAccostDeleted(int status);
+    void onAccostDeleted(int id);
 
     void hideAccostLoading();
 

@@ -9,10 +9,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.melverix.common.iservice.UserProviderService
 import com.melverix.common.utils.ARouterUtils
 import com.melverix.common.utils.ClickUtil
-import com.melverix.common.utils.KeyboardUtil
 import com.melverix.common.widget.pop.BaseCenterPop
 import com.mf.home.R
 import io.reactivex.disposables.CompositeDisposable
+import keyboard.KeyboardHelper
 
 /**
  * Picks a count of 1, 3, 5 or 10 and passes it with the trimmed input to listener. With a null
@@ -137,7 +137,7 @@ class ChatBroadcastPop(mContext: Context,private var listener:SendListener? ): B
     }
     override fun dismiss() {
         // Hides the soft keyboard before super.dismiss(), so both the delete and send paths drop it.
-        KeyboardUtil.hideSoftInput(context,inputEt);
+        KeyboardHelper.hideKeyboard(inputEt)
         super.dismiss()
     }
 
